@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class AtomicStateHolder {
+   public final AtomicReference valueRef = new AtomicReference((Object)null);
+   public final DownloadRepository callbacks = new DownloadRepository();
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+public final class Callback extends ComposableLambdaBase implements Function1 {
+    public final int kind;
+    public final OffsetListener owner;
+
+    public Callback(OffsetListener owner, int kind) {
+        super(1);
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object c) {
+        int kind = this.kind;
+        OffsetListener owner = this.owner;
+        switch (kind) {
+            case 0:
+                EffectScope scope = (EffectScope) c;
+                return new DispatchTask(4, owner);
+            default:
+                long offset = ((Offset) c).packedValue;
+                owner.onOffset();
+                return UnitResult.INSTANCE;
+        }
+    }
+}

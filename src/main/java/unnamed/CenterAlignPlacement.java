@@ -1,0 +1,35 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+public final class CenterAlignPlacement extends q81 implements Function1 {
+    public final long size;
+    public final int width;
+    public final int height;
+    public final bk1 scope;
+    public final q22 placeable;
+
+    public CenterAlignPlacement(yo2 owner, long size, int width, int height, bk1 scope, q22 placeable) {
+        super(1);
+        this.size = size;
+        this.width = width;
+        this.height = height;
+        this.scope = scope;
+        this.placeable = placeable;
+    }
+
+    public final Object invoke(Object obj) {
+        p22 placementScope = (p22) obj;
+        long space = cg3.c(this.width, this.height);
+        y81 layoutDirection = this.scope.getLayoutDirection();
+        long size = this.size;
+        float halfWidth = (((int) (space >> 32)) - ((int) (size >> 32))) / 2.0f;
+        float halfHeight = (((int) (space & 4294967295L)) - ((int) (size & 4294967295L))) / 2.0f;
+        float horizontalBias = layoutDirection == y81.Ltr ? -1.0f : -1.0f * -1.0f;
+        float y = (1.0f + -1.0f) * halfHeight;
+        int x = Math.round((horizontalBias + 1.0f) * halfWidth);
+        long round = (((long) x) << 32) | (((long) Math.round(y)) & 4294967295L);
+        p22.j(placementScope, this.placeable, round);
+        return c83.a;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Combiner {
+    long combine(long leftKey, long rightKey);
+}

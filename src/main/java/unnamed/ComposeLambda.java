@@ -1,0 +1,445 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.foundation.layout.HorizontalAlignElement;
+
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+public final class ComposeLambda extends q81 implements Function2 {
+    public final int tag;
+    public final Object capture1;
+    public final Object capture2;
+
+    public ComposeLambda(int tag, Object capture1, Object capture2) {
+        super(2);
+        this.tag = tag;
+        this.capture1 = capture1;
+        this.capture2 = capture2;
+    }
+
+    public ComposeLambda(int tag, Object value, Function2 function) {
+        super(2);
+        this.tag = tag;
+        this.capture2 = value;
+        this.capture1 = function;
+    }
+
+    public ComposeLambda(h7 owner, Function2 content, int tag) {
+        super(2);
+        this.tag = 2;
+        this.capture2 = owner;
+        this.capture1 = content;
+    }
+
+    public ComposeLambda(int ignoredTag, int tag, Object capture1, Object capture2) {
+        super(2);
+        this.tag = tag;
+        this.capture1 = capture1;
+        this.capture2 = capture2;
+    }
+
+    public ComposeLambda(z10 parent, oy2 content) {
+        super(2);
+        this.tag = 11;
+        this.capture1 = parent;
+        this.capture2 = content;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        int tag = this.tag;
+        ng2 scope = ng2.a;
+        se empty = bz.a;
+        ap1 baseModifier = ap1.a;
+        boolean present = true;
+        c83 unit = c83.a;
+        Object capture2 = this.capture2;
+        Object capture1 = this.capture1;
+        // tag selects the lambda body
+        switch (tag) {
+            case 0: {
+                jz composer = (jz) p1;
+                if ((((Number) p2).intValue() & 3) == 2 && composer.F()) {
+                    composer.W();
+                } else {
+                    dp1 modifier = androidx.compose.foundation.layout.b.e(baseModifier, y4.c);
+                    el alignment = (Function2) capture1 == null ? z4.t : z4.u;
+                    dp1 aligned = modifier.g(new HorizontalAlignElement(alignment));
+                    Function2 content = (Function2) capture2;
+                    zj1 policy = rm.e(z4.i, false);
+                    int hash = h61.u(composer);
+                    w12 locals = composer.l();
+                    dp1 materialized = pj1.S(composer, aligned);
+                    yy.b.getClass();
+                    c00 factory = xy.b;
+                    composer.f0();
+                    if (composer.S) {
+                        composer.k(factory);
+                    } else {
+                        composer.p0();
+                    }
+                    gt1.r(composer, policy, xy.e);
+                    gt1.r(composer, locals, xy.d);
+                    fc setHash = xy.f;
+                    if (composer.S || !l3.h(composer.Q(), hash)) {
+                        wc.p(hash, composer, hash, setHash);
+                    }
+                    gt1.r(composer, materialized, xy.c);
+                    content.invoke(composer, 0);
+                    composer.q(true);
+                }
+                return unit;
+            }
+            case 1: {
+                float firstValue = ((Number) p1).floatValue();
+                float secondValue = ((Number) p2).floatValue();
+                y5 target = ((v5) capture1).a;
+                target.i.h(firstValue);
+                target.j.h(secondValue);
+                ((tc2) capture2).h = firstValue;
+                return unit;
+            }
+            case 2: {
+                jz composer = (jz) p1;
+                ((Number) p2).intValue();
+                f8.a((h7) capture2, (Function2) capture1, composer, gt1.s(1));
+                return unit;
+            }
+            case 3: {
+                int intValue = ((Number) p1).intValue();
+                ql2 info = (ql2) p2;
+                j8 target = (j8) capture2;
+                if (!((rl2) capture1).b.b(info.g)) {
+                    target.m(intValue, info);
+                    target.o.q(unit);
+                }
+                return unit;
+            }
+            case 4: {
+                jz composer = (jz) p1;
+                int intValue = ((Number) p2).intValue();
+                b62 target = (b62) capture1;
+                if (composer.T(intValue & 1, (intValue & 3) != 2)) {
+                    Object semanticsBlock = composer.Q();
+                    if (semanticsBlock == empty) {
+                        semanticsBlock = w6.r;
+                        composer.m0(semanticsBlock);
+                    }
+                    dp1 modifier = nl2.a(baseModifier, false, (Function1) semanticsBlock);
+                    boolean changed = composer.h(target);
+                    Object positionBlock = composer.Q();
+                    if (changed || positionBlock == empty) {
+                        positionBlock = new pa(target, 1);
+                        composer.m0(positionBlock);
+                    }
+                    dp1 placed = ex1.g(androidx.compose.ui.layout.a.e(modifier, (Function1) positionBlock),
+                            target.getCanCalculatePosition() ? 1.0F : 0.0F);
+                    Function2 content = (Function2) ((wr1) capture2).getValue();
+                    Object policyValue = composer.Q();
+                    if (policyValue == empty) {
+                        policyValue = z8.c;
+                        composer.m0(policyValue);
+                    }
+                    zj1 policy = (zj1) policyValue;
+                    int hashCode = Long.hashCode(composer.T);
+                    w12 locals = composer.l();
+                    dp1 materialized = pj1.S(composer, placed);
+                    yy.b.getClass();
+                    c00 factory = xy.b;
+                    composer.f0();
+                    if (composer.S) {
+                        composer.k(factory);
+                    } else {
+                        composer.p0();
+                    }
+                    gt1.r(composer, policy, xy.e);
+                    gt1.r(composer, locals, xy.d);
+                    fc setHash = xy.f;
+                    if (composer.S || !l3.h(composer.Q(), hashCode)) {
+                        wc.p(hashCode, composer, hashCode, setHash);
+                    }
+                    gt1.r(composer, materialized, xy.c);
+                    content.invoke(composer, 0);
+                    composer.q(true);
+                } else {
+                    composer.W();
+                }
+                return unit;
+            }
+            case 5: {
+                jz composer = (jz) p1;
+                if ((((Number) p2).intValue() & 3) == 2 && composer.F()) {
+                    composer.W();
+                } else {
+                    ((zx) capture1).invoke((dn) capture2, composer, Integer.valueOf(0));
+                }
+                return unit;
+            }
+            case 6: {
+                tu2 measureScope = (tu2) p1;
+                long constraints = ((c10) p2).a;
+                dn bounds = new dn(measureScope, constraints);
+                ComposeLambda content = new ComposeLambda(5, (zx) capture2, bounds);
+                List measurables = measureScope.p(unit, new zx(content, true, -1945019079));
+                return ((zj1) capture1).g(measureScope, measurables, constraints);
+            }
+            case 7: {
+                jz composer = (jz) p1;
+                if ((((Number) p2).intValue() & 3) == 2 && composer.F()) {
+                    composer.W();
+                } else {
+                    dp1 modifier = androidx.compose.foundation.layout.b.e(androidx.compose.foundation.layout.c.a(baseModifier, so.c,
+                            so.d), (wz1) capture1);
+                    lu1 arrangement = ex1.d;
+                    fl alignment = z4.s;
+                    Function3 content = (Function3) capture2;
+                    mg2 policy = lg2.a(arrangement, alignment, composer, 54);
+                    int hash = h61.u(composer);
+                    w12 locals = composer.l();
+                    dp1 materialized = pj1.S(composer, modifier);
+                    yy.b.getClass();
+                    c00 factory = xy.b;
+                    composer.f0();
+                    if (composer.S) {
+                        composer.k(factory);
+                    } else {
+                        composer.p0();
+                    }
+                    gt1.r(composer, policy, xy.e);
+                    gt1.r(composer, locals, xy.d);
+                    fc setHash = xy.f;
+                    if (composer.S || !l3.h(composer.Q(), hash)) {
+                        wc.p(hash, composer, hash, setHash);
+                    }
+                    gt1.r(composer, materialized, xy.c);
+                    content.invoke(scope, composer, 6);
+                    composer.q(true);
+                }
+                return unit;
+            }
+            case 8: {
+                jz composer = (jz) p1;
+                ((Number) p2).intValue();
+                pj1.e((dp1) capture1, (Function1) capture2, composer, gt1.s(1));
+                return unit;
+            }
+            case 9: {
+                jz composer = (jz) p1;
+                ((Number) p2).intValue();
+                ((c20) capture1).a((z10) capture2, composer, gt1.s(1));
+                return unit;
+            }
+            case 10: {
+                jz composer = (jz) p1;
+                ((Number) p2).intValue();
+                j20.a((z10) capture1, (zx) capture2, composer, gt1.s(385));
+                return unit;
+            }
+            case 11: {
+                jz composer = (jz) p1;
+                if ((((Number) p2).intValue() & 3) == 2 && composer.F()) {
+                    composer.W();
+                } else {
+                    z10 parent = (z10) capture1;
+                    j20.a(parent, a70.H(1156688164, new i20(0, (oy2) capture2, parent), composer), composer, 384);
+                }
+                return unit;
+            }
+            case 12: {
+                r52 pointerScope = (r52) p1;
+                long position = ((zv1) p2).a;
+                gp1.c((ga3) capture1, pointerScope);
+                gm2 channel = ((ag0) capture2).B;
+                if (channel != null) {
+                    channel.q(new kf0(position));
+                }
+                return unit;
+            }
+            case 13: {
+                jz composer = (jz) p1;
+                int intValue = ((Number) p2).intValue();
+                if (composer.T(intValue & 1, (intValue & 3) != 2)) {
+                    Boolean value = (Boolean) ((t91) capture2).f.getValue();
+                    boolean booleanValue = value;
+                    Function2 content = (Function2) capture1;
+                    composer.e0(value);
+                    boolean changed = composer.g(booleanValue);
+                    if (booleanValue) {
+                        content.invoke(composer, 0);
+                    } else {
+                        composer.n(changed);
+                    }
+                    composer.v();
+                } else {
+                    composer.W();
+                }
+                return unit;
+            }
+            case 14: {
+                jz composer = (jz) p1;
+                int intValue = ((Number) p2).intValue();
+                oa1 factory = (oa1) capture1;
+                na1 info = (na1) capture2;
+                Object key = info.a;
+                if ((intValue & 3) == 2 && composer.F()) {
+                    composer.W();
+                } else {
+                    hb1 items = (hb1) factory.b.invoke();
+                    int index = info.c;
+                    if (index >= items.c() || !items.d(index).equals(key)) {
+                        index = items.d.f(key);
+                        if (index != -1) {
+                            info.c = index;
+                        }
+                    }
+                    if (index == -1) {
+                        present = false;
+                    }
+                    composer.e0(present);
+                    boolean changed = composer.g(present);
+                    composer.b0(-869707859);
+                    if (present) {
+                        composer.b0(-2120167269);
+                        k93.l(items, factory.a, index, key, composer, 0);
+                        composer.q(false);
+                    } else {
+                        composer.n(changed);
+                    }
+                    composer.q(false);
+                    composer.v();
+                    boolean infoChanged = composer.h(info);
+                    Object effect = composer.Q();
+                    if (infoChanged || effect == empty) {
+                        effect = new e5(22, info);
+                        composer.m0(effect);
+                    }
+                    d81.d(key, (Function1) effect, composer);
+                }
+                return unit;
+            }
+            case 15: {
+                tu2 measureScope = (tu2) p1;
+                long constraints = ((c10) p2).a;
+                ra1 itemScope = new ra1((oa1) capture2, measureScope);
+                return (ak1) ((Function2) capture1).invoke(itemScope, new c10(constraints));
+            }
+            case 16: {
+                jz composer = (jz) p1;
+                int intValue = ((Number) p2).intValue();
+                wb1 holder = (wb1) capture1;
+                if ((intValue & 3) == 2 && composer.F()) {
+                    composer.W();
+                } else {
+                    composer.b0(1967008021);
+                    Object[] inputs = new Object[0];
+                    Object initValue = composer.Q();
+                    if (initValue == empty) {
+                        initValue = new o3(17);
+                        composer.m0(initValue);
+                    }
+                    Function0 init = (Function0) initValue;
+                    hh2 saveable = (hh2) bv1.v(Arrays.copyOf(inputs, 0), hh2.l, init, composer, 3456, 0);
+                    saveable.j = (jh2) composer.j(lh2.a);
+                    composer.q(false);
+                    holder.i.setValue(saveable);
+                    ((zx) capture2).invoke(holder, composer, Integer.valueOf(0));
+                }
+                return unit;
+            }
+            case 17: {
+                jz composer = (jz) p1;
+                if ((((Number) p2).intValue() & 3) == 2 && composer.F()) {
+                    composer.W();
+                } else {
+                    rz2.a(((o73) capture1).j, (zx) capture2, composer, 0);
+                }
+                return unit;
+            }
+            case 18: {
+                jz composer = (jz) p1;
+                if ((((Number) p2).intValue() & 3) == 2 && composer.F()) {
+                    composer.W();
+                } else {
+                    FillElement fill = androidx.compose.foundation.layout.c.a;
+                    id3 insets = (id3) capture1;
+                    l92 ignored = qe3.a;
+                    dp1 modifier = nl2.a(androidx.compose.foundation.layout.c.a(pj1.E(fill, new tc(6, insets)), Float.NaN,
+                            80.0F), false, r22.s);
+                    te spacing = new te(8.0F);
+                    fl alignment = z4.s;
+                    zx content = (zx) capture2;
+                    mg2 policy = lg2.a(spacing, alignment, composer, 54);
+                    int hash = h61.u(composer);
+                    w12 locals = composer.l();
+                    dp1 materialized = pj1.S(composer, modifier);
+                    yy.b.getClass();
+                    c00 factory = xy.b;
+                    composer.f0();
+                    if (composer.S) {
+                        composer.k(factory);
+                    } else {
+                        composer.p0();
+                    }
+                    gt1.r(composer, policy, xy.e);
+                    gt1.r(composer, locals, xy.d);
+                    fc setHash = xy.f;
+                    if (composer.S || !l3.h(composer.Q(), hash)) {
+                        wc.p(hash, composer, hash, setHash);
+                    }
+                    gt1.r(composer, materialized, xy.c);
+                    content.invoke(scope, composer, Integer.valueOf(6));
+                    composer.q(true);
+                }
+                return unit;
+            }
+            case 19: {
+                jz composer = (jz) p1;
+                int intValue = ((Number) p2).intValue();
+                ys2 state = (ys2) capture1;
+                if ((intValue & 3) == 2 && composer.F()) {
+                    composer.W();
+                } else {
+                    dp1 modifier = androidx.compose.ui.layout.a.c(baseModifier, "indicator");
+                    boolean changed = composer.f(state);
+                    Object layerBlock = composer.Q();
+                    if (changed || layerBlock == empty) {
+                        layerBlock = new k40(state, 1);
+                        composer.m0(layerBlock);
+                    }
+                    rm.a(androidx.compose.foundation.a.b(androidx.compose.ui.graphics.a.a(modifier, (Function1) layerBlock),
+                            ((xs1) capture2).c, qn2.a(5, composer)), composer, 0);
+                }
+                return unit;
+            }
+            case 20: {
+                kq canvas = (kq) p1;
+                hv0 layer = (hv0) p2;
+                su1 owner = (su1) capture1;
+                n91 node = owner.v;
+                if (node.J()) {
+                    owner.L = canvas;
+                    owner.K = layer;
+                    tz1 snapshotObserver = ((h7) q91.a(node)).getSnapshotObserver();
+                    ye2 ignored = su1.Q;
+                    snapshotObserver.a(owner, xd0.D, (ru1) capture2);
+                    owner.O = false;
+                } else {
+                    owner.O = true;
+                }
+                return unit;
+            }
+            default: {
+                jz composer = (jz) p1;
+                ((Number) p2).intValue();
+                rz2.a((k03) capture1, (zx) capture2, composer, gt1.s(1));
+                return unit;
+            }
+        }
+    }
+}

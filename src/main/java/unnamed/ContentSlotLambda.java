@@ -1,0 +1,44 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+public final class ContentSlotLambda extends q81 implements Function2 {
+    public final Function0 action;
+    public final dp1 modifier;
+    public final boolean enabled;
+    public final mn2 shape;
+    public final ro colors;
+    public final wo style;
+    public final im border;
+    public final wz1 padding;
+    public final Function3 content;
+    public final int changed;
+    public final int defaults;
+
+    public ContentSlotLambda(Function0 action, dp1 modifier, boolean enabled, mn2 shape, ro colors, wo style, im border, wz1 padding, Function3 content, int changed, int defaults) {
+        super(2);
+        this.action = action;
+        this.modifier = modifier;
+        this.enabled = enabled;
+        this.shape = shape;
+        this.colors = colors;
+        this.style = style;
+        this.border = border;
+        this.padding = padding;
+        this.content = content;
+        this.changed = changed;
+        this.defaults = defaults;
+    }
+
+    public final Object invoke(Object obj, Object obj2) {
+        jz composer = (jz) obj;
+        ((Number) obj2).intValue();
+        int s = gt1.s(this.changed | 1);
+        im border = this.border;
+        wz1 padding = this.padding;
+        hj.c(this.action, this.modifier, this.enabled, this.shape, this.colors, this.style, border, padding, this.content, composer, s, this.defaults);
+        return c83.a;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public interface Dismissible extends ResourceOwner {
+    default boolean isMarked() {
+        return this instanceof MarkerNode;
+    }
+
+    default void dismiss() {
+        close();
+    }
+
+    @Override
+    default void release() {
+        close();
+    }
+
+    default void onCancel() {
+    }
+
+    default long getDelayMillis() {
+        int flags = AnimationUtils.flags;
+        return AnimationUtils.defaultDelay;
+    }
+
+    void dispatchEvent(PointerEventData event, EventPass pass, long delayMillis);
+
+    void close();
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Set;
+
+import kotlin.jvm.functions.Function1;
+
+public final class DispatchLambda implements wp, Function1 {
+    public final int kind;
+    public final Object lock;
+    public final Object target;
+
+    public DispatchLambda(int kind, Object lock, Object target) {
+        this.kind = kind;
+        this.lock = lock;
+        this.target = target;
+    }
+
+    @Override
+    public final void d(se2 outcome) {
+        ((hq) this.target).g(outcome);
+    }
+
+    @Override
+    public final void m(qa2 call, IOException error) {
+        if (!call.t) {
+            ((hq) this.target).g(new we2(error));
+        }
+    }
+
+    @Override
+    public final Object invoke(Object p) {
+        // kind selects which pair of captured values the lambda works on
+        switch (kind) {
+            case 0: {
+                Throwable error = (Throwable) p;
+                try {
+                    ((qa2) this.lock).d();
+                } catch (Throwable ignored) {
+                }
+                return c83.a;
+            }
+            case 1: {
+                boolean isAdded = (Boolean) p;
+                he0 entry = (he0) this.lock;
+                wr1 state = (wr1) this.target;
+                state.setValue(isAdded ? xm2.s((Set) state.getValue(), Long.valueOf(entry.a)) : xm2.r((Set) state.getValue(), Long.valueOf(entry.a)));
+                return c83.a;
+            }
+            case 2: {
+                lq2 handler = (lq2) p;
+                long id;
+                synchronized (nq2.c) {
+                    id = nq2.e++;
+                }
+                return new vr1(id, handler, (Function1) this.lock, (Function1) this.target);
+            }
+            default: {
+                Throwable error = (Throwable) p;
+                xg registration = (xg) this.lock;
+                Object mutex = registration.i;
+                hq callback = (hq) this.target;
+                synchronized (mutex) {
+                    ((ArrayList) registration.j).remove(callback);
+                }
+                return c83.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed
+
+/** Suspend lambda that hands the packed (velocityX, velocityY) pair to the owner's motion state. */
+class FlingCoroutine(
+    val owner: OwnerHolder,
+    val velocityX: Float,
+    val velocityY: Float,
+    completion: ContinuationHandle?
+) : SuspendLambdaBase(2, completion), (Any?, Any?) -> Any? {
+
+    var label: Int = 0
+
+    override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle {
+        val velocityX = this.velocityX
+        val velocityY = this.velocityY
+        return FlingCoroutine(this.owner, velocityX, velocityY, completion)
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val label = this.label
+        if (label != 0) {
+            if (label != 1) {
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            ResultSupport.throwOnFailure(result)
+        } else {
+            ResultSupport.throwOnFailure(result)
+            val motion = owner.motion
+            val packed = FloatPairs.pack(velocityX, this.velocityY)
+            this.label = 1
+            val outcome = androidx.compose.foundation.gestures.a.a(motion, packed, this)
+            val suspended = SuspendState.COROUTINE_SUSPENDED
+            if (outcome === suspended) {
+                return suspended
+            }
+        }
+        return UnitMarker.INSTANCE
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val scope = p1 as CoroutineScopeHandle?
+        return (create(p2 as ContinuationHandle?, scope) as FlingCoroutine).invokeSuspend(UnitMarker.INSTANCE)
+    }
+}

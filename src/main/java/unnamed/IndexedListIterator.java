@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.util.List;
+import java.util.ListIterator;
+
+public final class IndexedListIterator implements ListIterator, ListMarker {
+    public final List backingList;
+    public int cursor;
+
+    public IndexedListIterator(int cursor, List backingList) {
+        this.backingList = backingList;
+        this.cursor = cursor;
+    }
+
+    @Override // java.util.ListIterator
+    public final void add(Object obj) {
+        this.backingList.add(this.cursor, obj);
+        this.cursor++;
+    }
+
+    @Override // java.util.ListIterator
+    public final boolean hasNext() {
+        return this.cursor < this.backingList.size();
+    }
+
+    @Override // java.util.ListIterator
+    public final boolean hasPrevious() {
+        return this.cursor > 0;
+    }
+
+    @Override // java.util.ListIterator, java.util.Iterator
+    public final Object next() {
+        List list = this.backingList;
+        int index = this.cursor;
+        this.cursor = index + 1;
+        return list.get(index);
+    }
+
+    @Override // java.util.ListIterator
+    public final int nextIndex() {
+        return this.cursor;
+    }
+
+    @Override // java.util.ListIterator
+    public final Object previous() {
+        List list = this.backingList;
+        int index = this.cursor - 1;
+        this.cursor = index;
+        return list.get(index);
+    }
+
+    @Override // java.util.ListIterator
+    public final int previousIndex() {
+        return this.cursor - 1;
+    }
+
+    @Override // java.util.ListIterator, java.util.Iterator
+    public final void remove() {
+        int index = this.cursor - 1;
+        this.cursor = index;
+        this.backingList.remove(index);
+    }
+
+    @Override // java.util.ListIterator
+    public final void set(Object obj) {
+        this.backingList.set(this.cursor, obj);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface KeyedEntry extends p30 {
+    o30 getKey();
+}

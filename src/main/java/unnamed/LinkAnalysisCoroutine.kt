@@ -1,0 +1,322 @@
+package unnamed
+
+import android.os.SystemClock
+import android.view.ViewGroup
+import android.view.ViewParent
+import java.io.File
+import java.util.ArrayList
+import java.util.concurrent.CancellationException
+
+class LinkAnalysisCoroutine(
+    val owner: Any?,
+    var duration: Long,
+    val extra: Any?,
+    completion: m20,
+    val kind: Int
+) : aw2(2, completion), Function2<Any?, Any?, Any?> {
+    var state: Int = 0
+    var result: Any? = null
+
+    constructor(viewModel: DownloadViewModel, link: String, completion: m20) : this(viewModel, 0L, link, completion, 1)
+
+    override fun b(m: m20, o1: Any?): m20 {
+        return when (kind) {
+            0 -> LinkAnalysisCoroutine(owner, duration, extra, m, 0)
+            1 -> {
+                val c = LinkAnalysisCoroutine(owner as DownloadViewModel, extra as String, m)
+                c.result = o1
+                c
+            }
+            2 -> {
+                val c = LinkAnalysisCoroutine(owner, duration, extra, m, 2)
+                c.result = o1
+                c
+            }
+            else -> LinkAnalysisCoroutine(owner, duration, extra, m, 3)
+        }
+    }
+
+    override fun i(value: Any?): Any? {
+        return when (kind) {
+            0 -> visitAncestors(value)
+            1 -> analyzeLink(value)
+            2 -> fetchProgress(value)
+            else -> updateHolder(value)
+        }
+    }
+
+    private fun visitAncestors(value: Any?): Any? {
+        val unit = c83.a
+        val suspended = a40.COROUTINE_SUSPENDED
+        val currentNode = owner as gt
+        val label = state
+        if (label == 0) {
+            op1.v(value)
+            if (!currentNode.h.u) {
+                i41.b("visitAncestors called on an unattached node")
+            }
+            // Walks up the ancestor nodes looking for an enabled scrollable container.
+            var ancestor: cp1? = currentNode.h.l
+            var layoutNode: n91? = k93.P(currentNode)
+            var inScrollable = 0
+            search@ while (layoutNode != null) {
+                if ((layoutNode.L.f.k and 0x40000) != 0) {
+                    while (ancestor != null) {
+                        if ((ancestor.j and 0x40000) != 0) {
+                            var candidate: cp1? = ancestor
+                            var pending: bs1? = null
+                            while (candidate != null) {
+                                if (candidate is a63) {
+                                    val key = candidate.o()
+                                    val keepSearching: Int
+                                    if (fj2.w !== key) {
+                                        keepSearching = 1
+                                    } else {
+                                        inScrollable = if (inScrollable == 0 && !(candidate as fj2).v) 0 else 1
+                                        keepSearching = inScrollable xor 1
+                                    }
+                                    if (keepSearching == 0) {
+                                        break@search
+                                    }
+                                } else if ((candidate.j and 0x40000) != 0 && candidate is qb0) {
+                                    var child: cp1? = candidate.w
+                                    var matches = 0
+                                    while (child != null) {
+                                        if ((child.j and 0x40000) != 0) {
+                                            matches++
+                                            if (matches == 1) {
+                                                candidate = child
+                                            } else {
+                                                if (pending == null) {
+                                                    pending = bs1(arrayOfNulls<cp1>(16))
+                                                }
+                                                if (candidate != null) {
+                                                    pending.b(candidate)
+                                                    candidate = null
+                                                }
+                                                pending.b(child)
+                                            }
+                                        }
+                                        child = child.m
+                                    }
+                                    if (matches == 1) {
+                                        continue
+                                    }
+                                }
+                                candidate = k93.n(pending)
+                            }
+                        }
+                        ancestor = ancestor.l
+                    }
+                }
+                layoutNode = layoutNode.u()
+                ancestor = layoutNode?.L?.e
+            }
+            val delayPress: Int
+            if (inScrollable == 0) {
+                // Otherwise checks whether a hosting view group delays pressed state.
+                var parent: ViewParent? = cg3.O(currentNode).parent
+                var delayingParent = 0
+                while (parent is ViewGroup) {
+                    if (parent.shouldDelayChildPressedState()) {
+                        delayingParent = 1
+                        break
+                    }
+                    parent = parent.parent
+                }
+                delayPress = if (delayingParent == 0) 0 else 1
+            } else {
+                delayPress = 1
+            }
+            if (delayPress != 0) {
+                state = 1
+                if (ij1.B(ht.a, this) === suspended) return suspended
+            }
+        } else {
+            if (label != 1) {
+                if (label == 2) {
+                    val v = result as e72
+                    op1.v(value)
+                    currentNode.H = v
+                    return unit
+                }
+                fh0.l("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            op1.v(value)
+        }
+        val v0 = e72(duration)
+        val f = extra as br1
+        result = v0
+        state = 2
+        if (f.b(v0, this) === suspended) return suspended
+        currentNode.H = v0
+        return unit
+    }
+
+    private fun analyzeLink(value: Any?): Any? {
+        val unit = c83.a
+        val suspended = a40.COROUTINE_SUSPENDED
+        val link = extra as String
+        val renderContext = owner as DownloadViewModel
+        val uiState = renderContext.uiState
+        val cs = result as z30
+        val label = state
+        val startedAt: Long
+        if (label == 0) {
+            op1.v(value)
+            startedAt = SystemClock.elapsedRealtime()
+            do {
+                val cur = uiState.value
+                val curState = cur as DownloadState
+            } while (!uiState.i(cur, DownloadState.copy(curState, Destination.Processing, null, null, 0, null, false, null, null, null,
+                    null, null, null, null, startedAt, null, false, false, null, 233470)))
+        } else if (label == 1 || label == 2) {
+            startedAt = duration
+        } else {
+            fh0.l("call to 'resume' before 'invoke' with coroutine")
+            return null
+        }
+
+        val error: Throwable
+        try {
+            val outcome: Any?
+            if (label == 0) {
+                if (DownloadViewModel.matchesPrimaryPattern(link)) {
+                    result = cs
+                    duration = startedAt
+                    state = 1
+                    outcome = DownloadViewModel.analyzePrimary(renderContext, link, this)
+                    if (outcome === suspended) return suspended
+                } else {
+                    result = cs
+                    duration = startedAt
+                    state = 2
+                    outcome = DownloadViewModel.analyzeSecondary(renderContext, link, this)
+                    if (outcome === suspended) return suspended
+                }
+            } else {
+                op1.v(value)
+                outcome = value
+            }
+            val analysis = outcome as AnalysisResult
+            hj.y(cs)
+            val elapsed = SystemClock.elapsedRealtime() - startedAt
+            while (true) {
+                val cur = uiState.value
+                val curState = cur as DownloadState
+                val preference = curState.settings.formatPreference
+                val availableTracks = ArrayList<a02>()
+                val response = analysis.formats.iterator()
+                var index = 0
+                while (response.hasNext()) {
+                    val item = response.next()
+                    val next = index + 1
+                    if (index < 0) {
+                        d81.g0()
+                    }
+                    val w = DownloadViewModel.matchFormat((item as MediaFormat).descriptor, preference)
+                    val entry = if (w != null) a02(index, w.label) else null
+                    if (entry != null) {
+                        availableTracks.add(entry)
+                    }
+                    index = next
+                }
+                val updated = DownloadState.copy(curState, Destination.Preview, null, analysis, 0, ij1.i0(availableTracks), false,
+                        iu.M0(d81.F(analysis.formats)), null, uj0.h, null, null, null, null, null, elapsed, false, false, null, 244738)
+                if (uiState.i(cur, updated)) return unit
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            error = e
+        }
+
+        // Decides whether the failure calls for YouTube session cookies.
+        val isYouTube = LinkChecks.isYouTubeLink(link)
+        val context = renderContext.context
+        val cookieFile = File(context.filesDir, "youtube_cookies.txt")
+        val hasSavedCookies = cookieFile.exists() && cookieFile.length() > 0L
+        val errorText = error.message ?: ""
+        val botOrAuthBoundary = isYouTube && (!hasSavedCookies || wt2.P(errorText, "bot", true) || wt2.P(errorText, "Sign in", true)
+                || wt2.P(errorText, "403", false) || wt2.P(errorText, "cookies", true) || wt2.P(errorText, "reloaded", true))
+        do {
+            val cur = uiState.value
+            val curState = cur as DownloadState
+            val message = error.message ?: "Unable to analyze that link."
+            val troubleshooting = if (botOrAuthBoundary) "YouTube requires authentication or session cookies to analyze and download this video without bot blocks." else null
+        } while (!uiState.i(cur, DownloadState.copy(curState, Destination.Home, null, null, 0, null, false, null, null, null, null, null, null,
+                message, null, null, false, botOrAuthBoundary, troubleshooting, 45050)))
+        return unit
+    }
+
+    private fun fetchProgress(value: Any?): Any? {
+        var outcome: Any? = c83.a
+        val suspended = a40.COROUTINE_SUSPENDED
+        val stopTimer = owner as xj2
+        if (state != 0) {
+            if (state == 1) {
+                op1.v(value)
+            } else {
+                fh0.l("call to 'resume' before 'invoke' with coroutine")
+                outcome = null
+            }
+        } else {
+            op1.v(value)
+            val watcher = result as vj2
+            val available = stopTimer.f(duration)
+            val block = a8(extra as tc2, stopTimer, watcher, 4)
+            state = 1
+            if (av1.d(0.0f, available, 0.0f, x7.M(7, null), block, this) === suspended) {
+                outcome = suspended
+            }
+        }
+        return outcome
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (b(p2 as m20, p1) as LinkAnalysisCoroutine).i(c83.a)
+    }
+
+    private fun updateHolder(value: Any?): Any? {
+        val unit = c83.a
+        val suspended = a40.COROUTINE_SUSPENDED
+        val f = extra as br1?
+        val currentHolder = owner as wr1
+        if (state != 0) {
+            if (state != 1) {
+                if (state == 2) {
+                    val v = result as e72
+                    op1.v(value)
+                    currentHolder.value = v
+                    return unit
+                }
+                fh0.l("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            val holder = result as wr1
+            op1.v(value)
+            holder.value = null
+        } else {
+            op1.v(value)
+            val previousChain = currentHolder.value as e72?
+            if (previousChain != null) {
+                val closeTrigger = d72(previousChain)
+                if (f != null) {
+                    result = currentHolder
+                    state = 1
+                    if (f.b(closeTrigger, this) === suspended) return suspended
+                }
+                currentHolder.value = null
+            }
+        }
+        val createdAt = e72(duration)
+        if (f != null) {
+            result = createdAt
+            state = 2
+            if (f.b(createdAt, this) === suspended) return suspended
+        }
+        currentHolder.value = createdAt
+        return unit
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Metrics {
+    float primaryValue();
+
+    boolean isActive();
+
+    float secondaryValue();
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class NamedKey {
+    public final String name;
+
+    public NamedKey(String name) {
+        this.name = name;
+    }
+
+    public boolean equals(Object obj) {
+        return this == obj || ((obj != null && NamedKey.class == obj.getClass()) && l3.h(this.name, ((NamedKey) obj).name));
+    }
+
+    public int hashCode() {
+        return pv1.b(this.name.hashCode() * 961, 31, false) + wc.v(1);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+public final class OffsetDragAction extends ComposableLambdaBase implements Function1 {
+   public final JobHolder pointerInputScope;
+   public final float touchSlop;
+   public final DragDetector detector;
+   public final DragState state;
+   public final Function1 onDrag;
+
+   public OffsetDragAction(JobHolder pointerInputScope, float touchSlop, DragDetector detector, DragState state, Function1 onDrag) {
+      super(1);
+      this.pointerInputScope = pointerInputScope;
+      this.touchSlop = touchSlop;
+      this.detector = detector;
+      this.state = state;
+      this.onDrag = onDrag;
+   }
+
+   @Override
+   public Object invoke(Object offset) {
+      long packedOffset = ((Number)offset).longValue();
+      Object scope = this.pointerInputScope.value;
+      DragHandler.handleDrag((PointerScope)scope, packedOffset, this.touchSlop, this.detector, this.state, this.onDrag);
+      return UnitResult.INSTANCE;
+   }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ParameterizedLambda extends q81 implements Function2 {
+    public final long value;
+    public final Function0 action;
+    public final boolean enabled;
+    public final int changed;
+
+    public ParameterizedLambda(long value, Function0 action, boolean enabled, int changed) {
+        super(2);
+        this.value = value;
+        this.action = action;
+        this.enabled = enabled;
+        this.changed = changed;
+    }
+
+    public final Object invoke(Object obj, Object obj2) {
+        jz composer = (jz) obj;
+        ((Number) obj2).intValue();
+        yo1.c(this.value, this.action, this.enabled, composer, gt1.s(this.changed | 1));
+        return c83.a;
+    }
+}

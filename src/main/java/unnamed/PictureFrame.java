@@ -1,0 +1,67 @@
+package unnamed;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+public final class PictureFrame implements tn1 {
+    public final String description;
+    public final int colorCount;
+    public final int height;
+    public final int colorDepth;
+    public final int pictureType;
+    public final byte[] pictureData;
+    public final int width;
+    public final String mimeType;
+
+    public PictureFrame(int pictureType, String mimeType, String description, int width, int height, int colorDepth, int colorCount, byte[] pictureData) {
+        this.pictureType = pictureType;
+        this.mimeType = mimeType;
+        this.description = description;
+        this.width = width;
+        this.height = height;
+        this.colorDepth = colorDepth;
+        this.colorCount = colorCount;
+        this.pictureData = pictureData;
+    }
+
+    public static PictureFrame parse(p02 data) {
+        int pictureType = data.j();
+        String mimeType = ao1.p(data.u(data.j(), StandardCharsets.US_ASCII));
+        String description = data.u(data.j(), StandardCharsets.UTF_8);
+        int width = data.j();
+        int height = data.j();
+        int colorDepth = data.j();
+        int colorCount = data.j();
+        int pictureDataLength = data.j();
+        byte[] pictureData = new byte[pictureDataLength];
+        data.h(pictureData, 0, pictureDataLength);
+        return new PictureFrame(pictureType, mimeType, description, width, height, colorDepth, colorCount, pictureData);
+    }
+
+    @Override
+    public void b(ll1 output) {
+        output.a(this.pictureType, this.pictureData);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (other == null || getClass() != other.getClass()) {
+            return false;
+        } else {
+            PictureFrame frame = (PictureFrame) other;
+            return this.pictureType == frame.pictureType && this.mimeType.equals(frame.mimeType) && this.description.equals(frame.description) && this.width == frame.width && this.height == frame.height && this.colorDepth == frame.colorDepth && this.colorCount == frame.colorCount && Arrays.equals(this.pictureData, frame.pictureData);
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        return ((((((((pv1.a(pv1.a((527 + this.pictureType) * 31, 31, this.mimeType), 31, this.description) + this.width) * 31) + this.height) * 31) + this.colorDepth) * 31) + this.colorCount) * 31) + Arrays.hashCode(this.pictureData);
+    }
+
+    @Override
+    public String toString() {
+        return "Picture: mimeType=" + this.mimeType + ", description=" + this.description;
+    }
+}

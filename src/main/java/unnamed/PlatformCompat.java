@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.ColorSpace;
+import android.media.AudioFocusRequest;
+import android.view.ViewStructure;
+
+public abstract class PlatformCompat {
+    public static Bitmap createBitmap(int width, int height, Bitmap.Config config, ColorSpace colorSpace) {
+        return Bitmap.createBitmap(null, width, height, config, true, colorSpace);
+    }
+
+    public static AudioFocusRequest.Builder createAudioFocusRequestBuilder(int focusGain) {
+        return new AudioFocusRequest.Builder(focusGain);
+    }
+
+    public static AudioFocusRequest.Builder disallowPauseWhenDucked(AudioFocusRequest.Builder builder) {
+        return builder.setWillPauseWhenDucked(false);
+    }
+
+    public static void setImportantForAutofill(h7 owner) {
+        owner.setImportantForAutofill(1);
+    }
+
+    public static void setPasswordInputType(ViewStructure viewStructure) {
+        viewStructure.setInputType(129);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ServiceConfigurationError;
+
+public abstract class Providers {
+    public static final List providers;
+
+    static {
+        Iterator iterator;
+        try {
+            iterator = Arrays.asList(new ServiceProvider[]{new DefaultServiceProvider()}).iterator();
+        } catch (Throwable th) {
+            throw new ServiceConfigurationError(th.getMessage(), th);
+        }
+        iterator.getClass();
+        SequenceAdapter sequence = new SequenceAdapter(1, iterator);
+        providers = Sequences.toList(new OnceSequence(sequence));
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+public final class RemoveEntryAction extends ComposableLambdaBase implements Function0 {
+    public final boolean enabled;
+    public final StoreHolder owner;
+    public final String key;
+
+    public RemoveEntryAction(boolean enabled, StoreHolder owner, String key) {
+        super(0);
+        this.enabled = enabled;
+        this.owner = owner;
+        this.key = key;
+    }
+
+    @Override
+    public final Object invoke() {
+        if (this.enabled) {
+            StoreHolder holder = this.owner;
+            String entryKey = this.key;
+            EntryStore store = (EntryStore) holder.store;
+            synchronized (store.lock) {
+                StoredEntry removed = (StoredEntry) store.entries.remove(entryKey);
+            }
+        }
+        return UnitValue.VALUE;
+    }
+}

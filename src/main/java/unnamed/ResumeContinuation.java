@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class ResumeContinuation extends ContinuationBase {
+   public final StateMachine owner;
+   public int label;
+   public Object result;
+   public StateMachine machine;
+   public ChainLink chain;
+   public WrappedState wrapper;
+   public DeferredJob collector;
+
+   public ResumeContinuation(StateMachine owner, Continuation callback) {
+      super(callback);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      StateMachine.execute(this.owner, null, this);
+      return SuspendState.COROUTINE_SUSPENDED;
+   }
+}

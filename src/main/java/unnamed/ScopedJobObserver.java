@@ -1,0 +1,38 @@
+package unnamed;
+
+public final class ScopedJobObserver implements LifecycleEventListener {
+    public final JobCallback callback;
+    public final AppConfig config;
+    public final DownloadRepository downloadRepository;
+    public final ValueHolder jobHolder;
+    public final JobScope scope;
+    public final LifecycleEvent startEvent;
+    public final LifecycleEvent stopEvent;
+
+    public ScopedJobObserver(LifecycleEvent lifecycleEvent, ValueHolder valueHolder, JobScope jobScope, LifecycleEvent lifecycleEvent2, JobCallback jobCallback, DownloadRepository downloadRepository, AppConfig appConfig) {
+        this.startEvent = lifecycleEvent;
+        this.jobHolder = valueHolder;
+        this.scope = jobScope;
+        this.stopEvent = lifecycleEvent2;
+        this.callback = jobCallback;
+        this.downloadRepository = downloadRepository;
+        this.config = appConfig;
+    }
+
+    @Override
+    public final void onStateChanged(LifecycleHost lifecycleHost, LifecycleEvent lifecycleEvent) {
+        if (lifecycleEvent == this.startEvent) {
+            this.jobHolder.value = CoroutineLauncher.launch(this.scope, null, new SuspendLambdaTask(this.downloadRepository, this.config, null, 8), 3);
+            return;
+        } else if (lifecycleEvent == this.stopEvent) {
+            DeferredJob deferredJob = (DeferredJob) this.jobHolder.value;
+            if (deferredJob != null) {
+                deferredJob.cancel(null);
+            }
+            this.jobHolder.value = null;
+        }
+        if (lifecycleEvent == LifecycleEvent.ON_DESTROY) {
+            this.callback.onResult(UnitValue.INSTANCE);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.net.Uri;
+
+import kotlin.jvm.functions.Function1;
+
+public final class UriDispatcher implements Function1 {
+    public final int mode;
+    public final LinkDownloader owner;
+
+    public UriDispatcher(LinkDownloader owner, int index) {
+        this.mode = index;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        int state = this.mode;
+        UnitValue result = UnitValue.VALUE;
+        LinkDownloader listener = this.owner;
+        switch (state) {
+            case 0:
+                ActivityOutcome output = (ActivityOutcome) arg;
+                output.getClass();
+                boolean success = output.resultCode == -1;
+                if (success) {
+                    listener.onResultOk();
+                }
+                return result;
+            default:
+                Uri uri = (Uri) arg;
+                if (uri != null) {
+                    listener.getClass();
+                    Scope scope = ScopeHelpers.scopeOf(listener);
+                    DispatcherType dispatcher = DispatcherProvider.defaultDispatcher;
+                    CoroutineHelpers.launch(scope, CoroutineContexts.main, new UriTask(listener, uri, null, 5), 2);
+                }
+                return result;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class WrapperContainer extends ProxyBase {
+    public WrapperContainer(ProxyConfig config) {
+        super(config);
+    }
+}
