@@ -569,6 +569,11 @@ abstract class ComposeUtils {
             }
         }
 
+        // DownloadScreenContent calls the batch panel by this name.
+        @JvmStatic
+        fun ContentPanel(state: DownloadsScreenState, onItemSelected: Function1<*, *>, onStartAll: Function0<*>, onPauseAll: Function0<*>, onRemoveSelected: Function0<*>, onClearCompleted: Function0<*>, composer: GroupComposer, changed: Int) =
+            DownloadList(state, onItemSelected, onStartAll, onPauseAll, onRemoveSelected, onClearCompleted, composer, changed)
+
         @JvmStatic
         fun ButtonSurface(
             onClick: Function0<*>?,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 public final class CoroutineStateMachine extends ContinuationBase {
     public final StateHolder holder;
     public StateHolder nextHid;

@@ -45,7 +45,7 @@ public final class DragOffsetCallback implements ut1 {
     }
 
     @Override
-    public final Object b0(long available, m20 continuation) {
+    public final Object b0(long available, kotlin.coroutines.Continuation continuation) {
         float c = da3.c(available);
         ao2 sheetState = this.sheetState;
         float current = sheetState.b.f();
@@ -58,7 +58,7 @@ public final class DragOffsetCallback implements ut1 {
     }
 
     @Override
-    public final Object d0(long consumed, long available, m20 continuation) {
+    public final Object d0(long consumed, long available, kotlin.coroutines.Continuation continuation) {
         float velocity = da3.c(available);
         this.onFling.invoke(new Float(velocity));
         return new da3(available);

@@ -346,7 +346,7 @@ class MultiRoleHolder : SpecBase, CueDataParser, VectorSpec {
         } else {
             started = coordinator.readData(false) as DataState
         }
-        coordinator.state.publish(started)
+        coordinator.state.updateValue(started)
     }
 
     fun finishCall(deque: ArrayDeque<Any?>, call: Any?) {
@@ -387,7 +387,7 @@ class MultiRoleHolder : SpecBase, CueDataParser, VectorSpec {
         synchronized(fourth as LockObject) {
             model = (first as ModelStore).models.get(label) as ScreenModel?
             val required = path.jClass
-            val arities = ClassRef.ARITIES
+            val arities = ClassReference.functionTypes
             val arity = arities.get(required) as Int?
             val alreadyBound = if (arity != null) {
                 TypeChecks.isFunctionOfArity(arity, model)

@@ -5,8 +5,8 @@ import java.util.LinkedHashSet;
 import kotlin.jvm.functions.Function1;
 
 public final class ObserverHolder {
-   public static final LinkedHashSet registry = new LinkedHashSet<>();
-   public static final Object registryLock = new Object();
+   public static final LinkedHashSet registeredListeners = new LinkedHashSet<>();
+   public static final Object lock = new Object();
    public final ObservableStore store;
    public final Function1 onChanged;
 

@@ -3,13 +3,13 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 public final class OffsetDragAction extends ComposableLambdaBase implements Function1 {
-   public final JobHolder pointerInputScope;
+   public final ValueHolder pointerInputScope;
    public final float touchSlop;
    public final DragDetector detector;
    public final DragState state;
    public final Function1 onDrag;
 
-   public OffsetDragAction(JobHolder pointerInputScope, float touchSlop, DragDetector detector, DragState state, Function1 onDrag) {
+   public OffsetDragAction(ValueHolder pointerInputScope, float touchSlop, DragDetector detector, DragState state, Function1 onDrag) {
       super(1);
       this.pointerInputScope = pointerInputScope;
       this.touchSlop = touchSlop;

@@ -5,7 +5,7 @@ import android.os.Looper;
 public final class PlayerMessage {
    public final MessageTarget target;
    public final FontRequestConfig player;
-   public int messageCount;
+   public int messageType;
    public final Looper looper;
    public Object payload;
    public boolean processed;

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class ReleaseAdapter implements RememberListener {
-    public final TaskScope scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
-    public ReleaseAdapter(TaskScope scope) {
+    public ReleaseAdapter(kotlinx.coroutines.CoroutineScope scope) {
         this.scope = scope;
     }
 
@@ -12,7 +12,7 @@ public final class ReleaseAdapter implements RememberListener {
 
     @Override
     public final void onForgotten() {
-        TaskScope scope = this.scope;
+        kotlinx.coroutines.CoroutineScope scope = this.scope;
         if (scope instanceof CancellableScope) {
             ((CancellableScope) scope).cancelScope();
             return;
@@ -22,7 +22,7 @@ public final class ReleaseAdapter implements RememberListener {
 
     @Override
     public final void onAbandoned() {
-        TaskScope scope = this.scope;
+        kotlinx.coroutines.CoroutineScope scope = this.scope;
         if (scope instanceof CancellableScope) {
             ((CancellableScope) scope).cancelScope();
             return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 public final class ResumeContinuation extends ContinuationBase {
    public final StateMachine owner;
    public int label;

@@ -5,11 +5,11 @@ public final class ScopedJobObserver implements LifecycleEventListener {
     public final AppConfig config;
     public final DownloadRepository downloadRepository;
     public final ValueHolder jobHolder;
-    public final JobScope scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final LifecycleEvent startEvent;
     public final LifecycleEvent stopEvent;
 
-    public ScopedJobObserver(LifecycleEvent lifecycleEvent, ValueHolder valueHolder, JobScope jobScope, LifecycleEvent lifecycleEvent2, JobCallback jobCallback, DownloadRepository downloadRepository, AppConfig appConfig) {
+    public ScopedJobObserver(LifecycleEvent lifecycleEvent, ValueHolder valueHolder, kotlinx.coroutines.CoroutineScope jobScope, LifecycleEvent lifecycleEvent2, JobCallback jobCallback, DownloadRepository downloadRepository, AppConfig appConfig) {
         this.startEvent = lifecycleEvent;
         this.jobHolder = valueHolder;
         this.scope = jobScope;

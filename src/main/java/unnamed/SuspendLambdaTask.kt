@@ -33,7 +33,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 	@JvmField
 	val captured2: Any?
 
-	constructor(source: InputSource?, handler: Function3<*, *, *>?, onInput: Function1<*, *>?, completion: ContinuationRef?) : super(2, completion) {
+	constructor(source: InputSource?, handler: Function3<*, *, *, *>?, onInput: Function1<*, *>?, completion: ContinuationRef?) : super(2, completion) {
 		kind = 11
 		captured1 = source
 		captured2 = handler
@@ -110,7 +110,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 			}
 
 			else -> {
-				val task = SuspendLambdaTask(captured1 as InputSource?, captured2 as Function3<*, *, *>?, slot as Function1<*, *>?, completion)
+				val task = SuspendLambdaTask(captured1 as InputSource?, captured2 as Function3<*, *, *, *>?, slot as Function1<*, *>?, completion)
 				task.argument = value
 				return task
 			}
@@ -638,7 +638,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 					ResultUtil.throwOnFailure(value)
 					val scope = argument as ScopeRef?
 					val tracker = InputTracker(source)
-					val handler = InputHandlerLambda(scope, captured2 as Function3<*, *, *>?, slot as Function1<*, *>?, tracker, null)
+					val handler = InputHandlerLambda(scope, captured2 as Function3<*, *, *, *>?, slot as Function1<*, *>?, tracker, null)
 					label = 1
 					if (FlowSupport.runWithSource(source, handler, this) === suspended) {
 						unit = suspended

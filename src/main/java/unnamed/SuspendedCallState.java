@@ -6,7 +6,7 @@ public final class SuspendedCallState extends o20 {
     public vq0 state;
     public final q41 owner;
 
-    public SuspendedCallState(q41 owner, m20 continuation) {
+    public SuspendedCallState(q41 owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.Serializable;
 
 public final class SuspendingContinuation extends ContinuationBase {
-    public JobHolder savedFlow;
+    public ValueHolder savedFlow;
     public Object savedState;
     public Serializable savedError;
     public int label;
@@ -18,7 +18,7 @@ public final class SuspendingContinuation extends ContinuationBase {
     }
 
     @Override
-    public final Object resumeWith(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         int i = this.flags;
         this.flags = i | Integer.MIN_VALUE;

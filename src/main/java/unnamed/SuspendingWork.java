@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 public final class SuspendingWork extends ContinuationBase {
    public WorkTarget target;
    public Object result;

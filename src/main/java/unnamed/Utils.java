@@ -82,7 +82,7 @@ public abstract class Utils {
         CommonHelpers.checkInt(e);
     }
 
-    public static void configureTarget(int value, ConfigTarget target, int index, Callback callback) {
+    public static void configureTarget(int value, UiComposer target, int index, kotlin.jvm.functions.Function2 callback) {
         target.setValue(value);
         target.attach(index, callback);
     }
@@ -126,4 +126,6 @@ public abstract class Utils {
         System.arraycopy(sequence, 0, dest, 0, length);
         return dest;
     }
+    public static String normalizeCountry(String country) { return country == null ? null : country.toUpperCase(java.util.Locale.US); }
+    public static boolean equal(Object a, Object b) { return java.util.Objects.equals(a, b); }
 }

@@ -1,0 +1,173 @@
+package com.rjnsdev.linklift.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.rjnsdev.linklift.app.ui.YouTubeAuthActivity;
+import com.rjnsdev.linklift.server.StandInServer;
+
+import java.io.File;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ComposeHost;
+
+/**
+ * Starts LinkLift under Robolectric: the stand-in server, then MainActivity (and the activities and the merge service it
+ * starts); prints the screen, then runs the actions of
+ * -Dactions="type <text>; click <label>; back; wait; sign in; pick <file>", printing the screen after each.
+ *   mvn -q test -Dtest=StartApp -Dactions="type https://www.youtube.com/watch?v=demo01; click Analyze; wait"
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    private MainActivity main;
+    private ComposeHost host;
+    private YouTubeAuthActivity auth;
+    private Intent picker;
+    private Intent authIntent;
+    private MergeDownloadService merge;
+    private int serviceStarts;
+    private String lastToast;
+
+    @Test
+    public void run() throws Exception {
+        StandInServer server = StandInServer.start();
+        System.setProperty("linklift.base", server.getBaseUrl());
+        // As on a device, the public Download folder lies in external storage (Robolectric keeps them apart).
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            host = ComposeHost.current(main);
+            settle();
+            print("start");
+            for (String action : System.getProperty("actions", "").split(";")) {
+                action = action.trim();
+                if (action.isEmpty()) continue;
+                perform(action);
+                settle();
+                print(action);
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void perform(String action) throws Exception {
+        if (action.startsWith("type ")) {
+            host.type(0, action.substring(5).trim());
+        } else if (action.startsWith("click ")) {
+            host.click(action.substring(6).trim());
+        } else if (action.equals("back")) {
+            if (auth != null) auth.onBackPressed(); else host.back();
+        } else if (action.equals("wait")) {
+            waitForWork();
+        } else if (action.equals("sign in")) {
+            signIn();
+        } else if (action.startsWith("pick ") && picker != null) {
+            Intent data = new Intent().setData(Uri.fromFile(new File(action.substring(5).trim())));
+            shadowOf(main).receiveResult(picker, Activity.RESULT_OK, data);
+            picker = null;
+        } else {
+            System.out.println("(unknown action: " + action + ")");
+        }
+    }
+
+    /** Plays the WebView's part of the sign-in: posts the stand-in's form, keeps its cookies, finishes the page. */
+    private void signIn() throws Exception {
+        if (auth == null) return;
+        WebView web = auth.webView;
+        String url = shadowOf(web).getLastLoadedUrl();
+        Request post = new Request.Builder().url(url).post(new FormBody.Builder().add("email", "demo@example.com").add("password", "demo").build()).build();
+        try (Response response = new OkHttpClient.Builder().followRedirects(false).build().newCall(post).execute()) {
+            for (String cookie : response.headers("Set-Cookie")) CookieManager.getInstance().setCookie(url, cookie);
+        }
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+    }
+
+    /** Lets background work run until the screen stays the same for a second (at most 30 s). */
+    private void waitForWork() throws InterruptedException {
+        String last = null;
+        int stable = 0;
+        for (int i = 0; i < 300 && stable < 10; i++) {
+            Thread.sleep(100);
+            settle();
+            String now = host.render();
+            stable = now.equals(last) ? stable + 1 : 0;
+            last = now;
+        }
+    }
+
+    /** Runs the main looper, starts activities the app asked for, and hands their results back. */
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity shadow = shadowOf(main);
+        ShadowActivity.IntentForResult forResult;
+        while ((forResult = shadow.getNextStartedActivityForResult()) != null) {
+            Intent intent = forResult.intent;
+            if (isAuth(intent)) {
+                auth = Robolectric.buildActivity(YouTubeAuthActivity.class, intent).setup().get();
+                authIntent = intent;
+                System.out.println("[YouTubeAuthActivity started, WebView at " + shadowOf(auth.webView).getLastLoadedUrl() + "]");
+            } else {
+                picker = intent;
+                System.out.println("[picker started: " + intent.getAction() + " " + intent.getType() + "]");
+            }
+        }
+        if (auth != null && auth.isFinishing()) {
+            ShadowActivity done = shadowOf(auth);
+            System.out.println("[YouTubeAuthActivity finished, result " + done.getResultCode() + "]");
+            shadow.receiveResult(authIntent, done.getResultCode(), done.getResultIntent());
+            auth = null;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent started;
+        while ((started = shadow.getNextStartedActivity()) != null) {
+            if (isAuth(started) || Intent.ACTION_GET_CONTENT.equals(started.getAction())) continue;
+            Intent target = started.getParcelableExtra(Intent.EXTRA_INTENT);
+            System.out.println("[activity started: " + started.getAction()
+                    + (target != null ? " \"" + started.getStringExtra(Intent.EXTRA_TITLE) + "\" " + target.getData()
+                    + " " + target.getType() + " flags=" + target.getFlags() : "") + "]");
+        }
+        Intent command;
+        while ((command = shadowOf(main.getApplication()).getNextStartedService()) != null) {
+            if (merge == null) merge = Robolectric.buildService(MergeDownloadService.class, command).create().get();
+            merge.onStartCommand(command, 0, ++serviceStarts);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (merge != null && shadowOf(merge).isStoppedBySelf()) {
+            merge.onDestroy();
+            merge = null;
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) System.out.println("[toast: " + toast + "]");
+        lastToast = toast;
+    }
+
+    private static boolean isAuth(Intent intent) {
+        return intent.getComponent() != null && intent.getComponent().getClassName().equals(YouTubeAuthActivity.class.getName());
+    }
+
+    private void print(String after) {
+        System.out.println("==== " + after + " ====");
+        System.out.println(host.render());
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for Compose's PaddingKt (foundation layout, obfuscated `b`): PaddingValues and padding modifiers.
+package androidx.compose.foundation.layout;
+
+import unnamed.PaddingSpec;
+import unnamed.PaddingValues;
+import unnamed.UiModifier;
+import unnamed.dp1;
+
+public final class b {
+    // Modifier.padding: kept on the chain, not measured.
+    static final class PaddingElement implements UiModifier {
+        final float start, top, end, bottom;
+
+        PaddingElement(float start, float top, float end, float bottom) {
+            this.start = start;
+            this.top = top;
+            this.end = end;
+            this.bottom = bottom;
+        }
+    }
+
+    public static PaddingValues b(float start, float top, float end, float bottom) {
+        return new PaddingValues(start, top, end, bottom);
+    }
+
+    public static UiModifier e(dp1 modifier, PaddingSpec padding) {
+        return ((UiModifier) modifier).then(new PaddingElement(padding.start, padding.top, padding.end, padding.bottom));
+    }
+
+    public static UiModifier g(dp1 modifier, float horizontal, float vertical) {
+        return ((UiModifier) modifier).then(new PaddingElement(horizontal, vertical, horizontal, vertical));
+    }
+
+    // padding(start, top, end) with defaults (bottom always default): each set bit of `mask` means 0.
+    public static UiModifier i(dp1 modifier, float start, float top, float end, int mask) {
+        if ((mask & 1) != 0) start = 0.0f;
+        if ((mask & 2) != 0) top = 0.0f;
+        if ((mask & 4) != 0) end = 0.0f;
+        return ((UiModifier) modifier).then(new PaddingElement(start, top, end, 0.0f));
+    }
+}

@@ -1,0 +1,287 @@
+// Stand-in for androidx.activity (ComponentActivity, ActivityResultRegistry, launchers, contracts, ActivityResult) and lifecycle-viewmodel's viewModelScope, under the renamed names.
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcel
+import android.os.Parcelable
+import java.util.UUID
+
+/** ActivityResult (also ActivityOutcome, ResultParcel, j3 with i = resultCode, h = data). */
+open class ActivityOutcome(@JvmField val resultCode: Int, @JvmField val data: Intent?) : ResultParcel {
+    override fun describeContents() = 0
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(resultCode)
+        dest.writeParcelable(data, flags)
+    }
+}
+
+interface ResultParcel : Parcelable
+
+class j3(resultCode: Int, data: Intent?) : ActivityOutcome(resultCode, data) {
+    @JvmField val i = resultCode
+    @JvmField val h = data
+}
+
+/** ActivityResultCallback (jr0 is its obfuscated name, a = onActivityResult). */
+interface ResultCallback {
+    fun onResult(result: Any?)
+}
+
+fun interface jr0 : ResultCallback {
+    fun a(result: Any?)
+    override fun onResult(result: Any?) = a(result)
+}
+
+/** ActivityResultContract: createIntent and parseResult (G); h is the merged Intrinsics.areEqual. */
+abstract class l3 {
+    abstract fun createIntent(context: Context, input: Any?): Intent
+    abstract fun G(resultCode: Int, intent: Intent?): Any?
+    open fun synchronousResult(context: Context, input: Any?): RequestContract? = null
+
+    companion object {
+        @JvmStatic
+        fun h(first: Any?, second: Any?): Boolean = first == second
+    }
+}
+
+object ResultContracts {
+    /** StartActivityForResult: the Intent in, the ActivityResult out. */
+    class StartActivityForResult : l3() {
+        override fun createIntent(context: Context, input: Any?) = input as Intent
+        override fun G(resultCode: Int, intent: Intent?): Any? = j3(resultCode, intent)
+    }
+
+    /** GetContent: a MIME type in, the picked Uri (or null) out. */
+    class GetContent : l3() {
+        override fun createIntent(context: Context, input: Any?): Intent =
+            Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType(input as String)
+        override fun G(resultCode: Int, intent: Intent?): Uri? = if (resultCode == Activity.RESULT_OK) intent?.data else null
+    }
+
+    /** RequestPermission: a permission in, granted or not out; already granted answers at once. */
+    class RequestPermission : l3() {
+        override fun createIntent(context: Context, input: Any?): Intent =
+            Intent(ACTION_REQUEST_PERMISSIONS).putExtra(EXTRA_PERMISSIONS, arrayOf(input as String))
+        override fun G(resultCode: Int, intent: Intent?): Boolean =
+            resultCode == Activity.RESULT_OK && intent?.getIntArrayExtra(EXTRA_GRANT_RESULTS)?.firstOrNull() == 0
+        override fun synchronousResult(context: Context, input: Any?) =
+            if (context.checkSelfPermission(input as String) == 0) RequestContract(true) else null
+    }
+
+    const val ACTION_REQUEST_PERMISSIONS = "androidx.activity.result.contract.action.REQUEST_PERMISSIONS"
+    const val EXTRA_PERMISSIONS = "androidx.activity.result.contract.extra.PERMISSIONS"
+    const val EXTRA_GRANT_RESULTS = "androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS"
+}
+
+/** ActivityResultContract.SynchronousResult. */
+class RequestContract(val value: Any?)
+
+/** CallbackAndContract (p3 is its obfuscated name). */
+open class CallbackEntry(@JvmField val callback: ResultCallback, @JvmField val contract: l3)
+
+class p3(callback: jr0, contract: l3) : CallbackEntry(callback, contract)
+
+/** BundleCompat.getParcelable for ActivityResult. */
+object x7 {
+    @JvmStatic
+    fun v(key: String, bundle: Bundle): Any? = CompatUtils.getParcelableCompat(key, bundle)
+
+    /** spring() with defaults (LinkAnalysisCoroutine); any AnimationSpec does here. */
+    @JvmStatic
+    fun M(mask: Int, unused: Any?): AnimationSpec = TweenSpec(0, 0, null)
+}
+
+/** ActivityResultLauncher. */
+abstract class ActivityLauncher {
+    abstract fun launch(input: Any?)
+}
+
+/** The launcher ActivityResultRegistry.register hands out. */
+class ResultLauncher(@JvmField val registry: ResultRegistry, @JvmField val key: String, private val contract: l3) : ActivityLauncher() {
+    override fun launch(input: Any?) = registry.launch(key, contract, input)
+}
+
+/** activity-compose's ActivityResultLauncherHolder; DispatchTask kind 0 unregisters it. */
+class LauncherHolder {
+    @JvmField var launcher: ResultLauncher? = null
+
+    fun launch(input: Any?) = launcher?.launch(input) ?: throw IllegalStateException("Launcher has not been initialized")
+}
+
+/** ManagedActivityResultLauncher (the launchers DownloadScreenContent holds). */
+class PreferenceStore(private val holder: LauncherHolder, val contract: l3) : ActivityLauncher() {
+    override fun launch(input: Any?) = holder.launch(input)
+}
+
+/** ActivityResultRegistry of an activity: launches for a request code, hands results to registered callbacks. */
+open class ResultRegistry(private val host: Activity) {
+    @JvmField val keysByCode = HashMap<Int, String>()
+    @JvmField val callbacks = LinkedHashMap<String, CallbackEntry>()
+    @JvmField val parsedResults = LinkedHashMap<String, Any?>()
+    @JvmField val pendingResults = Bundle()
+    @JvmField val launchedKeys = HashSet<String>()
+    private val observers = HashMap<String, Pair<LifecycleHandle, RegistryKeyObserver>>()
+    private var nextRc = 0x10000
+
+    fun register(key: String, owner: LifecycleOwnerHandle, contract: l3, callback: jr0): ResultLauncher {
+        val lifecycle = owner.lifecycleHandle()
+        if (key !in keysByCode.values) keysByCode[nextRc++] = key
+        val observer = RegistryKeyObserver(this as qw, key, callback, contract)
+        lifecycle.addObserver(observer)
+        observers[key] = lifecycle to observer
+        return ResultLauncher(this, key, contract)
+    }
+
+    /** The composition's variant: no lifecycle, results wait in the pending maps until a callback is there. */
+    fun register(key: String, contract: l3, callback: ResultCallback): ResultLauncher {
+        if (key !in keysByCode.values) keysByCode[nextRc++] = key
+        callbacks[key] = CallbackEntry(callback, contract)
+        if (parsedResults.containsKey(key)) callback.onResult(parsedResults.remove(key))
+        val pending = x7.v(key, pendingResults) as j3?
+        if (pending != null) {
+            pendingResults.remove(key)
+            callback.onResult(contract.G(pending.i, pending.h))
+        }
+        return ResultLauncher(this, key, contract)
+    }
+
+    fun launch(key: String, contract: l3, input: Any?) {
+        val rc = keysByCode.entries.firstOrNull { it.value == key }?.key
+            ?: throw IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher")
+        launchedKeys.add(key)
+        val synchronous = contract.synchronousResult(host, input)
+        if (synchronous != null) {
+            Handler(Looper.getMainLooper()).post(DispatchRunnable2(this, rc, synchronous))
+            return
+        }
+        val intent = contract.createIntent(host, input)
+        if (intent.action == ResultContracts.ACTION_REQUEST_PERMISSIONS) {
+            host.requestPermissions(intent.getStringArrayExtra(ResultContracts.EXTRA_PERMISSIONS)!!, rc)
+        } else {
+            host.startActivityForResult(intent, rc)
+        }
+    }
+
+    fun unregister(key: String) {
+        launchedKeys.remove(key)
+        keysByCode.values.remove(key)
+        callbacks.remove(key)
+        parsedResults.remove(key)
+        pendingResults.remove(key)
+        observers.remove(key)?.let { (lifecycle, observer) -> lifecycle.removeObserver(observer) }
+    }
+
+    fun dispatchResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        val key = keysByCode[requestCode] ?: return false
+        val target = callbacks[key]
+        if (target != null && launchedKeys.remove(key)) {
+            target.callback.onResult(target.contract.G(resultCode, data))
+        } else {
+            parsedResults.remove(key)
+            pendingResults.putParcelable(key, j3(resultCode, data))
+        }
+        return true
+    }
+}
+
+/** The registry under its obfuscated name: e = callbacks, f = parsedResults, g = pendingResults, d = unregister. */
+class qw(host: Activity) : ResultRegistry(host) {
+    @JvmField val e = callbacks
+    @JvmField val f = parsedResults
+    @JvmField val g = pendingResults
+
+    fun d(key: String) = unregister(key)
+}
+
+/** ComponentActivity: a lifecycle owner whose activity results reach its registry. */
+open class ComponentActivity : Activity(), LifecycleOwnerHandle {
+    private val lifecycle = LifecycleRegistry(this)
+    val activityResultRegistry = qw(this)
+    private var nextKey = 0
+
+    override fun lifecycleHandle(): LifecycleHandle = lifecycle
+
+    fun registerForActivityResult(contract: l3, callback: jr0): ResultLauncher =
+        activityResultRegistry.register("activity_rq#" + nextKey++, this, contract, callback)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycle.handleLifecycleEvent(LifecycleEvent.ON_CREATE)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        lifecycle.handleLifecycleEvent(LifecycleEvent.ON_START)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycle.handleLifecycleEvent(LifecycleEvent.ON_RESUME)
+    }
+
+    override fun onPause() {
+        lifecycle.handleLifecycleEvent(LifecycleEvent.ON_PAUSE)
+        super.onPause()
+    }
+
+    override fun onStop() {
+        lifecycle.handleLifecycleEvent(LifecycleEvent.ON_STOP)
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        lifecycle.handleLifecycleEvent(LifecycleEvent.ON_DESTROY)
+        super.onDestroy()
+    }
+
+    @Deprecated("results go through the registry")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        val data = Intent().putExtra(ResultContracts.EXTRA_PERMISSIONS, permissions)
+            .putExtra(ResultContracts.EXTRA_GRANT_RESULTS, grantResults)
+        activityResultRegistry.dispatchResult(requestCode, RESULT_OK, data)
+    }
+
+    @Deprecated("results go through the registry")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (!activityResultRegistry.dispatchResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+}
+
+/** activity-compose's rememberLauncherForActivityResult, on the given registry. */
+object LauncherSupport {
+    @JvmStatic
+    fun rememberLauncher(registry: ResultRegistry, contract: l3, onResult: Function1<Any?, Any?>, composer: UiComposer): PreferenceStore {
+        val current = StateSupport.rememberUpdated(onResult, composer)
+        val key = composer.remember { UUID.randomUUID().toString() }
+        val holder = composer.remember { LauncherHolder() }
+        d81.d(registry, { _ ->
+            holder.launcher = registry.register(key, contract, jr0 { (current.getValue() as Function1<Any?, Any?>).invoke(it) })
+            DispatchTask(0, holder)
+        }, composer)
+        return composer.remember { PreferenceStore(holder, contract) }
+    }
+
+    private fun <T> UiComposer.remember(create: () -> T): T {
+        var value = rememberedValue()
+        if (value === ComposerSlots.EMPTY) {
+            value = create()
+            updateRememberedValue(value)
+        }
+        @Suppress("UNCHECKED_CAST")
+        return value as T
+    }
+}
+
+/** lifecycle-viewmodel-ktx's viewModelScope, as UriDispatcher names it. */
+object ScopeHelpers {
+    @JvmStatic
+    fun scopeOf(viewModel: ViewModelBase): Scope = ComposeUtils.viewModelScope(viewModel)
+}

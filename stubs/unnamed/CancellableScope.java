@@ -1,0 +1,6 @@
+// Stand-in for Compose's effect types (runtime)
+package unnamed;
+
+public interface CancellableScope {
+    void cancelScope();
+}

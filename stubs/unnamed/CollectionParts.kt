@@ -1,0 +1,53 @@
+// Stand-in for androidx.collection / protobuf-lite map internals under renamed names (ArraySet state, ArrayMap entry map, SmallSortedMap).
+package unnamed
+
+/** androidx.collection.ArraySet's arrays. */
+class ArraySetState {
+    @JvmField var size = 0
+    @JvmField var hashes = IntArray(0)
+    @JvmField var keys = arrayOfNulls<Any?>(0)
+}
+
+/** protobuf SmallSortedMap: a map ordered by its Comparable keys. */
+class ComparableMap : java.util.TreeMap<Comparable<*>, Any?>()
+
+/** SmallSortedMap.EntryIterator. */
+class TreeEntryIterator(map: ComparableMap) : MutableIterator<Any?> {
+    private val it = map.entries.iterator()
+    override fun hasNext() = it.hasNext()
+    override fun next(): Any? = it.next()
+    override fun remove() = it.remove()
+}
+
+/** androidx.arch.core SafeIterableMap.Entry. */
+class wg2(override val key: Any?, override val value: Any?) : Map.Entry<Any?, Any?> {
+    @JvmField var next: wg2? = null
+    @JvmField var previous: wg2? = null
+    override fun equals(other: Any?) = other is wg2 && key == other.key && value == other.value
+    override fun hashCode() = key.hashCode() xor value.hashCode()
+    override fun toString() = "$key=$value"
+}
+
+/** SafeIterableMap iterators: kind 0 ascending (start to end). */
+class vg2(start: wg2?, @JvmField val expectedEnd: wg2?, @JvmField val kind: Int) : Iterator<Any?> {
+    @JvmField var next: wg2? = start
+
+    override fun hasNext() = next != null
+
+    override fun next(): Any? {
+        val result = next
+        next = if (result === expectedEnd || expectedEnd == null) null else if (kind == 0) result?.next else result?.previous
+        return result
+    }
+}
+
+/** ScatterSet storage: control-byte metadata words and the element slots. */
+class ScatterSlots(@JvmField val metadata: LongArray, @JvmField val elements: Array<Any?>)
+
+/** MutableScatterSet.MutableSetWrapper as its iterator sequence reads it. */
+class TableHolder(@JvmField val slots: ScatterSlots)
+
+/** The wrapper iterator's current slot (for remove()). */
+class CursorHolder {
+    @JvmField var index = -1
+}

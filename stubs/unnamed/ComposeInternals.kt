@@ -1,0 +1,497 @@
+// Stand-in for Compose internals that R8 renamed and the merged lambdas (ComposeLambda, LinkAnalysisCoroutine kinds 0/2/3,
+// DragOffsetCallback) touch: Modifier.Node/LayoutNode plumbing, popup, lazy-layout item, saveable, drag and scroll pieces.
+// The stand-in composer never builds these (its nodes are UiNode); they only keep those library bodies well-formed.
+@file:Suppress("UNCHECKED_CAST")
+package unnamed
+
+import android.content.Context
+import android.view.View
+import android.widget.FrameLayout
+import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
+
+// ---- Modifier.Node tree (cp1 = Modifier.Node, n91 = LayoutNode)
+
+/** Modifier.Node: node (self, `h`), attached flag (`u`), parent/child links, kind sets. */
+open class NodeBase : NodeDelegate {
+    @JvmField var h: NodeBase = this
+    @JvmField var u: Boolean = false
+    @JvmField var l: NodeBase? = null
+    @JvmField var m: NodeBase? = null
+    @JvmField var j: Int = 0
+    @JvmField var k: Int = 0
+
+    val node: NodeBase get() = h
+    val isAttached: Boolean get() = u
+}
+typealias cp1 = NodeBase
+typealias ModifierNodeImpl = NodeBase
+
+/** DelegatableNode. */
+interface NodeDelegate
+
+/** A node receiving events (focus / positioning), and the event. */
+interface EventNode {
+    fun onEvent(event: NodeEvent)
+}
+open class NodeEvent
+
+/** TraversableNode: its traverse key. */
+interface a63 {
+    fun o(): Any?
+}
+
+/** DelegatingNode: first delegate. */
+open class qb0 : cp1() {
+    @JvmField var w: cp1? = null
+}
+
+/** ScrollableContainerNode (traverse key `w`, `v` = enabled). */
+class fj2 : cp1(), a63 {
+    @JvmField var v: Boolean = false
+    override fun o(): Any? = w
+
+    companion object {
+        @JvmField val w: Any = "androidx.compose.foundation.ScrollableContainerNode"
+    }
+}
+
+/** AbstractClickableNode: its press interaction. */
+open class gt : cp1() {
+    @JvmField var H: ExcludedInteraction? = null
+}
+
+/** LayoutNode: node chain (head `f`, tail `e`), parent, attached. */
+open class n91 {
+    class Chain(@JvmField val f: cp1, @JvmField val e: cp1)
+
+    @JvmField var L: Chain = Chain(cp1(), cp1())
+    @JvmField var parent: n91? = null
+
+    fun u(): n91? = parent
+    fun J(): Boolean = true
+}
+
+/** MutableVector<Modifier.Node> used as a stack. */
+class bs1(@JvmField var content: Array<cp1?>) {
+    @JvmField var size = 0
+
+    fun b(node: cp1) {
+        if (size == content.size) content = content.copyOf(size * 2)
+        content[size++] = node
+    }
+}
+
+/** Node helpers: requireLayoutNode, pop, and LazyLayout's SkippableItem. */
+object k93 {
+    @JvmStatic
+    fun P(node: cp1): n91? = null
+
+    @JvmStatic
+    fun n(stack: bs1?): cp1? {
+        if (stack == null || stack.size == 0) return null
+        val top = stack.content[--stack.size]
+        stack.content[stack.size] = null
+        return top
+    }
+
+    /** SkippableItem: composes the item at index. */
+    @JvmStatic
+    fun l(items: hb1, holder: Any?, index: Int, key: Any?, composer: jz, changed: Int) {
+        items.item(index, composer)
+    }
+}
+
+/** checkPrecondition failure. */
+object i41 {
+    @JvmStatic
+    fun b(message: String): Nothing = throw IllegalStateException(message)
+}
+
+/** TapIndicationDelay (ViewConfiguration.getTapTimeout()). */
+object ht {
+    @JvmField val a: Long = android.view.ViewConfiguration.getTapTimeout().toLong()
+}
+
+// ---- scrolling (semanticsScrollBy)
+
+/** ScrollingLogic: the offset along the axis as a float. */
+open class xj2 {
+    fun f(offset: Long): Float = Float.fromBits((offset and 0xffffffffL).toInt())
+}
+
+/** ScrollScope. */
+open class vj2
+
+/** FloatRef. */
+class tc2 {
+    @JvmField var h: Float = 0f
+}
+
+/** animate(...) block: scrolls by the value's delta. */
+class a8(@JvmField val previous: tc2, @JvmField val logic: xj2, @JvmField val scope: vj2, @JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
+    override fun invoke(value: Any?, velocity: Any?): Any? {
+        previous.h = value as Float
+        return Unit
+    }
+}
+
+/** animate(initial, target, velocity, spec, block): the stand-in jumps to the target. */
+object av1 {
+    @JvmStatic
+    fun d(initial: Float, target: Float, velocity: Float, spec: Any?, block: Function2<*, *, *>, cont: Continuation<*>): Any? {
+        (block as Function2<Any?, Any?, Any?>).invoke(target, 0f)
+        return Unit
+    }
+}
+
+// ---- ComposeLambda pieces
+
+/** AnchoredDraggableState holder (v5.a) and state: offset `i`, last velocity `j`. */
+class v5(@JvmField val a: y5)
+
+class j02(private var v: Float = Float.NaN) {
+    fun g(): Float = v
+    fun h(value: Float) {
+        v = value
+    }
+}
+
+class y5 {
+    @JvmField val i = j02()
+    @JvmField val j = j02(0f)
+    @JvmField var anchors = Anchors(0f)
+
+    class Anchors(private val min: Float) {
+        fun c(): Float = min
+    }
+
+    /** newOffsetForDelta. */
+    fun e(delta: Float): Float = (if (i.g().isNaN()) 0f else i.g()) + delta
+    /** requireOffset. */
+    fun f(): Float = i.g()
+    fun d(): Anchors = anchors
+}
+
+/** SheetState: its draggable state. */
+class ao2(@JvmField val b: y5)
+
+/** NestedScrollConnection. */
+interface ut1 {
+    fun M(source: Int, consumed: Long, available: Long): Long
+    fun l0(source: Int, available: Long): Long
+    fun b0(available: Long, continuation: m20): Any?
+    fun d0(consumed: Long, available: Long, continuation: m20): Any?
+}
+
+/** Offset packing: x high, y low. */
+class zv1(@JvmField val a: Long) {
+    companion object {
+        @JvmStatic
+        fun e(packed: Long): Float = Float.fromBits((packed and 0xffffffffL).toInt())
+    }
+}
+
+object qt1 {
+    @JvmStatic
+    fun g(x: Float, y: Float): Long = DpSizes.pack(x, y)
+}
+
+/** Velocity (packed). */
+class da3(@JvmField val a: Long) {
+    companion object {
+        @JvmStatic
+        fun c(packed: Long): Float = Float.fromBits((packed and 0xffffffffL).toInt())
+    }
+}
+
+/** SemanticsNode id; its owner's children set; the content capture manager with its event channel. */
+class ql2(@JvmField val g: Int)
+
+class rl2 {
+    class Ids(private val ids: Set<Int>) {
+        fun b(id: Int): Boolean = id in ids
+    }
+
+    @JvmField var b = Ids(emptySet())
+}
+
+class gm2 {
+    @JvmField val sent = ArrayList<Any?>()
+    fun q(element: Any?): Any? {
+        sent.add(element)
+        return Unit
+    }
+}
+
+open class j8 {
+    @JvmField val o = gm2()
+    open fun m(id: Int, node: ql2) {}
+}
+
+/** PopupLayout (BackHost is the same view). */
+open class b62(context: Context) : FrameLayout(context) {
+    open fun getCanCalculatePosition(): Boolean = true
+}
+
+/** Popup content semantics { popup() } and NavigationBar's selectableGroup. */
+object w6 {
+    @JvmField val r: Function1<Any?, Any?> = { _: Any? -> Unit }
+}
+
+object r22 {
+    @JvmField val s: Function1<Any?, Any?> = { _: Any? -> Unit }
+}
+
+/** Modifier.semantics under the obfuscated name. */
+object nl2 {
+    @JvmStatic
+    fun a(modifier: dp1, mergeDescendants: Boolean, properties: Function1<*, *>?): UiModifier =
+        SemanticsHelpers.semantics(modifier as UiModifier, mergeDescendants, properties)
+}
+
+/** Popup's onSizeChanged block: records the popup size. */
+class pa(@JvmField val popup: b62, @JvmField val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(size: Any?): Any? = Unit
+}
+
+/** Popup measure policy. */
+object z8 {
+    @JvmField val c = zj1()
+}
+
+/** AndroidComposeView: its snapshot observer. */
+open class h7(context: Context) : View(context) {
+    private val observer = tz1()
+    fun getSnapshotObserver(): tz1 = observer
+}
+
+/** OwnerSnapshotObserver.observeReads(scope, onChanged, block): runs block. */
+class tz1 {
+    fun a(scope: Any?, onChanged: Function1<*, *>?, block: ru1) {
+        block.invoke()
+    }
+}
+
+/** Draw-block invalidation callback and the draw block itself. */
+object xd0 {
+    @JvmField val D: Function1<Any?, Any?> = { _: Any? -> Unit }
+}
+
+fun interface ru1 : Function0<Any?>
+
+/** Canvas, GraphicsLayer. */
+class kq
+class hv0
+class ye2
+
+/** NodeCoordinator: layout node, last canvas/layer, whether the draw was skipped. */
+open class su1(@JvmField val v: n91) {
+    @JvmField var L: kq? = null
+    @JvmField var K: hv0? = null
+    @JvmField var O: Boolean = false
+
+    companion object {
+        @JvmField val Q = ye2()
+    }
+}
+
+/** requireOwner(node). */
+object q91 {
+    @JvmStatic
+    fun a(node: n91): Any? = null
+}
+
+/** ProvideAndroidCompositionLocals(view, content). */
+object f8 {
+    @JvmStatic
+    fun a(view: h7, content: Function2<*, *, *>, composer: jz, changed: Int) {
+        (content as Function2<Any?, Any?, Any?>).invoke(composer, 0)
+    }
+}
+
+/** Constraints, SubcomposeMeasureScope, MeasureResult, BoxWithConstraintsScope. */
+class c10(@JvmField val a: Long)
+
+interface tu2 {
+    fun p(slotId: Any?, content: Function2<*, *, *>): List<*>
+}
+
+open class ak1
+
+class dn(@JvmField val scope: tu2, @JvmField val constraints: Long)
+
+/** ButtonDefaults.MinWidth / MinHeight. */
+object so {
+    @JvmField val c = 58.0f
+    @JvmField val d = 40.0f
+}
+
+/** Unclear composables around a shared parent (c20.a, j20.a, i20 lambda). */
+class z10
+class oy2
+open class c20 {
+    open fun a(parent: z10, composer: jz, changed: Int) {}
+}
+
+object j20 {
+    @JvmStatic
+    fun a(parent: z10, content: zx, composer: jz, changed: Int) {
+        content.invoke(parent, composer, 0)
+    }
+}
+
+class i20(@JvmField val kind: Int, @JvmField val content: oy2, @JvmField val parent: z10) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = Unit
+}
+
+/** PointerInputChange, VelocityTracker, addPointerInputChange, the draggable node's channel and DragStarted. */
+class ga3
+
+object gp1 {
+    @JvmStatic
+    fun c(tracker: ga3, change: r52) {}
+}
+
+open class ag0 {
+    @JvmField var B: gm2? = null
+}
+
+class kf0(@JvmField val startPoint: Long)
+
+/** ReusableContentHost's node state: active. */
+class t91 {
+    @JvmField val f: MutableValueState = StateFactory.mutableStateOf(true)
+}
+
+/** LazyLayout item factory, cached item and item provider. */
+class oa1(@JvmField val a: Any?, @JvmField val b: Function0<*>)
+
+class na1(@JvmField val a: Any?, @JvmField var c: Int)
+
+open class hb1 {
+    class KeyIndexMap(private val keys: List<Any?>) {
+        fun f(key: Any?): Int = keys.indexOf(key)
+    }
+
+    @JvmField val d = KeyIndexMap(emptyList())
+    open fun c(): Int = 0
+    open fun d(index: Int): Any = index
+    open fun item(index: Int, composer: jz) {}
+}
+
+/** DisposableEffect(key) block of the cached item (kind 22). */
+class e5(@JvmField val kind: Int, @JvmField val value: Any?) : Function1<Any?, Any?> {
+    override fun invoke(scope: Any?): Any? = DisposeAction { }
+}
+
+/** LazyLayoutMeasureScopeImpl(factory, scope). */
+class ra1(@JvmField val factory: oa1, @JvmField val scope: tu2)
+
+/** LazySaveableStateHolder holder (its MutableState), SaveableStateHolder, its Saver and the registry. */
+class wb1 {
+    @JvmField val i: MutableValueState = StateFactory.mutableStateOf(null)
+}
+
+class jh2
+
+class hh2 {
+    @JvmField var j: jh2? = null
+
+    companion object {
+        @JvmField val l = Any()
+    }
+}
+
+/** Function0 factories by kind (17 = a new SaveableStateHolder). */
+class o3(@JvmField val kind: Int) : Function0<Any?> {
+    override fun invoke(): Any? = hh2()
+}
+
+/** rememberSaveable(inputs, saver, init). */
+object bv1 {
+    @JvmStatic
+    fun v(inputs: Array<Any?>, saver: Any?, init: Function0<*>, composer: jz, changed: Int, defaults: Int): Any? {
+        var v = composer.rememberedValue()
+        if (v === ComposerSlots.EMPTY) {
+            v = init.invoke()
+            composer.updateRememberedValue(v)
+        }
+        return v
+    }
+}
+
+/** LocalSaveableStateRegistry. */
+object lh2 {
+    @JvmField val a = LocalKey(null)
+}
+
+/** Typography (j = one of its text styles), TextStyle and ProvideTextStyle. */
+class k03
+class o73(@JvmField val j: k03)
+
+object rz2 {
+    @JvmStatic
+    fun a(style: k03?, content: zx, composer: jz, changed: Int) {
+        content.invoke(composer, 0)
+    }
+}
+
+/** WindowInsets, its padding factory and NavigationBar's default insets. */
+class id3
+class l92
+class tc(@JvmField val kind: Int, @JvmField val insets: id3)
+
+object qe3 {
+    @JvmField val a = l92()
+}
+
+/** State<Float>, the indicator's graphicsLayer block, NavigationBarItem colours (c = indicator colour). */
+class ys2(@JvmField val value: Float)
+
+class k40(@JvmField val state: ys2, @JvmField val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(scope: Any?): Any? = Unit
+}
+
+class xs1(@JvmField val c: Long)
+
+/** IntSize(width, height) packing and requireView(node). */
+object cg3 {
+    @JvmStatic
+    fun c(width: Int, height: Int): Long = (width.toLong() shl 32) or (height.toLong() and 0xffffffffL)
+
+    /** The view hosting the node: the stand-in hosts no Compose views. */
+    @JvmStatic
+    fun O(node: cp1): View = throw IllegalStateException("Cannot get View because the Modifier node is not currently attached.")
+}
+
+// ---- placement (CenterAlignPlacement)
+
+/** LayoutDirection: y81 (Java) and LayoutDirectionRef (the locals' value); both constants are LayoutDirectionRef. */
+open class y81 internal constructor(private val name: String) {
+    override fun toString() = name
+
+    companion object {
+        @JvmField val Ltr: y81 = LayoutDirectionRef("Ltr")
+        @JvmField val Rtl: y81 = LayoutDirectionRef("Rtl")
+    }
+}
+
+class LayoutDirectionRef internal constructor(name: String) : y81(name)
+
+/** MeasureScope, Placeable, the measured owner (unused) and PlacementScope.place(placeable, position) at zIndex 0. */
+interface bk1 {
+    fun getLayoutDirection(): y81
+}
+open class q22
+open class yo2
+open class p22 {
+    companion object {
+        @JvmStatic
+        fun j(scope: p22, placeable: q22, position: Long) {}
+    }
+}
+
+/** Font resolver default and the empty transition (SharedConstants; origin unclear). */
+class DefaultResolver
+class EmptyTransition

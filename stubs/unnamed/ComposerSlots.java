@@ -1,0 +1,6 @@
+// Stand-in for Compose's Composer (runtime ComposerImpl) and its renamed names
+package unnamed;
+
+public class ComposerSlots {
+    public static final se EMPTY = new se();
+}

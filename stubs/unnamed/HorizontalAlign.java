@@ -1,0 +1,8 @@
+// Stand-in for Compose's Row/Column/Box layout pieces (foundation layout; not measured)
+package unnamed;
+
+public class HorizontalAlign extends AlignmentValue {
+    HorizontalAlign(String name) {
+        super(name);
+    }
+}

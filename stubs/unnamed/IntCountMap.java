@@ -1,0 +1,5 @@
+// Stand-in for Compose's Composer (runtime ComposerImpl) and its renamed names
+package unnamed;
+
+public class IntCountMap {
+}

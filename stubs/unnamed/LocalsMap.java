@@ -1,0 +1,10 @@
+// Stand-in for Compose's node emission helpers (ui ComposeUiNode setters, Updater.set, materialize, compositeKeyHash)
+package unnamed;
+
+import java.util.HashMap;
+
+public class LocalsMap extends LocalMap {
+    LocalsMap(HashMap<LocalKey, Object> values) {
+        super(values);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Compose's snapshot state (runtime State/MutableState)
+package unnamed;
+
+public interface MutableValue extends WritableState {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Compose's colours, text, icons and vectors (ui graphics, material3)
+package unnamed;
+
+public class VolumeUpIconCache {
+    public static VectorIcon volumeUp;
+}
