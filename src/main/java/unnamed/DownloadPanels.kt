@@ -34,6 +34,19 @@ object DownloadPanels {
                 composer.updateRememberedValue(dialogSlot)
             }
             val dialogVisible = dialogSlot as MutableValueState
+            // The "Delete selected" dialog (modal: emitted first so its buttons are found before the list's).
+            if (dialogVisible.getValue() == true) {
+                composer.startReplaceGroup(-1516931250)
+                val confirm = ActionRunner(onRemove as Any?, selection as Any?, dialogVisible as Any?, 1)
+                DialogContent.render({ dialogVisible.setValue(false) },
+                    ContentBlock { c -> ComposeUtils.TextActionButton(confirm, null, true, null, null, null, ScreenSlots.of(8), c, 0, 0x3a) }, null,
+                    ContentBlock { c -> ComposeUtils.TextActionButton({ dialogVisible.setValue(false) }, null, true, null, null, null, ScreenSlots.of(7), c, 0, 0x3a) },
+                    null, null, null, null, 0L, 0L, 0L, 0L, null, composer as ComposerScope, 0, 0)
+                composer.endReplaceGroup(false)
+            } else {
+                composer.startReplaceGroup(-1516648915)
+                composer.endReplaceGroup(false)
+            }
             val context = composer.consume(CompositionLocals.localContext) as Context?
             val entries = downloads as List<FileEntry>
             val selected = selection.getValue() as Set<Long>
@@ -60,18 +73,6 @@ object DownloadPanels {
             } }
             ListLayouts.lazyColumn(androidx.compose.foundation.layout.c.c, null, PaddingSpec(20.0f, 20.0f, 20.0f, 40.0f),
                 SpacedArrangement(12.0f), null, null, true, items as Function1<*, *>, composer, 24966)
-            if (dialogVisible.getValue() == true) {
-                composer.startReplaceGroup(-1516931250)
-                val confirm = ActionRunner(onRemove as Any?, selection as Any?, dialogVisible as Any?, 1)
-                DialogContent.render({ dialogVisible.setValue(false) },
-                    ContentBlock { c -> ComposeUtils.TextActionButton(confirm, null, true, null, null, null, ScreenSlots.of(8), c, 0, 0x3a) }, null,
-                    ContentBlock { c -> ComposeUtils.TextActionButton({ dialogVisible.setValue(false) }, null, true, null, null, null, ScreenSlots.of(7), c, 0, 0x3a) },
-                    null, null, null, null, 0L, 0L, 0L, 0L, null, composer as ComposerScope, 0, 0)
-                composer.endReplaceGroup(false)
-            } else {
-                composer.startReplaceGroup(-1516648915)
-                composer.endReplaceGroup(false)
-            }
         } else {
             composer.skipToGroupEnd()
         }

@@ -116,7 +116,7 @@ object CarouselPanels {
                     list.items(visible.size, { i: Int -> "format-" + visible[i].index }) { c, i ->
                         val option = visible[i]
                         val format = formats.getOrNull(option.index)
-                        val detail = (if (format?.merge == true) "MERGE \u2022 " else "") + ComposeUtils.formatFileSize(format?.size)
+                        val detail = ComposeUtils.formatFileSize(format?.size)
                         val select = { _: Any? -> (onSelectFormat as Function2<Any?, Any?, Any?>).invoke(option.index, option.label); Unit }
                         ComposeUtils.SelectableOptionRow(OptionItem(option.label, detail), option.index == state.selectedIndex, false, select, c, 0)
                     }
