@@ -115,7 +115,7 @@ class LauncherHolder {
 }
 
 /** ManagedActivityResultLauncher (the launchers DownloadScreenContent holds). */
-class PreferenceStore(private val holder: LauncherHolder, val contract: l3) : ActivityLauncher() {
+class PreferenceStore(private val holder: LauncherHolder) : ActivityLauncher() {
     override fun launch(input: Any?) = holder.launch(input)
 }
 
@@ -266,7 +266,7 @@ object LauncherSupport {
             holder.launcher = registry.register(key, contract, jr0 { (current.getValue() as Function1<Any?, Any?>).invoke(it) })
             DispatchTask(0, holder)
         }, composer)
-        return composer.remember { PreferenceStore(holder, contract) }
+        return composer.remember { PreferenceStore(holder) }
     }
 
     private fun <T> UiComposer.remember(create: () -> T): T {

@@ -219,31 +219,35 @@ class DownloadLaunchBlock(
     /** Copies the video track of [video] and the audio track of [audio] into one MP4. */
     private suspend fun merge(video: File, audio: File, output: File) {
         val muxer = MediaMuxer(output.path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
-        val sources = listOf(video to "video/", audio to "audio/").map { (file, prefix) ->
-            val extractor = MediaExtractor()
-            extractor.setDataSource(file.path)
-            val track = (0 until extractor.trackCount).firstOrNull {
-                extractor.getTrackFormat(it).getString(MediaFormat.KEY_MIME)?.startsWith(prefix) == true
-            } ?: throw IOException("No ${prefix.dropLast(1)} track in the downloaded ${prefix.dropLast(1)} stream")
-            extractor.selectTrack(track)
-            extractor to muxer.addTrack(extractor.getTrackFormat(track))
-        }
-        muxer.start()
-        val buffer = ByteBuffer.allocate(1 shl 20)
-        val info = MediaCodec.BufferInfo()
-        for ((extractor, track) in sources) {
-            while (true) {
-                coroutineContext.ensureActive()
-                val size = extractor.readSampleData(buffer, 0)
-                if (size < 0) break
-                info.set(0, size, extractor.sampleTime, extractor.sampleFlags)
-                muxer.writeSampleData(track, buffer, info)
-                extractor.advance()
+        val extractors = ArrayList<MediaExtractor>()
+        try {
+            val tracks = listOf(video to "video/", audio to "audio/").map { (file, prefix) ->
+                val extractor = MediaExtractor().also { extractors += it }
+                extractor.setDataSource(file.path)
+                val track = (0 until extractor.trackCount).firstOrNull {
+                    extractor.getTrackFormat(it).getString(MediaFormat.KEY_MIME)?.startsWith(prefix) == true
+                } ?: throw IOException("No ${prefix.dropLast(1)} track in the downloaded ${prefix.dropLast(1)} stream")
+                extractor.selectTrack(track)
+                muxer.addTrack(extractor.getTrackFormat(track))
             }
-            extractor.release()
+            muxer.start()
+            val buffer = ByteBuffer.allocate(1 shl 20)
+            val info = MediaCodec.BufferInfo()
+            extractors.forEachIndexed { i, extractor ->
+                while (true) {
+                    coroutineContext.ensureActive()
+                    val size = extractor.readSampleData(buffer, 0)
+                    if (size < 0) break
+                    info.set(0, size, extractor.sampleTime, extractor.sampleFlags)
+                    muxer.writeSampleData(tracks[i], buffer, info)
+                    extractor.advance()
+                }
+            }
+            muxer.stop()
+        } finally {
+            extractors.forEach { it.release() }
+            muxer.release()
         }
-        muxer.stop()
-        muxer.release()
     }
 
     companion object {

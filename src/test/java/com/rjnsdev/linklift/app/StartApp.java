@@ -3,6 +3,8 @@ package com.rjnsdev.linklift.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -14,7 +16,8 @@ import com.rjnsdev.linklift.app.ui.YouTubeAuthActivity;
 import com.rjnsdev.linklift.server.StandInServer;
 
 import java.io.File;
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -46,6 +49,7 @@ public class StartApp {
     private Intent authIntent;
     private MergeDownloadService merge;
     private int serviceStarts;
+    private final Set<String> notified = new HashSet<>();
     private String lastToast;
 
     @Test
@@ -156,6 +160,10 @@ public class StartApp {
         if (merge != null && shadowOf(merge).isStoppedBySelf()) {
             merge.onDestroy();
             merge = null;
+        }
+        for (Notification n : shadowOf(main.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            String text = shadowOf(n).getContentTitle() + ": " + shadowOf(n).getContentText();
+            if ((n.flags & Notification.FLAG_ONGOING_EVENT) == 0 && notified.add(text)) System.out.println("[notification: " + text + "]");
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) System.out.println("[toast: " + toast + "]");
