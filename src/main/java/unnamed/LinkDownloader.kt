@@ -8,6 +8,9 @@ import android.os.Environment
 import com.rjnsdev.linklift.app.MergeDownloadService
 import com.rjnsdev.linklift.app.QualityPreset
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,6 +50,7 @@ class LinkDownloader(context: Context) : ViewModelBase(), DismissibleHost {
     /** The running batch enqueue (EnqueueDownloadsCoroutine). */
     var pendingBatch: Job? = null
     private var analysisJob: Job? = null
+    private var pollJob: Job? = null
     private var sources: Map<Long, Pair<String, String>> = emptyMap()
 
     private val store = DataStoreAccess.storeOf(appContext)
@@ -96,9 +100,11 @@ class LinkDownloader(context: Context) : ViewModelBase(), DismissibleHost {
         val job = scope.launch { suspendCoroutineUninterceptedOrReturn<Any?> { c -> LinkAnalysisCoroutine(this@LinkDownloader, link, c).invoke(this, c) } }
         analysisJob = job
         job.invokeOnCompletion { failure ->
-            // A playlist goes on to the batch list with every entry selected.
+            // A playlist goes on to the batch list with every entry selected; otherwise the first listed option is selected.
             val s = uiState.value
-            if (failure == null && s.destination == Destination.Preview && s.resolved?.kind == "playlist") openBatch()
+            if (failure != null || s.destination != Destination.Preview) return@invokeOnCompletion
+            if (s.resolved?.kind == "playlist") openBatch()
+            else if (s.resolved?.kind != "carousel") s.resolvedEntries.firstOrNull()?.let { selectFormat(it.index, it.label) }
         }
     }
 
@@ -113,7 +119,14 @@ class LinkDownloader(context: Context) : ViewModelBase(), DismissibleHost {
     // ── Preview ──
     fun selectFormat(index: Int, label: String) = uiState.update { it.copy(selectedIndex = index, selectedFormatLabel = label) }
 
-    fun setAudioOnlyFilter(audioOnly: Boolean) = uiState.update { it.copy(audioOnly = audioOnly) }
+    /** The audio-only filter; turning it on moves the selection to the first audio option. */
+    fun setAudioOnlyFilter(audioOnly: Boolean) = uiState.update { s ->
+        val formats = s.resolved?.formats.orEmpty()
+        val audio = s.resolvedEntries.firstOrNull { formats.getOrNull(it.index)?.audioOnly == true }
+        if (audioOnly && formats.getOrNull(s.selectedIndex)?.audioOnly != true && audio != null && s.resolved?.kind != "carousel")
+            s.copy(audioOnly = true, selectedIndex = audio.index, selectedFormatLabel = audio.label)
+        else s.copy(audioOnly = audioOnly)
+    }
 
     fun selectPreviewItem(index: Int) = uiState.update { it.copy(selectedIndex = index) }
 
@@ -183,7 +196,10 @@ class LinkDownloader(context: Context) : ViewModelBase(), DismissibleHost {
 
     fun goHome() = openDestination(Destination.Home)
 
-    fun openDestination(destination: Destination) = uiState.update { it.copy(destination = destination) }
+    fun openDestination(destination: Destination) {
+        uiState.update { it.copy(destination = destination) }
+        if (destination == Destination.Downloads) refreshNow()
+    }
 
     // ── Tracked downloads ──
     fun removeTrackedDownloads(ids: Set<*>) {
@@ -194,6 +210,15 @@ class LinkDownloader(context: Context) : ViewModelBase(), DismissibleHost {
 
     fun regenerateTrackedDownload(id: String) {
         val key = id.toLongOrNull() ?: return
+        if (key < 0) {
+            // A merge job is queued again under the same item key.
+            val old = MergeJobStore.loadJobs().values.firstOrNull { DownloadItem.idOf(it.itemKey) == key } ?: return
+            MergeJobStore.removeJobs(appContext, setOf(old.id))
+            MergeDownloadService.startMerge(appContext, MergeJob(UUID.randomUUID().toString(), old.itemKey, old.fileName, old.videoUrl,
+                old.referer, old.cookies, old.userAgent, old.title, old.videoHeaders, old.audioUrl, old.mimeType, old.audioHeaders))
+            refreshNow()
+            return message("Regenerated \"${old.title}\".")
+        }
         val (url, title) = sources[key] ?: return message("This download can't be regenerated.")
         scope.launch {
             try {
@@ -262,6 +287,17 @@ class LinkDownloader(context: Context) : ViewModelBase(), DismissibleHost {
                 job.mimeType, statusOf(job.status), job.downloadedBytes, -1L, merge = true)
         }
         uiState.update { it.copy(trackedDownloads = entries) }
+        if (entries.any { it.merge && (it.status == DownloadStatus.Queued || it.status == DownloadStatus.Downloading) }) pollMerges()
+    }
+
+    // Merge jobs change inside the service: reload the list until none of them is queued or running.
+    private fun pollMerges() {
+        if (pollJob?.isActive == true) return
+        pollJob = scope.launch {
+            withContext(Dispatchers.Default) { delay(500) }
+            pollJob = null
+            refreshTracked()
+        }
     }
 
     private fun statusOf(status: Int) = when (status) {

@@ -48,6 +48,9 @@ class LinkDownloaderTest {
         throw AssertionError("state not reached: " + uiState.value)
     }
 
+    // DownloadManager rows only: merge jobs of earlier tests stay in the process-wide MergeJobStore.
+    private fun DownloadState.files() = trackedDownloads.filter { !it.merge }
+
     private fun analyse(vm: LinkDownloader, link: String): DownloadState {
         vm.onUrlChanged(link)
         vm.analyzeLink()
@@ -71,7 +74,7 @@ class LinkDownloaderTest {
         vm.downloadSelection()
         val done = vm.awaitState { it.destination == Destination.Downloads }
         assertEquals("1 download queued in Downloads/LinkLift", done.message)
-        val tracked = vm.awaitState { it.trackedDownloads.isNotEmpty() }.trackedDownloads.single()
+        val tracked = vm.awaitState { it.files().isNotEmpty() }.files().single()
         val request = shadowOf(manager.getRequest(tracked.id))
         assertTrue(request.uri.toString(), request.uri.toString().startsWith(server.baseUrl + "/media/demo01-18.mp4"))
         assertTrue(request.destination.toString(), request.destination.toString().contains("/Download/LinkLift/"))
@@ -102,7 +105,7 @@ class LinkDownloaderTest {
         assertEquals("Queued 2 of 2 \u2022 Saved to Downloads/LinkLift", done.message)
         assertEquals(before + 2, manager.requestCount)
         // The preferred quality (audio only) picked the audio streams; the tracked list shows both.
-        val tracked = vm.awaitState { it.trackedDownloads.size == 2 }.trackedDownloads
+        val tracked = vm.awaitState { it.files().size == 2 }.files()
         assertTrue(tracked.all { shadowOf(manager.getRequest(it.id)).uri.toString().endsWith("-140.m4a") })
         assertEquals(listOf("Queued", "Queued"), tracked.map { it.statusLabel })
     }
@@ -147,11 +150,11 @@ class LinkDownloaderTest {
         val vm = LinkDownloader(context)
         analyse(vm, server.links.getValue("file"))
         vm.downloadSelection()
-        val tracked = vm.awaitState { it.trackedDownloads.size == 1 }.trackedDownloads
+        val tracked = vm.awaitState { it.files().size == 1 }.files()
         vm.removeTrackedDownloads(setOf(tracked[0].id))
         val done = vm.awaitState { it.message?.startsWith("Removed") == true }
         assertEquals("Removed 1 tracked item. Files remain in Downloads/LinkLift.", done.message)
-        assertEquals(emptyList<Any>(), vm.awaitState { it.trackedDownloads.isEmpty() }.trackedDownloads)
+        assertEquals(emptyList<Any>(), vm.awaitState { it.files().isEmpty() }.files())
     }
 
     @Test
@@ -163,5 +166,18 @@ class LinkDownloaderTest {
         val state = vm.awaitState { true }
         assertEquals(Destination.Home, state.destination)
         assertEquals("Analysis cancelled.", state.message)
+    }
+
+    @Test
+    fun preferredQualitySteersThePreview() {
+        val vm = LinkDownloader(context)
+        vm.updatePreferredQuality(QualityPreset.Q720)
+        vm.awaitState { it.settings.preferredQuality == QualityPreset.Q720 }
+        analyse(vm, server.links.getValue("video"))
+        val state = vm.awaitState { it.selectedFormatLabel != null }
+        assertTrue(state.resolvedEntries.none { it.label.startsWith("1080p") })
+        assertEquals("720p MP4 • MERGE", state.selectedFormatLabel)
+        vm.setAudioOnlyFilter(true)
+        assertTrue(vm.uiState.value.resolved!!.formats[vm.uiState.value.selectedIndex].audioOnly)
     }
 }

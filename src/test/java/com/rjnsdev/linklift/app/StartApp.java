@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,11 +38,12 @@ import unnamed.ComposeHost;
 /**
  * Starts LinkLift under Robolectric: the stand-in server, then MainActivity (and the activities and the merge service it
  * starts); prints the screen, then runs the actions of
- * -Dactions="type <text>; click <label>; back; wait; sign in; pick <file>", printing the screen after each.
+ * -Dactions="type <text>; click <label>; back; wait; restart; sign in; pick <file>", printing the screen after each.
  *   mvn -q test -Dtest=StartApp -Dactions="type https://www.youtube.com/watch?v=demo01; click Analyze; wait"
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private ComposeHost host;
     private YouTubeAuthActivity auth;
@@ -59,8 +61,7 @@ public class StartApp {
         // As on a device, the public Download folder lies in external storage (Robolectric keeps them apart).
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         try {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            host = ComposeHost.current(main);
+            launch();
             settle();
             print("start");
             for (String action : System.getProperty("actions", "").split(";")) {
@@ -76,12 +77,15 @@ public class StartApp {
     }
 
     private void perform(String action) throws Exception {
-        if (action.startsWith("type ")) {
-            host.type(0, action.substring(5).trim());
+        if (action.equals("type") || action.startsWith("type ")) {
+            host.type(0, action.substring(4).trim());
         } else if (action.startsWith("click ")) {
             host.click(action.substring(6).trim());
         } else if (action.equals("back")) {
             if (auth != null) auth.onBackPressed(); else host.back();
+        } else if (action.equals("restart")) {
+            controller.pause().stop().destroy();
+            launch();
         } else if (action.equals("wait")) {
             waitForWork();
         } else if (action.equals("sign in")) {
@@ -93,6 +97,12 @@ public class StartApp {
         } else {
             System.out.println("(unknown action: " + action + ")");
         }
+    }
+
+    private void launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        host = ComposeHost.current(main);
     }
 
     /** Plays the WebView's part of the sign-in: posts the stand-in's form, keeps its cookies, finishes the page. */
