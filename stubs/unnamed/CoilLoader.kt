@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.util.Log
+import android.view.WindowInsets.Type as T
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -124,26 +125,12 @@ class TypeMapper(val kind: Int) : DataMapper {
     }
 
     companion object {
-        /** WindowInsetsCompat.Type -> platform WindowInsets.Type (androidx.core TypeImpl30.toPlatformType). */
+        /** WindowInsetsCompat.Type mask -> platform WindowInsets.Type (androidx.core TypeImpl30.toPlatformType). */
         @JvmStatic
         fun toPlatform(typeMask: Int): Int {
-            var result = 0
-            var i = 1
-            while (i <= 256) {
-                if (typeMask and i != 0) result = result or when (i) {
-                    1 -> android.view.WindowInsets.Type.statusBars()
-                    2 -> android.view.WindowInsets.Type.navigationBars()
-                    4 -> android.view.WindowInsets.Type.captionBar()
-                    8 -> android.view.WindowInsets.Type.ime()
-                    16 -> android.view.WindowInsets.Type.systemGestures()
-                    32 -> android.view.WindowInsets.Type.mandatorySystemGestures()
-                    64 -> android.view.WindowInsets.Type.tappableElement()
-                    128 -> android.view.WindowInsets.Type.displayCutout()
-                    else -> 0
-                }
-                i = i shl 1
-            }
-            return result
+            val types = intArrayOf(T.statusBars(), T.navigationBars(), T.captionBar(), T.ime(), T.systemGestures(),
+                T.mandatorySystemGestures(), T.tappableElement(), T.displayCutout())
+            return types.indices.fold(0) { acc, i -> if (typeMask and (1 shl i) != 0) acc or types[i] else acc }
         }
     }
 }

@@ -16,6 +16,7 @@ object Widgets {
         c.startNode()
         if (c.inserting) c.createNode { UiNode(kind) } else c.useNode()
         val n = c.currentNode()
+        n.onClick = null; n.onValueChange = null // a reused node takes only this pass's handlers
         if (modifier != null) n.setModifier(modifier)
         setup(n)
         content?.invoke(c)
