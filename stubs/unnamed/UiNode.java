@@ -46,7 +46,7 @@ public class UiNode {
     }
 
     public boolean isClickable() {
-        return onClick != null || (onValueChange != null && selected != null);
+        return enabled && (onClick != null || (onValueChange != null && selected != null));
     }
 
     // Performs the node's click: onClick, or a toggle's value change.

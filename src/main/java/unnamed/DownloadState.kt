@@ -140,16 +140,4 @@ data class FileEntry(
     @JvmField val merge: Boolean = false,
 ) : he0(id) {
     val statusLabel: String get() = ComposeUtils.statusLabel(status)!!
-    val sizeLabel: String
-        get() = if (totalBytes > 0) formatSize(downloadedBytes) + " / " + formatSize(totalBytes) else formatSize(downloadedBytes)
-
-    companion object {
-        @JvmStatic
-        fun formatSize(bytes: Long): String = when {
-            bytes >= 1 shl 30 -> String.format(java.util.Locale.US, "%.1f GB", bytes / 1073741824.0)
-            bytes >= 1 shl 20 -> String.format(java.util.Locale.US, "%.1f MB", bytes / 1048576.0)
-            bytes >= 1 shl 10 -> String.format(java.util.Locale.US, "%.1f KB", bytes / 1024.0)
-            else -> "$bytes B"
-        }
-    }
 }

@@ -277,7 +277,7 @@ class LinkDownloader(context: Context) : ViewModelBase(), DismissibleHost {
                     val source = sources[id]
                     entries += FileEntry(id, text(DownloadManager.COLUMN_TITLE) ?: source?.second ?: "Download $id",
                         source?.first ?: text(DownloadManager.COLUMN_URI).orEmpty(), text(DownloadManager.COLUMN_LOCAL_URI),
-                        text(DownloadManager.COLUMN_MEDIA_TYPE), statusOf(number(DownloadManager.COLUMN_STATUS).toInt()),
+                        text(DownloadManager.COLUMN_MEDIA_TYPE), statusOf(c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))),
                         maxOf(number(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR), 0L), number(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
                 }
             }

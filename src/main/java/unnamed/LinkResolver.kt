@@ -143,7 +143,7 @@ object LinkResolver {
             val disposition = response.header("Content-Disposition")?.substringAfter("filename=", "")?.trim('"', ' ')
             val name = disposition?.takeIf { it.isNotEmpty() }
                 ?: Uri.parse(trimmed).lastPathSegment?.takeIf { it.isNotEmpty() } ?: "download"
-            val label = name + if (size > 0) " \u2022 " + FileEntry.formatSize(size) else ""
+            val label = name + if (size > 0) " \u2022 " + ComposeUtils.formatFileSize(size) else ""
             val format = MediaFormat("file", label, trimmed, mime, size = size, title = name)
             AnalysisResult(name, "file", listOf(format), listOf(MediaEntry(trimmed, name, null, listOf(format))), null, trimmed)
         }
@@ -235,11 +235,13 @@ object LinkResolver {
         return AnalysisResult(title, kind, formats, entries, formats.firstOrNull()?.thumbnail, link)
     }
 
-    /** A format fits the preferred quality unless it is a video taller than the preset allows. */
+    /** A format fits the preferred quality unless it is a video taller than the preset allows, or any video under AudioOnly. */
     @JvmStatic
     fun matchFormat(format: MediaFormat, preference: QualityPreset): FormatLabel? {
+        val video = !format.audioOnly && format.mimeType?.startsWith("video/") == true
         val capped = preference != QualityPreset.BestQuality && preference != QualityPreset.AudioOnly
-        return if (capped && !format.audioOnly && format.height > preference.maxHeight) null else FormatLabel(format.label)
+        return if ((preference == QualityPreset.AudioOnly && video) || (capped && !format.audioOnly && format.height > preference.maxHeight)) null
+        else FormatLabel(format.label)
     }
 
     /** The option a batch download takes for the preferred quality: options come best first. */

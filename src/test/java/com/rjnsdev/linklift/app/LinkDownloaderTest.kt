@@ -14,7 +14,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.Destination
 import unnamed.DownloadState
+import unnamed.ComposeUtils
+import unnamed.DownloadStatus
 import unnamed.LinkDownloader
+import unnamed.LinkResolver
+import unnamed.MediaFormat
 import unnamed.SharedHelpers
 
 /** J2, J3, J4, J6 through the view model as MainActivity builds it, against the stand-in server. */
@@ -179,5 +183,27 @@ class LinkDownloaderTest {
         assertEquals("720p MP4 • MERGE", state.selectedFormatLabel)
         vm.setAudioOnlyFilter(true)
         assertTrue(vm.uiState.value.resolved!!.formats[vm.uiState.value.selectedIndex].audioOnly)
+    }
+
+    @Test
+    fun qualityPresetsKeepOnlyTheFormatsTheyAllow() {
+        val tall = MediaFormat("v", "1080p", "u", "video/mp4", 1080)
+        val audio = MediaFormat("a", "Audio", "u", "audio/mp4", audioOnly = true)
+        assertTrue(LinkResolver.matchFormat(tall, QualityPreset.Q720) == null)
+        assertTrue(LinkResolver.matchFormat(tall, QualityPreset.AudioOnly) == null)
+        assertTrue(LinkResolver.matchFormat(audio, QualityPreset.AudioOnly) != null)
+        assertTrue(LinkResolver.matchFormat(tall, QualityPreset.BestQuality) != null)
+    }
+
+    @Test
+    fun finishedDownloadShowsCompletedWithItsSize() {
+        val vm = LinkDownloader(context)
+        analyse(vm, server.links.getValue("file"))
+        vm.downloadSelection()
+        val entry = vm.awaitState { it.files().size == 1 }.files()[0]
+        shadowOf(manager.getRequest(entry.id)).apply { setStatus(DownloadManager.STATUS_SUCCESSFUL); setTotalSize(2048); setBytesSoFar(2048) }
+        vm.refreshNow()
+        val done = vm.awaitState { it.files().firstOrNull()?.status == DownloadStatus.Completed }.files()[0]
+        assertEquals("Completed 2 KB", ComposeUtils.statusLabel(done.status) + " " + ComposeUtils.formatFileSize(done.totalBytes))
     }
 }

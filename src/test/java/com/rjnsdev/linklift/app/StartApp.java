@@ -3,9 +3,12 @@ package com.rjnsdev.linklift.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,7 +19,9 @@ import com.rjnsdev.linklift.app.ui.YouTubeAuthActivity;
 import com.rjnsdev.linklift.server.StandInServer;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import okhttp3.FormBody;
@@ -30,15 +35,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ComposeHost;
+import unnamed.MergeJob;
+import unnamed.MergeJobStore;
 
 /**
  * Starts LinkLift under Robolectric: the stand-in server, then MainActivity (and the activities and the merge service it
  * starts); prints the screen, then runs the actions of
- * -Dactions="type <text>; click <label>; back; wait; restart; sign in; pick <file>", printing the screen after each.
+ * -Dactions="type <text>; click <label>; back; wait; restart; finish downloads; sign in; pick <file>", printing the screen after each.
  *   mvn -q test -Dtest=StartApp -Dactions="type https://www.youtube.com/watch?v=demo01; click Analyze; wait"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +62,7 @@ public class StartApp {
     private MergeDownloadService merge;
     private int serviceStarts;
     private final Set<String> notified = new HashSet<>();
+    private final Set<String> extracted = new HashSet<>();
     private String lastToast;
 
     @Test
@@ -86,6 +97,8 @@ public class StartApp {
         } else if (action.equals("restart")) {
             controller.pause().stop().destroy();
             launch();
+        } else if (action.equals("finish downloads")) {
+            finishDownloads();
         } else if (action.equals("wait")) {
             waitForWork();
         } else if (action.equals("sign in")) {
@@ -103,6 +116,26 @@ public class StartApp {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         host = ComposeHost.current(main);
+    }
+
+    /** Plays the DownloadManager's part: fetches every pending request into its destination and marks it successful. */
+    private void finishDownloads() throws Exception {
+        DownloadManager dm = main.getSystemService(DownloadManager.class);
+        try (Cursor c = dm.query(new DownloadManager.Query())) {
+            while (c.moveToNext()) {
+                ShadowDownloadManager.ShadowRequest r = shadowOf(shadowOf(dm).getRequest(c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_ID))));
+                if (r.getStatus() == DownloadManager.STATUS_SUCCESSFUL) continue;
+                File out = new File(r.getDestination().getPath());
+                out.getParentFile().mkdirs();
+                try (Response response = new OkHttpClient().newCall(new Request.Builder().url(r.getUri().toString()).build()).execute()) {
+                    Files.write(out.toPath(), response.body().bytes());
+                }
+                r.setTotalSize(out.length());
+                r.setBytesSoFar(out.length());
+                r.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                System.out.println("[download finished: " + r.getTitle() + " -> " + out + "]");
+            }
+        }
     }
 
     /** Plays the WebView's part of the sign-in: posts the stand-in's form, keeps its cookies, finishes the page. */
@@ -141,7 +174,7 @@ public class StartApp {
                 auth = Robolectric.buildActivity(YouTubeAuthActivity.class, intent).setup().get();
                 authIntent = intent;
                 System.out.println("[YouTubeAuthActivity started, WebView at " + shadowOf(auth.webView).getLastLoadedUrl() + "]");
-            } else {
+            } else if (Intent.ACTION_GET_CONTENT.equals(intent.getAction())) {
                 picker = intent;
                 System.out.println("[picker started: " + intent.getAction() + " " + intent.getType() + "]");
             }
@@ -164,6 +197,7 @@ public class StartApp {
         Intent command;
         while ((command = shadowOf(main.getApplication()).getNextStartedService()) != null) {
             if (merge == null) merge = Robolectric.buildService(MergeDownloadService.class, command).create().get();
+            registerTracks();
             merge.onStartCommand(command, 0, ++serviceStarts);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -178,6 +212,18 @@ public class StartApp {
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) System.out.println("[toast: " + toast + "]");
         lastToast = toast;
+    }
+
+    /** Plays MediaExtractor's part for the merge jobs: each downloaded stream is one track (the stand-in's bytes are not MP4). */
+    private void registerTracks() {
+        for (MergeJob job : MergeJobStore.loadJobs().values()) {
+            if (!extracted.add(job.getId())) continue;
+            List<File> parts = MergeDownloadService.partsOf(main, job.getId());
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(parts.get(0).getPath()), MediaFormat.createVideoFormat("video/avc", 1920, 1080),
+                    StandInServer.bytesOf(job.getVideoUrl().substring(job.getVideoUrl().lastIndexOf('/') + 1)));
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(parts.get(1).getPath()), MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2),
+                    StandInServer.bytesOf(job.getAudioUrl().substring(job.getAudioUrl().lastIndexOf('/') + 1)));
+        }
     }
 
     private static boolean isAuth(Intent intent) {
