@@ -30,7 +30,7 @@ object SettingsStore {
         DataStoreAccess.storeOf(context).snapshot()[Keys.completionNotifications] as Boolean? ?: true
 }
 
-/** Continuation frame of SettingsFlowCollector.emit, kind 0. */
+/** Continuation frame of SettingsFlowCollector.emit. */
 class SettingsEmitFrame(@JvmField val collector: SettingsFlowCollector, completion: ContinuationHandle?) : ContinuationBase(completion) {
     @JvmField
     var label: Int = 0
@@ -45,17 +45,5 @@ class SettingsEmitFrame(@JvmField val collector: SettingsFlowCollector, completi
     }
 }
 
-/** Continuation frame of SettingsFlowCollector.emit, the source-map kind. */
-class SourcesEmitFrame(@JvmField val collector: SettingsFlowCollector, completion: ContinuationHandle?) : ContinuationBase(completion) {
-    @JvmField
-    var label: Int = 0
-
-    @JvmField
-    var result: Any? = null
-
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
-        label = label or Int.MIN_VALUE
-        return collector.emit(null, this)
-    }
-}
+/** The source-map kind's frame has the same shape: one class. */
+typealias SourcesEmitFrame = SettingsEmitFrame
