@@ -237,6 +237,7 @@ open class ComponentActivity : Activity(), LifecycleOwnerHandle {
 
     override fun onDestroy() {
         lifecycle.handleLifecycleEvent(LifecycleEvent.ON_DESTROY)
+        ComposeHost.current(this)?.dispose() // the window's composition goes with the activity
         super.onDestroy()
     }
 

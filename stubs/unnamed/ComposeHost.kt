@@ -89,6 +89,7 @@ class ComposeHost(val activity: Activity?, private val content: Function2<UiComp
             if (activity != null) hosts.remove(activity)?.dispose()
             val host = ComposeHost(activity, content)
             if (activity != null) hosts[activity] = host
+            activity?.window?.decorView // as setContentView, installs the window's decor before the first composition
             last = host
             host.recompose()
             return host

@@ -448,6 +448,6 @@ class LinkDownloader(context: Context) : ViewModelBase(), DismissibleHost {
 
         @JvmStatic
         fun fileName(title: String, ext: String): String =
-            title.replace(Regex("[\\\\/:*?\"<>|\\s]+"), "_").trim('_').take(80).ifEmpty { "download" } + "." + ext
+            title.removeSuffix(".$ext").replace(Regex("[\\\\/:*?\"<>|\\s]+"), "_").trim('_').take(80).ifEmpty { "download" } + "." + ext
     }
 }

@@ -201,6 +201,7 @@ class LinkDownloaderTest {
         analyse(vm, server.links.getValue("file"))
         vm.downloadSelection()
         val entry = vm.awaitState { it.files().size == 1 }.files()[0]
+        assertEquals("sample.mp4", shadowOf(manager.getRequest(entry.id)).destination.lastPathSegment)
         shadowOf(manager.getRequest(entry.id)).apply { setStatus(DownloadManager.STATUS_SUCCESSFUL); setTotalSize(2048); setBytesSoFar(2048) }
         vm.refreshNow()
         val done = vm.awaitState { it.files().firstOrNull()?.status == DownloadStatus.Completed }.files()[0]

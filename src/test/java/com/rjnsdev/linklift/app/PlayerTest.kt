@@ -1,8 +1,12 @@
 package com.rjnsdev.linklift.app
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.media3.common.MediaItem
+import com.rjnsdev.linklift.app.ui.PlayerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,8 +17,6 @@ import unnamed.ComposeHost
 import unnamed.CueSink
 import unnamed.MultiRoleHolder
 import unnamed.ParseOptions
-import unnamed.PlayerScreen
-import unnamed.QualityOption
 import unnamed.SubtitleCue
 import unnamed.TimedCues
 import unnamed.TrackFormat
@@ -29,18 +31,21 @@ class PlayerTest {
         TrackFormat("s2", 3, "application/vobsub", "de"),
     )
     private val hd = MediaItem("http://127.0.0.1/clip-720.mp4", 120_000L, tracks)
-    private val sd = MediaItem("http://127.0.0.1/clip-360.mp4", 120_000L, tracks)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun playerControlsActOnThePlayer() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val screen = PlayerScreen.open(activity, hd, listOf(QualityOption("720", "720p", hd), QualityOption("360", "360p", sd)))
+        val file = Uri.parse("content://com.rjnsdev.linklift.app.fileprovider/downloads/LinkLift/clip.mp4")
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, Intent(Intent.ACTION_VIEW, file)).setup()
+        val screen = controller.get().screen
         val player = screen.player
-        val host = ComposeHost.current(activity)!!
+        val host = ComposeHost.current(controller.get())!!
         idle()
         assertTrue(player.isPlaying)
+        // The playback device finds the file's tracks (held by the stand-in MediaItem).
+        player.setMediaItem(hd)
+        player.prepare()
         host.click("Player settings"); idle()
         assertTrue(host.render().contains("Player Controls & Settings"))
 
@@ -62,9 +67,11 @@ class PlayerTest {
         assertTrue(3 in player.disabledTrackTypes)
         host.click("French, Commentary"); idle()
         assertEquals("a2", player.selectedTracks[1]?.id)
-        host.click("360p"); idle()
-        assertEquals(sd, player.mediaItem)
+        host.click("clip.mp4"); idle()
+        assertEquals(file.toString(), player.mediaItem!!.uri)
         assertEquals(10_000L, player.currentPosition)
+        controller.pause().stop().destroy()
+        assertFalse(player.isPlaying)
     }
 
     private fun decode(parser: MultiRoleHolder, sample: ByteArray): TimedCues {

@@ -48,7 +48,8 @@ import unnamed.MergeJobStore;
 /**
  * Starts LinkLift under Robolectric: the stand-in server, then MainActivity (and the activities and the merge service it
  * starts); prints the screen, then runs the actions of
- * -Dactions="type <text>; click <label>; back; wait; restart; finish downloads; sign in; pick <file>", printing the screen after each.
+ * -Dactions="type <text>; click <label>; back; wait; restart; finish downloads; sign in; pick <file>; choose LinkLift",
+ * printing the screen after each.
  *   mvn -q test -Dtest=StartApp -Dactions="type https://www.youtube.com/watch?v=demo01; click Analyze; wait"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,8 @@ public class StartApp {
     private MainActivity main;
     private ComposeHost host;
     private YouTubeAuthActivity auth;
+    private Intent chooserTarget;
+    private ActivityController<? extends Activity> chosen;
     private Intent picker;
     private Intent authIntent;
     private MergeDownloadService merge;
@@ -67,7 +70,7 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
-        StandInServer server = StandInServer.start();
+        StandInServer server = StandInServer.start(Integer.getInteger("port", 0));
         System.setProperty("linklift.base", server.getBaseUrl());
         // As on a device, the public Download folder lies in external storage (Robolectric keeps them apart).
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
@@ -107,6 +110,12 @@ public class StartApp {
             Intent data = new Intent().setData(Uri.fromFile(new File(action.substring(5).trim())));
             shadowOf(main).receiveResult(picker, Activity.RESULT_OK, data);
             picker = null;
+        } else if (action.equals("choose LinkLift") && chooserTarget != null) {
+            // As when the user picks LinkLift in the chooser: the activity its manifest offers for the target intent.
+            String name = main.getPackageManager().resolveActivity(chooserTarget, 0).activityInfo.name;
+            chosen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), chooserTarget).setup();
+            host = ComposeHost.current(chosen.get());
+            chooserTarget = null;
         } else {
             System.out.println("(unknown action: " + action + ")");
         }
@@ -190,6 +199,7 @@ public class StartApp {
         while ((started = shadow.getNextStartedActivity()) != null) {
             if (isAuth(started) || Intent.ACTION_GET_CONTENT.equals(started.getAction())) continue;
             Intent target = started.getParcelableExtra(Intent.EXTRA_INTENT);
+            if (target != null) chooserTarget = target;
             System.out.println("[activity started: " + started.getAction()
                     + (target != null ? " \"" + started.getStringExtra(Intent.EXTRA_TITLE) + "\" " + target.getData()
                     + " " + target.getType() + " flags=" + target.getFlags() : "") + "]");
@@ -200,6 +210,12 @@ public class StartApp {
             registerTracks();
             merge.onStartCommand(command, 0, ++serviceStarts);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (chosen != null && chosen.get().isFinishing()) {
+            System.out.println("[" + chosen.get().getClass().getSimpleName() + " finished]");
+            chosen.pause().stop().destroy();
+            chosen = null;
+            host = ComposeHost.current(main);
         }
         if (merge != null && shadowOf(merge).isStoppedBySelf()) {
             merge.onDestroy();
