@@ -414,7 +414,7 @@ abstract class ComposeUtils {
 
         @JvmStatic
         fun mapNullable(list: List<*>?, mapping: ElementMapper): AbstractList<*> {
-            if (list != null) {
+            if (list is java.util.RandomAccess) {
                 return TransformedList(list, mapping)
             }
             return TransformedSequentialList(list, mapping)

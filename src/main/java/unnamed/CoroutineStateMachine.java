@@ -20,7 +20,6 @@ public final class CoroutineStateMachine extends ContinuationBase {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        this.holder.execute(null, this);
-        return SuspendState.COROUTINE_SUSPENDED;
+        return this.holder.execute(null, this);
     }
 }

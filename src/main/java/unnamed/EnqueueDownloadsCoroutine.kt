@@ -54,8 +54,8 @@ internal class EnqueueDownloadsCoroutine(
                             .firstOrNull() ?: return@let null
                     val preference = service.state.value.settings.preference
                     val existing = DownloadStore.pickOption(entry.options, preference)
-                    // The picked option is compared with the item's url as a whole
-                    if (existing == null || !existing.equals(item.url)) {
+                    // The picked option is compared with the urls of the tracked downloads
+                    if (existing == null || service.state.value.trackedDownloads.none { it.url == (existing.url ?: existing.videoUrl) }) {
                         val updated = DownloadStore.withOption(entry, existing?.key)
                         runCatching {
                             DownloadStore.enqueue(

@@ -6,6 +6,7 @@ import java.util.ListIterator;
 public final class IndexedListIterator implements ListIterator, ListMarker {
     public final List backingList;
     public int cursor;
+    private int last = -1;
 
     public IndexedListIterator(int cursor, List backingList) {
         this.backingList = backingList;
@@ -33,6 +34,7 @@ public final class IndexedListIterator implements ListIterator, ListMarker {
         List list = this.backingList;
         int index = this.cursor;
         this.cursor = index + 1;
+        this.last = index;
         return list.get(index);
     }
 
@@ -46,6 +48,7 @@ public final class IndexedListIterator implements ListIterator, ListMarker {
         List list = this.backingList;
         int index = this.cursor - 1;
         this.cursor = index;
+        this.last = index;
         return list.get(index);
     }
 
@@ -56,13 +59,13 @@ public final class IndexedListIterator implements ListIterator, ListMarker {
 
     @Override // java.util.ListIterator, java.util.Iterator
     public final void remove() {
-        int index = this.cursor - 1;
+        int index = this.last;
         this.cursor = index;
         this.backingList.remove(index);
     }
 
     @Override // java.util.ListIterator
     public final void set(Object obj) {
-        this.backingList.set(this.cursor, obj);
+        this.backingList.set(this.last, obj);
     }
 }

@@ -251,7 +251,7 @@ class LinkDownloader(context: Context) : ViewModelBase(), DismissibleHost {
 
     /** The reuse branch of EnqueueDownloadsCoroutine: a file already tracked for the option is kept, else queued. */
     suspend fun reuseDownload(url: String, entry: MediaEntry, option: MediaFormat) {
-        if (uiState.value.trackedDownloads.none { it.url == option.url }) enqueue(this, downloadManager, url, listOf(entry), listOf(option))
+        if (uiState.value.trackedDownloads.none { it.url == (option.url ?: option.videoUrl) }) enqueue(this, downloadManager, url, listOf(entry), listOf(option))
     }
 
     /** Suspend refresh() with an explicit continuation (SuspendLambdaTask kind 7). */

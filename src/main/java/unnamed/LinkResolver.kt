@@ -42,6 +42,7 @@ data class MediaFormat(
     val descriptor: MediaFormat get() = this
     val extension: String
         get() = when {
+            mimeType.endsWith("/webm") -> "webm"
             mimeType.startsWith("audio/") -> "m4a"
             mimeType.startsWith("image/") -> "jpg"
             else -> (url ?: videoUrl ?: "").substringAfterLast('/').substringBefore('?').substringAfterLast('.', "mp4")
@@ -99,7 +100,7 @@ object LinkResolver {
     fun cookieHeader(context: Context): String? {
         val file = SharedHelpers.trackedFile(context)
         if (!file.exists() || file.length() == 0L) return null
-        val lines = file.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
+        val lines = file.readLines().map { it.trim() }.filter { it.isNotEmpty() && (!it.startsWith("#") || it.startsWith("#HttpOnly_")) }
         val pairs = lines.mapNotNull { line ->
             val parts = line.split('\t')
             if (parts.size >= 7) parts[5] + "=" + parts[6] else null

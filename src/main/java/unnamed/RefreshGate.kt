@@ -13,8 +13,10 @@ class RefreshGate : SuspendGate {
             return
         }
         val previousJob = currentJob
-        // Park until resumed, then release the caller that was waiting before.
-        suspendCoroutine<Unit> { currentJob = it }
+        // Park until resumed, then release the caller that was waiting before; a resumed park is no longer current.
+        var parked: Continuation<Unit>? = null
+        suspendCoroutine<Unit> { parked = it; currentJob = it }
+        if (currentJob === parked) currentJob = null
         previousJob?.resume(Unit)
     }
 }

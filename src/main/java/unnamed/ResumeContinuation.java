@@ -19,7 +19,6 @@ public final class ResumeContinuation extends ContinuationBase {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      StateMachine.execute(this.owner, null, this);
-      return SuspendState.COROUTINE_SUSPENDED;
+      return StateMachine.execute(this.owner, null, this);
    }
 }

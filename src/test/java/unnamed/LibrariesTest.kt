@@ -31,6 +31,20 @@ class LibrariesTest {
     }
 
     @Test
+    fun listIteratorSetsAndRemovesTheElementLastReturned() {
+        val list = mutableListOf<Any?>("a", "b", "c")
+        val iterator = IndexedListIterator(0, list)
+        iterator.next()
+        iterator.set("A")
+        assertEquals(listOf("A", "b", "c"), list)
+        iterator.next()
+        iterator.previous()
+        iterator.remove()
+        assertEquals(listOf("A", "c"), list)
+        assertEquals(1, iterator.nextIndex())
+    }
+
+    @Test
     fun loaderFetchesAThumbnailOverHttpIntoItsTarget() {
         val png = java.io.ByteArrayOutputStream().also {
             javax.imageio.ImageIO.write(java.awt.image.BufferedImage(4, 3, 2), "png", it)

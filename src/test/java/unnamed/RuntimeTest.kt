@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.coroutines.resume
 
 /** The first commit's hand-written coroutine code running on kotlinx through the runtime stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +63,16 @@ class RuntimeTest {
         upstream.value = 2f
         assertEquals(2f, state.first { it == 2f })
         scope.coroutineContext[Job]!!.cancel()
+    }
+
+    @Test
+    fun gateResumesEachParkedCallOnce() = runBlocking {
+        val gate = RefreshGate()
+        launch(Dispatchers.Unconfined) { gate.startJobIfIdle() }
+        gate.currentJob!!.resume(Unit)
+        // A call that comes after the first was resumed must not release that one again.
+        launch(Dispatchers.Unconfined) { gate.startJobIfIdle() }
+        gate.currentJob!!.resume(Unit)
     }
 
     private class StateHolderFlow(flow: kotlinx.coroutines.flow.Flow<Any?>) : SourceFlow, kotlinx.coroutines.flow.Flow<Any?> by flow

@@ -112,6 +112,12 @@ class LinkDownloaderTest {
         val tracked = vm.awaitState { it.files().size == 2 }.files()
         assertTrue(tracked.all { shadowOf(manager.getRequest(it.id)).uri.toString().endsWith("-140.m4a") })
         assertEquals(listOf("Queued", "Queued"), tracked.map { it.statusLabel })
+        // The same playlist again: the two tracked files are kept, only the third entry is queued.
+        analyse(vm, server.links.getValue("playlist"))
+        vm.awaitState { it.destination == Destination.Batch }
+        vm.downloadBatch()
+        assertEquals("Queued 3 of 3 \u2022 Saved to Downloads/LinkLift", vm.awaitState { it.destination == Destination.Downloads }.message)
+        assertEquals(before + 3, manager.requestCount)
     }
 
     @Test
@@ -129,7 +135,9 @@ class LinkDownloaderTest {
         assertEquals(Destination.Home, state.destination)
         assertTrue(state.message!!.contains("Sign in"))
         assertTrue(state.youTubeAuthPromptVisible)
-        SharedHelpers.trackedFile(context).writeText(".youtube.com\tTRUE\t/\tFALSE\t0\tSID\tlinklift-session\n")
+        // An exported Netscape file marks its HttpOnly cookies (the session ones) with a "#HttpOnly_" prefix.
+        SharedHelpers.trackedFile(context).writeText("# Netscape HTTP Cookie File\n.youtube.com\tTRUE\t/\tFALSE\t0\tPREF\tf1=1\n" +
+            "#HttpOnly_.youtube.com\tTRUE\t/\tTRUE\t0\tSID\tlinklift-session\n")
         vm.onResultOk()
         assertEquals(false, vm.uiState.value.youTubeAuthPromptVisible)
         assertEquals(Destination.Preview, vm.awaitState { it.destination == Destination.Preview }.destination)
