@@ -1,4 +1,4 @@
-// Stand-in for jsoup pieces under renamed names: Token (parser, package-private upstream), and Node/TextNode/Element/DataNode/Comment/CDataNode views over served org.jsoup nodes so the first commit's visitors can walk real documents.
+// Stand-in for jsoup pieces: Token (parser, package-private upstream), and Node/TextNode/Element/CDataNode views over served org.jsoup nodes so TaggedHolder's visitor can walk real documents.
 package unnamed
 
 import org.jsoup.internal.StringUtil
@@ -15,22 +15,17 @@ abstract class Token(@JvmField val type: Int, @JvmField val flags: Int) {
     }
 }
 
-/** org.jsoup.nodes.Node seen by TaggedDispatcher (obfuscated name); DocNode and the kinds below are its views. */
-abstract class nu1(@JvmField val node: org.jsoup.nodes.Node)
-
-/** org.jsoup.nodes.Node seen by TaggedHolder's text visitor. */
-open class DocNode(node: org.jsoup.nodes.Node) : nu1(node) {
+/** org.jsoup.nodes.Node seen by TaggedHolder's text visitor; the kinds below are its views. */
+open class DocNode(@JvmField val node: org.jsoup.nodes.Node) {
     fun nextSibling(): DocNode? = node.nextSibling()?.let { wrap(it) }
 
     companion object {
         /** The view of a served jsoup node (the most specific kind). */
         @JvmStatic
         fun wrap(node: org.jsoup.nodes.Node): DocNode = when (node) {
-            is org.jsoup.nodes.CDataNode -> ip(node)
+            is org.jsoup.nodes.CDataNode -> CDataNode(node)
             is org.jsoup.nodes.TextNode -> TextNode(node)
             is org.jsoup.nodes.Element -> ElementNode(node)
-            is org.jsoup.nodes.DataNode -> q50(node)
-            is org.jsoup.nodes.Comment -> ov(node)
             else -> DocNode(node)
         }
     }
@@ -51,21 +46,6 @@ open class TextNode(node: org.jsoup.nodes.TextNode) : DocNode(node) {
 
 /** org.jsoup.nodes.CDataNode. */
 open class CDataNode(node: org.jsoup.nodes.CDataNode) : TextNode(node)
-
-/** CDataNode as TaggedDispatcher names it; C() = text. */
-class ip(node: org.jsoup.nodes.CDataNode) : CDataNode(node) {
-    fun C(): String = (node as org.jsoup.nodes.CDataNode).text()
-}
-
-/** org.jsoup.nodes.DataNode; C() = getWholeData. */
-class q50(node: org.jsoup.nodes.DataNode) : DocNode(node) {
-    fun C(): String = (node as org.jsoup.nodes.DataNode).wholeData
-}
-
-/** org.jsoup.nodes.Comment; C() = getData. */
-class ov(node: org.jsoup.nodes.Comment) : DocNode(node) {
-    fun C(): String = (node as org.jsoup.nodes.Comment).data
-}
 
 /** org.jsoup.nodes.Element with its tag's block flags. */
 class ElementNode(node: org.jsoup.nodes.Element) : DocNode(node) {
@@ -104,10 +84,4 @@ interface NodeVisitor : org.jsoup.select.NodeVisitor {
     fun appendNodeEnd(node: DocNode, depth: Int)
     override fun head(node: org.jsoup.nodes.Node, depth: Int) = appendNodeText(DocNode.wrap(node), depth)
     override fun tail(node: org.jsoup.nodes.Node, depth: Int) = appendNodeEnd(DocNode.wrap(node), depth)
-}
-
-/** NodeVisitor as TaggedDispatcher implements it (E = head; Element.data()). */
-interface ig1 : org.jsoup.select.NodeVisitor {
-    fun E(node: nu1, depth: Int)
-    override fun head(node: org.jsoup.nodes.Node, depth: Int) = E(DocNode.wrap(node), depth)
 }

@@ -5,8 +5,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.functions.Function2;
+import org.jsoup.nodes.CDataNode;
+import org.jsoup.nodes.Comment;
+import org.jsoup.nodes.DataNode;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.NodeVisitor;
 
-public final class TaggedDispatcher implements ig1, ab0, cv1, ll, rk1, i10 {
+public final class TaggedDispatcher implements NodeVisitor, ab0, cv1, ll, rk1, i10 {
     public final int kind;
     public final Object value;
 
@@ -31,14 +36,14 @@ public final class TaggedDispatcher implements ig1, ab0, cv1, ll, rk1, i10 {
     }
 
     @Override
-    public final void E(nu1 node, int depth) {
+    public final void head(Node node, int depth) {
         StringBuilder sb = (StringBuilder) this.value;
-        if (node instanceof q50) {
-            sb.append(((q50) node).C());
-        } else if (node instanceof ov) {
-            sb.append(((ov) node).C());
-        } else if (node instanceof ip) {
-            sb.append(((ip) node).C());
+        if (node instanceof DataNode) {
+            sb.append(((DataNode) node).getWholeData());
+        } else if (node instanceof Comment) {
+            sb.append(((Comment) node).getData());
+        } else if (node instanceof CDataNode) {
+            sb.append(((CDataNode) node).text());
         }
     }
 
