@@ -22,6 +22,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import java.io.File
 import java.nio.ByteBuffer
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -156,11 +157,11 @@ class HttpUriFetcherFactory(val callFactory: LazyDependency, val diskCache: Lazy
         val call = (callFactory.value as Call.Factory).newCall(Request.Builder().url(uri.toString()).build())
         // Call.await(): OkHttp's callback (DispatchLambda kind 0) resumes with the response or the failure
         val response = (suspendCancellableCoroutine<Any?> { cont ->
-            val callback = DispatchLambda(0, qa2(call), hq(cont))
+            val callback = DispatchLambda(0, call, hq(cont))
             call.enqueue(callback)
             @Suppress("UNCHECKED_CAST")
             cont.invokeOnCancellation(callback as (Throwable?) -> Unit)
-        } as se2).response
+        } as Response)
         response.use {
             if (!it.isSuccessful) throw java.io.IOException("HTTP ${it.code}")
             return it.body!!.bytes()

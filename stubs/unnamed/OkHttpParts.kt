@@ -214,16 +214,3 @@ object HttpSupport {
     fun isSensitiveHeader(name: String) = name.equals("Authorization", true) || name.equals("Cookie", true) ||
         name.equals("Proxy-Authorization", true) || name.equals("Set-Cookie", true)
 }
-
-// ---- OkHttp Callback as Coil's ContinuationCallback (DispatchLambda kind 0) implements it ----
-
-/** Response, as the callback hands it on. */
-class se2(@JvmField val response: okhttp3.Response)
-
-/** RealCall as the callback holds it: d() cancels, t = canceled. */
-class qa2(@JvmField val call: okhttp3.Call) {
-    @JvmField
-    var t: Boolean = call.isCanceled()
-
-    fun d() = call.cancel()
-}

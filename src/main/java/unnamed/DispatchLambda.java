@@ -5,8 +5,11 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-public final class DispatchLambda implements wp, Function1 {
+public final class DispatchLambda implements Callback, Function1 {
     public final int kind;
     public final Object lock;
     public final Object target;
@@ -18,13 +21,13 @@ public final class DispatchLambda implements wp, Function1 {
     }
 
     @Override
-    public final void d(se2 outcome) {
+    public final void onResponse(Call call, Response outcome) {
         ((hq) this.target).g(outcome);
     }
 
     @Override
-    public final void m(qa2 call, IOException error) {
-        if (!call.t) {
+    public final void onFailure(Call call, IOException error) {
+        if (!call.isCanceled()) {
             ((hq) this.target).g(new we2(error));
         }
     }
@@ -36,7 +39,7 @@ public final class DispatchLambda implements wp, Function1 {
             case 0: {
                 Throwable error = (Throwable) p;
                 try {
-                    ((qa2) this.lock).d();
+                    ((Call) this.lock).cancel();
                 } catch (Throwable ignored) {
                 }
                 return c83.a;
