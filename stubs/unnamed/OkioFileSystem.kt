@@ -1,86 +1,64 @@
-// Stand-in for Okio's FileSystem pieces under obfuscated names (x02 Path, r71 JvmSystemFileSystem, ju1 NioSystemFileSystem, me2 ResourceFileSystem, so2 Sink, lr2 Source, po0 FileMetadata, q71 FileHandle); the IO goes through okio's served sink/source.
+// Stand-in for Okio's FileSystem implementations (JvmSystemFileSystem, NioSystemFileSystem, ResourceFileSystem) on okio's served Path, Sink, Source, FileMetadata and FileHandle.
 package unnamed
 
+import okio.FileHandle
+import okio.FileMetadata
+import okio.FileSystem
+import okio.Path
+import okio.Path.Companion.toOkioPath
+import okio.Sink
+import okio.Source
 import okio.sink
 import okio.source
-import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
-import java.io.RandomAccessFile
 import java.nio.file.Files
 import java.nio.file.StandardCopyOption
 
-/** okio.Path. */
-class x02(@JvmField val file: File) {
-    override fun toString(): String = file.path
-    override fun equals(other: Any?) = other is x02 && other.file == file
-    override fun hashCode() = file.hashCode()
-
-    companion object {
-        /** Path.DIRECTORY_SEPARATOR. */
-        @JvmField
-        val i: String = File.separator
-    }
-}
-
-/** String.toPath(). */
-object aw1 {
-    @JvmStatic
-    fun p(path: String): x02 = x02(File(path))
-}
-
-/** okio.Sink. */
-class so2(sink: okio.Sink) : okio.Sink by sink
-/** okio.Source. */
-class lr2(source: okio.Source) : okio.Source by source
-
-/** FileMetadata. */
-class po0(val isRegularFile: Boolean, val isDirectory: Boolean, val size: Long?, val lastModifiedAtMillis: Long?)
-
-/** FileHandle (read-only). */
-class q71(val file: RandomAccessFile) : java.io.Closeable {
-    fun size(): Long = file.length()
-    override fun close() = file.close()
-}
-
 /** JvmSystemFileSystem: java.io.File operations. */
-open class r71 : FileSystemBase() {
-    override fun appendingSink(path: x02) = so2(java.io.FileOutputStream(path.file, true).sink())
-    override fun atomicMove(source: x02, target: x02) {
-        if (!source.file.renameTo(target.file)) throw IOException("failed to move $source to $target")
+open class JvmSystemFileSystem : FileSystemBase() {
+    override fun appendingSink(path: Path): Sink = java.io.FileOutputStream(path.toFile(), true).sink()
+    override fun atomicMove(source: Path, target: Path) {
+        if (!source.toFile().renameTo(target.toFile())) throw IOException("failed to move $source to $target")
     }
-    override fun source(path: x02) = lr2(path.file.source())
-    override fun createDirectory(path: x02) {
-        if (!path.file.mkdir()) throw IOException("failed to create directory: $path")
+    override fun source(path: Path): Source = path.toFile().source()
+    override fun createDirectory(path: Path) {
+        if (!path.toFile().mkdir()) throw IOException("failed to create directory: $path")
     }
-    override fun delete(path: x02) {
-        if (!path.file.delete() && path.file.exists()) throw IOException("failed to delete $path")
+    override fun delete(path: Path) {
+        if (!path.toFile().delete() && path.toFile().exists()) throw IOException("failed to delete $path")
     }
-    override fun listDirectory(path: x02): List<x02> =
-        (path.file.listFiles() ?: throw FileNotFoundException("failed to list $path")).map { x02(it) }.sortedBy { it.file.path }
-    override fun metadataOrNull(path: x02): po0? {
-        val f = path.file
+    override fun listDirectory(path: Path): List<Path> =
+        (path.toFile().listFiles() ?: throw FileNotFoundException("failed to list $path")).map { it.toOkioPath() }.sortedBy { it.toFile().path }
+    override fun metadataOrNull(path: Path): FileMetadata? {
+        val f = path.toFile()
         if (!f.exists()) return null
-        return po0(f.isFile, f.isDirectory, if (f.isFile) f.length() else null, f.lastModified().takeIf { it != 0L })
+        return FileMetadata(
+            isRegularFile = f.isFile,
+            isDirectory = f.isDirectory,
+            size = if (f.isFile) f.length() else null,
+            lastModifiedAtMillis = f.lastModified().takeIf { it != 0L },
+        )
     }
-    override fun openReadOnly(path: x02) = q71(RandomAccessFile(path.file, "r"))
-    override fun sink(path: x02) = so2(path.file.sink())
+    /** Read-only, on a RandomAccessFile. */
+    override fun openReadOnly(path: Path): FileHandle = FileSystem.SYSTEM.openReadOnly(path)
+    override fun sink(path: Path): Sink = path.toFile().sink()
     override fun toString() = "JvmSystemFileSystem"
 }
 
 /** NioSystemFileSystem: atomic moves through java.nio. */
-class ju1 : r71() {
-    override fun atomicMove(source: x02, target: x02) {
-        Files.move(source.file.toPath(), target.file.toPath(), StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING)
+class NioSystemFileSystem : JvmSystemFileSystem() {
+    override fun atomicMove(source: Path, target: Path) {
+        Files.move(source.toNioPath(), target.toNioPath(), StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING)
     }
     override fun toString() = "NioSystemFileSystem"
 }
 
 /** ResourceFileSystem over a class loader. */
-class me2(val classLoader: ClassLoader)
+class ResourceFileSystem(val classLoader: ClassLoader)
 
-/** Throw helper: FileNotFoundException(message + value). */
-object q70 {
+/** FileSystem.metadata's throw: FileNotFoundException(message + value). */
+object FileSystemErrors {
     @JvmStatic
-    fun i(message: String, value: Any?): Nothing = throw FileNotFoundException(message + value)
+    fun throwFileNotFound(message: String, value: Any?): Nothing = throw FileNotFoundException(message + value)
 }

@@ -3,56 +3,62 @@ package unnamed;
 import java.util.List;
 import java.util.Objects;
 
+import okio.FileHandle;
+import okio.FileMetadata;
+import okio.Path;
+import okio.Sink;
+import okio.Source;
+
 public abstract class FileSystemBase {
-    public static final r71 SYSTEM;
+    public static final JvmSystemFileSystem SYSTEM;
 
     static {
-        r71 system;
+        JvmSystemFileSystem system;
         try {
             Class.forName("java.nio.file.Files");
-            system = new ju1();
+            system = new NioSystemFileSystem();
         } catch (ClassNotFoundException e) {
-            system = new r71();
+            system = new JvmSystemFileSystem();
         }
         SYSTEM = system;
-        String separator = x02.i;
+        String separator = Path.DIRECTORY_SEPARATOR;
         String property = System.getProperty("java.io.tmpdir");
-        aw1.p(property);
-        new me2(Objects.requireNonNull(me2.class.getClassLoader()));
+        Path.get(property);
+        new ResourceFileSystem(Objects.requireNonNull(ResourceFileSystem.class.getClassLoader()));
     }
 
-    public abstract so2 appendingSink(x02 path);
+    public abstract Sink appendingSink(Path path);
 
-    public abstract void atomicMove(x02 source, x02 target);
+    public abstract void atomicMove(Path source, Path target);
 
-    public abstract lr2 source(x02 path);
+    public abstract Source source(Path path);
 
-    public abstract void createDirectory(x02 path);
+    public abstract void createDirectory(Path path);
 
-    public abstract void delete(x02 path);
+    public abstract void delete(Path path);
 
-    public final void deleteOrFail(x02 path) {
+    public final void deleteOrFail(Path path) {
         delete(path);
     }
 
-    public final boolean exists(x02 path) {
+    public final boolean exists(Path path) {
         return metadataOrNull(path) != null;
     }
 
-    public abstract List listDirectory(x02 path);
+    public abstract List listDirectory(Path path);
 
-    public abstract po0 metadataOrNull(x02 path);
+    public abstract FileMetadata metadataOrNull(Path path);
 
-    public abstract q71 openReadOnly(x02 path);
+    public abstract FileHandle openReadOnly(Path path);
 
-    public abstract so2 sink(x02 path);
+    public abstract Sink sink(Path path);
 
-    public final po0 requireMetadata(x02 path) {
-        po0 metadata = metadataOrNull(path);
+    public final FileMetadata requireMetadata(Path path) {
+        FileMetadata metadata = metadataOrNull(path);
         if (metadata != null) {
             return metadata;
         }
-        q70.i("no such file: ", path);
+        FileSystemErrors.throwFileNotFound("no such file: ", path);
         return null;
     }
 }
