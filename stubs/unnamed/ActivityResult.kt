@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity (ComponentActivity, ActivityResultRegistry, launchers, contracts, ActivityResult) and lifecycle-viewmodel's viewModelScope, under the renamed names.
+// Stand-in for androidx.activity (ComponentActivity, ActivityResultRegistry, launchers, contracts, ActivityResult) and lifecycle-viewmodel's viewModelScope.
 package unnamed
 
 import android.app.Activity
@@ -12,7 +12,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.util.UUID
 
-/** ActivityResult (also ActivityOutcome, ResultParcel, j3 with i = resultCode, h = data). */
+/** ActivityResult. */
 open class ActivityOutcome(@JvmField val resultCode: Int, @JvmField val data: Intent?) : ResultParcel {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -23,52 +23,37 @@ open class ActivityOutcome(@JvmField val resultCode: Int, @JvmField val data: In
 
 interface ResultParcel : Parcelable
 
-class j3(resultCode: Int, data: Intent?) : ActivityOutcome(resultCode, data) {
-    @JvmField val i = resultCode
-    @JvmField val h = data
-}
-
-/** ActivityResultCallback (jr0 is its obfuscated name, a = onActivityResult). */
-interface ResultCallback {
+/** ActivityResultCallback. */
+fun interface ResultCallback {
     fun onResult(result: Any?)
 }
 
-fun interface jr0 : ResultCallback {
-    fun a(result: Any?)
-    override fun onResult(result: Any?) = a(result)
-}
-
-/** ActivityResultContract: createIntent and parseResult (G); h is the merged Intrinsics.areEqual. */
-abstract class l3 {
+/** ActivityResultContract: createIntent and parseResult. */
+abstract class ActivityResultContract {
     abstract fun createIntent(context: Context, input: Any?): Intent
-    abstract fun G(resultCode: Int, intent: Intent?): Any?
+    abstract fun parseResult(resultCode: Int, intent: Intent?): Any?
     open fun synchronousResult(context: Context, input: Any?): RequestContract? = null
-
-    companion object {
-        @JvmStatic
-        fun h(first: Any?, second: Any?): Boolean = first == second
-    }
 }
 
 object ResultContracts {
     /** StartActivityForResult: the Intent in, the ActivityResult out. */
-    class StartActivityForResult : l3() {
+    class StartActivityForResult : ActivityResultContract() {
         override fun createIntent(context: Context, input: Any?) = input as Intent
-        override fun G(resultCode: Int, intent: Intent?): Any? = j3(resultCode, intent)
+        override fun parseResult(resultCode: Int, intent: Intent?): Any? = ActivityOutcome(resultCode, intent)
     }
 
     /** GetContent: a MIME type in, the picked Uri (or null) out. */
-    class GetContent : l3() {
+    class GetContent : ActivityResultContract() {
         override fun createIntent(context: Context, input: Any?): Intent =
             Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType(input as String)
-        override fun G(resultCode: Int, intent: Intent?): Uri? = if (resultCode == Activity.RESULT_OK) intent?.data else null
+        override fun parseResult(resultCode: Int, intent: Intent?): Uri? = if (resultCode == Activity.RESULT_OK) intent?.data else null
     }
 
     /** RequestPermission: a permission in, granted or not out; already granted answers at once. */
-    class RequestPermission : l3() {
+    class RequestPermission : ActivityResultContract() {
         override fun createIntent(context: Context, input: Any?): Intent =
             Intent(ACTION_REQUEST_PERMISSIONS).putExtra(EXTRA_PERMISSIONS, arrayOf(input as String))
-        override fun G(resultCode: Int, intent: Intent?): Boolean =
+        override fun parseResult(resultCode: Int, intent: Intent?): Boolean =
             resultCode == Activity.RESULT_OK && intent?.getIntArrayExtra(EXTRA_GRANT_RESULTS)?.firstOrNull() == 0
         override fun synchronousResult(context: Context, input: Any?) =
             if (context.checkSelfPermission(input as String) == 0) RequestContract(true) else null
@@ -82,20 +67,8 @@ object ResultContracts {
 /** ActivityResultContract.SynchronousResult. */
 class RequestContract(val value: Any?)
 
-/** CallbackAndContract (p3 is its obfuscated name). */
-open class CallbackEntry(@JvmField val callback: ResultCallback, @JvmField val contract: l3)
-
-class p3(callback: jr0, contract: l3) : CallbackEntry(callback, contract)
-
-/** BundleCompat.getParcelable for ActivityResult. */
-object x7 {
-    @JvmStatic
-    fun v(key: String, bundle: Bundle): Any? = CompatUtils.getParcelableCompat(key, bundle)
-
-    /** spring() with defaults (LinkAnalysisCoroutine); any AnimationSpec does here. */
-    @JvmStatic
-    fun M(mask: Int, unused: Any?): AnimationSpec = TweenSpec(0, 0, null)
-}
+/** CallbackAndContract. */
+open class CallbackEntry(@JvmField val callback: ResultCallback, @JvmField val contract: ActivityResultContract)
 
 /** ActivityResultLauncher. */
 abstract class ActivityLauncher {
@@ -103,7 +76,7 @@ abstract class ActivityLauncher {
 }
 
 /** The launcher ActivityResultRegistry.register hands out. */
-class ResultLauncher(@JvmField val registry: ResultRegistry, @JvmField val key: String, private val contract: l3) : ActivityLauncher() {
+class ResultLauncher(@JvmField val registry: ResultRegistry, @JvmField val key: String, private val contract: ActivityResultContract) : ActivityLauncher() {
     override fun launch(input: Any?) = registry.launch(key, contract, input)
 }
 
@@ -129,29 +102,29 @@ open class ResultRegistry(private val host: Activity) {
     private val observers = HashMap<String, Pair<LifecycleHandle, RegistryKeyObserver>>()
     private var nextRc = 0x10000
 
-    fun register(key: String, owner: LifecycleOwnerHandle, contract: l3, callback: jr0): ResultLauncher {
+    fun register(key: String, owner: LifecycleOwnerHandle, contract: ActivityResultContract, callback: ResultCallback): ResultLauncher {
         val lifecycle = owner.lifecycleHandle()
         if (key !in keysByCode.values) keysByCode[nextRc++] = key
-        val observer = RegistryKeyObserver(this as qw, key, callback, contract)
+        val observer = RegistryKeyObserver(this, key, callback, contract)
         lifecycle.addObserver(observer)
         observers[key] = lifecycle to observer
         return ResultLauncher(this, key, contract)
     }
 
     /** The composition's variant: no lifecycle, results wait in the pending maps until a callback is there. */
-    fun register(key: String, contract: l3, callback: ResultCallback): ResultLauncher {
+    fun register(key: String, contract: ActivityResultContract, callback: ResultCallback): ResultLauncher {
         if (key !in keysByCode.values) keysByCode[nextRc++] = key
         callbacks[key] = CallbackEntry(callback, contract)
         if (parsedResults.containsKey(key)) callback.onResult(parsedResults.remove(key))
-        val pending = x7.v(key, pendingResults) as j3?
+        val pending = CompatUtils.getParcelableCompat(key, pendingResults) as ActivityOutcome?
         if (pending != null) {
             pendingResults.remove(key)
-            callback.onResult(contract.G(pending.i, pending.h))
+            callback.onResult(contract.parseResult(pending.resultCode, pending.data))
         }
         return ResultLauncher(this, key, contract)
     }
 
-    fun launch(key: String, contract: l3, input: Any?) {
+    fun launch(key: String, contract: ActivityResultContract, input: Any?) {
         val rc = keysByCode.entries.firstOrNull { it.value == key }?.key
             ?: throw IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher")
         launchedKeys.add(key)
@@ -181,33 +154,24 @@ open class ResultRegistry(private val host: Activity) {
         val key = keysByCode[requestCode] ?: return false
         val target = callbacks[key]
         if (target != null && launchedKeys.remove(key)) {
-            target.callback.onResult(target.contract.G(resultCode, data))
+            target.callback.onResult(target.contract.parseResult(resultCode, data))
         } else {
             parsedResults.remove(key)
-            pendingResults.putParcelable(key, j3(resultCode, data))
+            pendingResults.putParcelable(key, ActivityOutcome(resultCode, data))
         }
         return true
     }
 }
 
-/** The registry under its obfuscated name: e = callbacks, f = parsedResults, g = pendingResults, d = unregister. */
-class qw(host: Activity) : ResultRegistry(host) {
-    @JvmField val e = callbacks
-    @JvmField val f = parsedResults
-    @JvmField val g = pendingResults
-
-    fun d(key: String) = unregister(key)
-}
-
 /** ComponentActivity: a lifecycle owner whose activity results reach its registry. */
 open class ComponentActivity : Activity(), LifecycleOwnerHandle {
     private val lifecycle = LifecycleRegistry(this)
-    val activityResultRegistry = qw(this)
+    val activityResultRegistry = ResultRegistry(this)
     private var nextKey = 0
 
     override fun lifecycleHandle(): LifecycleHandle = lifecycle
 
-    fun registerForActivityResult(contract: l3, callback: jr0): ResultLauncher =
+    fun registerForActivityResult(contract: ActivityResultContract, callback: ResultCallback): ResultLauncher =
         activityResultRegistry.register("activity_rq#" + nextKey++, this, contract, callback)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -259,12 +223,12 @@ open class ComponentActivity : Activity(), LifecycleOwnerHandle {
 /** activity-compose's rememberLauncherForActivityResult, on the given registry. */
 object LauncherSupport {
     @JvmStatic
-    fun rememberLauncher(registry: ResultRegistry, contract: l3, onResult: Function1<Any?, Any?>, composer: UiComposer): PreferenceStore {
+    fun rememberLauncher(registry: ResultRegistry, contract: ActivityResultContract, onResult: Function1<Any?, Any?>, composer: UiComposer): PreferenceStore {
         val current = StateSupport.rememberUpdated(onResult, composer)
         val key = composer.remember { UUID.randomUUID().toString() }
         val holder = composer.remember { LauncherHolder() }
         d81.d(registry, { _ ->
-            holder.launcher = registry.register(key, contract, jr0 { (current.getValue() as Function1<Any?, Any?>).invoke(it) })
+            holder.launcher = registry.register(key, contract, ResultCallback { (current.getValue() as Function1<Any?, Any?>).invoke(it) })
             DispatchTask(0, holder)
         }, composer)
         return composer.remember { PreferenceStore(holder) }

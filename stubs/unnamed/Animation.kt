@@ -34,13 +34,17 @@ class TweenSpec(@JvmField val durationMillis: Int, @JvmField val delay: Int, @Jv
     override fun vectorize(converter: ValueConverter): TimedVectorSpec = TweenVectorSpec(durationMillis, delay, easing)
 }
 
-/** tween() with defaults (mask bit 2 = delay 0); the tap-delay constants of pointer input. */
+/** tween() and spring() with defaults (mask bit 2 = delay 0); the tap-delay constants of pointer input. */
 object AnimationUtils {
     @JvmField var flags: Int = 0
     @JvmField var defaultDelay: Long = 0L
 
     @JvmStatic
     fun tweenWithDefaults(durationMillis: Int, mask: Int, easing: EasingCurve?): TweenSpec = TweenSpec(durationMillis, 0, easing)
+
+    /** spring() with defaults (LinkAnalysisCoroutine); any AnimationSpec does here. */
+    @JvmStatic
+    fun springWithDefaults(mask: Int, unused: Any?): AnimationSpec = TweenSpec(0, 0, null)
 }
 
 /** TwoWayConverter instances (Dp, Float). */

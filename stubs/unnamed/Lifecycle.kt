@@ -1,4 +1,4 @@
-// Stand-in for androidx.lifecycle (Lifecycle, LifecycleRegistry, LifecycleOwner, LifecycleEventObserver, ViewModel) under the renamed names.
+// Stand-in for androidx.lifecycle (Lifecycle, LifecycleRegistry, LifecycleOwner, LifecycleEventObserver, ViewModel).
 package unnamed
 
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -9,8 +9,8 @@ enum class LifecycleStage { DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED }
 typealias LifecycleState = LifecycleStage
 typealias ItemPresenter = LifecycleStage
 
-/** Lifecycle.Event; oc1 is its obfuscated name (RegistryKeyObserver compares with oc1.ON_START). */
-enum class LifecycleEvent : oc1 {
+/** Lifecycle.Event. */
+enum class LifecycleEvent {
     ON_CREATE, ON_START, ON_RESUME, ON_PAUSE, ON_STOP, ON_DESTROY, ON_ANY;
 
     val targetState: LifecycleStage
@@ -31,14 +31,8 @@ interface LifecycleEventListener : LifecycleObserverHandle {
     fun onStateChanged(host: LifecycleHost, event: LifecycleEvent)
 }
 
-/** LifecycleEventObserver under its obfuscated name (j = onStateChanged). */
-interface vc1 : LifecycleEventListener {
-    fun j(source: xc1, event: oc1)
-    override fun onStateChanged(host: LifecycleHost, event: LifecycleEvent) = j(host, event)
-}
-
 /** LifecycleOwner. */
-interface LifecycleHost : xc1, CompletionSource {
+interface LifecycleHost : CompletionSource {
     fun lifecycleHandle(): LifecycleHandle
 }
 typealias LifecycleOwnerHandle = LifecycleHost
@@ -141,9 +135,6 @@ open class ViewModelBase {
         onCleared()
     }
 }
-
-/** LifecycleOwner under its obfuscated name; every LifecycleOwnerHandle is one. */
-interface xc1
 
 /** repeatOnLifecycle's main-thread block is LinkLiftCoroutine kind 3. */
 typealias MainThreadLambda = LinkLiftCoroutine

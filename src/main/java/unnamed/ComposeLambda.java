@@ -87,7 +87,7 @@ public final class ComposeLambda extends q81 implements Function2 {
                     gt1.r(composer, policy, xy.e);
                     gt1.r(composer, locals, xy.d);
                     fc setHash = xy.f;
-                    if (composer.S || !l3.h(composer.Q(), hash)) {
+                    if (composer.S || !Equality.areEqual(composer.Q(), hash)) {
                         wc.p(hash, composer, hash, setHash);
                     }
                     gt1.r(composer, materialized, xy.c);
@@ -161,7 +161,7 @@ public final class ComposeLambda extends q81 implements Function2 {
                     gt1.r(composer, policy, xy.e);
                     gt1.r(composer, locals, xy.d);
                     fc setHash = xy.f;
-                    if (composer.S || !l3.h(composer.Q(), hashCode)) {
+                    if (composer.S || !Equality.areEqual(composer.Q(), hashCode)) {
                         wc.p(hashCode, composer, hashCode, setHash);
                     }
                     gt1.r(composer, materialized, xy.c);
@@ -214,7 +214,7 @@ public final class ComposeLambda extends q81 implements Function2 {
                     gt1.r(composer, policy, xy.e);
                     gt1.r(composer, locals, xy.d);
                     fc setHash = xy.f;
-                    if (composer.S || !l3.h(composer.Q(), hash)) {
+                    if (composer.S || !Equality.areEqual(composer.Q(), hash)) {
                         wc.p(hash, composer, hash, setHash);
                     }
                     gt1.r(composer, materialized, xy.c);
@@ -389,7 +389,7 @@ public final class ComposeLambda extends q81 implements Function2 {
                     gt1.r(composer, policy, xy.e);
                     gt1.r(composer, locals, xy.d);
                     fc setHash = xy.f;
-                    if (composer.S || !l3.h(composer.Q(), hash)) {
+                    if (composer.S || !Equality.areEqual(composer.Q(), hash)) {
                         wc.p(hash, composer, hash, setHash);
                     }
                     gt1.r(composer, materialized, xy.c);

@@ -267,7 +267,7 @@ class LinkAnalysisCoroutine(
             val available = stopTimer.f(duration)
             val block = a8(extra as tc2, stopTimer, watcher, 4)
             state = 1
-            if (av1.d(0.0f, available, 0.0f, x7.M(7, null), block, this) === suspended) {
+            if (av1.d(0.0f, available, 0.0f, AnimationUtils.springWithDefaults(7, null), block, this) === suspended) {
                 outcome = suspended
             }
         }

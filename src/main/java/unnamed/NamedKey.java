@@ -8,7 +8,7 @@ public final class NamedKey {
     }
 
     public boolean equals(Object obj) {
-        return this == obj || ((obj != null && NamedKey.class == obj.getClass()) && l3.h(this.name, ((NamedKey) obj).name));
+        return this == obj || ((obj != null && NamedKey.class == obj.getClass()) && Equality.areEqual(this.name, ((NamedKey) obj).name));
     }
 
     public int hashCode() {

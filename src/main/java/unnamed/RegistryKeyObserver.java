@@ -2,13 +2,13 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 
-public final class RegistryKeyObserver implements vc1 {
-    public final qw registry;
+public final class RegistryKeyObserver implements LifecycleEventListener {
+    public final ResultRegistry registry;
     public final String key;
-    public final jr0 callback;
-    public final l3 restorer;
+    public final ResultCallback callback;
+    public final ActivityResultContract restorer;
 
-    public RegistryKeyObserver(qw registry, String key, jr0 callback, l3 restorer) {
+    public RegistryKeyObserver(ResultRegistry registry, String key, ResultCallback callback, ActivityResultContract restorer) {
         this.registry = registry;
         this.key = key;
         this.callback = callback;
@@ -16,29 +16,29 @@ public final class RegistryKeyObserver implements vc1 {
     }
 
     @Override
-    public final void j(xc1 source, oc1 event) {
-        qw registry = this.registry;
+    public final void onStateChanged(LifecycleHost source, LifecycleEvent event) {
+        ResultRegistry registry = this.registry;
         String key = this.key;
-        if (oc1.ON_START == event) {
-            registry.e.put(key, new p3(this.callback, this.restorer));
-            LinkedHashMap pending = registry.f;
+        if (LifecycleEvent.ON_START == event) {
+            registry.callbacks.put(key, new CallbackEntry(this.callback, this.restorer));
+            LinkedHashMap pending = registry.parsedResults;
             if (pending.containsKey(key)) {
                 Object value = pending.get(key);
                 pending.remove(key);
-                this.callback.a(value);
+                this.callback.onResult(value);
             }
-            j3 record = (j3) x7.v(key, registry.g);
+            ActivityOutcome record = (ActivityOutcome) CompatUtils.getParcelableCompat(key, registry.pendingResults);
             if (record != null) {
-                registry.g.remove(key);
-                this.callback.a(this.restorer.G(record.i, record.h));
+                registry.pendingResults.remove(key);
+                this.callback.onResult(this.restorer.parseResult(record.resultCode, record.data));
                 return;
             }
             return;
         }
-        if (oc1.ON_STOP == event) {
-            registry.e.remove(key);
-        } else if (oc1.ON_DESTROY == event) {
-            registry.d(key);
+        if (LifecycleEvent.ON_STOP == event) {
+            registry.callbacks.remove(key);
+        } else if (LifecycleEvent.ON_DESTROY == event) {
+            registry.unregister(key);
         }
     }
 }

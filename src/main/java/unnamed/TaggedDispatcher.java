@@ -158,7 +158,7 @@ public final class TaggedDispatcher implements NodeVisitor, ab0, cv1, ll, rk1, i
             // Drops only the first entry matching the listener.
             for (Object obj : listeners) {
                 boolean keep = true;
-                if (!removed && l3.h(obj, function2)) {
+                if (!removed && Equality.areEqual(obj, function2)) {
                     removed = true;
                     keep = false;
                 }
