@@ -1,4 +1,4 @@
-// Stand-in for Guava pieces under renamed names (AbstractMapBasedMultimap views, ImmutableSet builder, AbstractFuture helpers, Ints/Lists views, AsciiDigits); Guava is not served.
+// Stand-in for Guava pieces (AbstractMapBasedMultimap views, ImmutableSet builder, AbstractFuture helpers, Ints/Lists views, AsciiDigits); Guava is not served.
 package unnamed
 
 // ---- AbstractMapBasedMultimap ----
@@ -30,63 +30,61 @@ class Multimap(@JvmField val owner: Totals, @JvmField val key: Any?, @JvmField v
 
 // ---- ImmutableSet ----
 
-/** ImmutableCollection.ArrayBasedBuilder: a = contents, b = size, c = forceCopy. */
-abstract class d31(initialCapacity: Int) {
+/** ImmutableCollection.ArrayBasedBuilder. */
+abstract class ArrayBasedBuilder(initialCapacity: Int) {
     @JvmField
-    var a: Array<Any?> = arrayOfNulls(initialCapacity.coerceAtLeast(4))
+    var contents: Array<Any?> = arrayOfNulls(initialCapacity.coerceAtLeast(4))
     @JvmField
-    var b = 0
+    var size = 0
     @JvmField
-    var c = false
+    var forceCopy = false
 
-    fun a(element: Any?) {
-        if (a.size <= b || c) {
-            a = a.copyOf(if (a.size <= b) a.size * 2 else a.size)
-            c = false
+    /** ArrayBasedBuilder.add, its result unused. */
+    fun addElement(element: Any?) {
+        if (contents.size <= size || forceCopy) {
+            contents = contents.copyOf(if (contents.size <= size) contents.size * 2 else contents.size)
+            forceCopy = false
         }
-        a[b++] = element
+        contents[size++] = element
     }
 
-    open fun b(element: Any?): d31 {
-        a(element)
+    open fun add(element: Any?): ArrayBasedBuilder {
+        addElement(element)
         return this
     }
 }
 
 /** ImmutableSet. */
-abstract class o31 : java.util.AbstractSet<Any?>() {
+abstract class ImmutableSet : java.util.AbstractSet<Any?>() {
     companion object {
-        @JvmField
-        val j: Int = 0
-
         /** construct(n, elements): distinct elements in order. */
         @JvmStatic
-        fun j(n: Int, elements: Array<Any?>): o31 {
+        fun construct(n: Int, elements: Array<Any?>): ImmutableSet {
             val set = LinkedHashSet<Any?>()
             for (i in 0 until n) set.add(elements[i])
             return when (set.size) {
-                0 -> hd2.q
-                1 -> ro2(set.first()!!)
-                else -> hd2(set.toTypedArray())
+                0 -> RegularImmutableSet.EMPTY
+                1 -> SingletonImmutableSet(set.first()!!)
+                else -> RegularImmutableSet(set.toTypedArray())
             }
         }
     }
 }
 
 /** SingletonImmutableSet. */
-class ro2(val element: Any) : o31() {
+class SingletonImmutableSet(val element: Any) : ImmutableSet() {
     override val size get() = 1
     override fun iterator(): MutableIterator<Any?> = mutableListOf<Any?>(element).iterator()
 }
 
-/** RegularImmutableSet; q = EMPTY. */
-class hd2(val elements: Array<Any?>) : o31() {
+/** RegularImmutableSet. */
+class RegularImmutableSet(val elements: Array<Any?>) : ImmutableSet() {
     override val size get() = elements.size
     override fun iterator(): MutableIterator<Any?> = elements.toMutableList().iterator()
 
     companion object {
         @JvmField
-        val q = hd2(emptyArray())
+        val EMPTY = RegularImmutableSet(emptyArray())
     }
 }
 
@@ -184,37 +182,35 @@ object DigitTable {
 
 // ---- ImmutableList (media3 uses) ----
 
-/** ImmutableList (RegularImmutableList); ArraySeq is its other name. */
-class bd2(items: List<Any?>) : List<Any?> by java.util.Collections.unmodifiableList(ArrayList(items)) {
+/** RegularImmutableList (the lists ImmutableList hands out); ArraySeq is its other name. */
+class RegularImmutableList(items: List<Any?>) : List<Any?> by java.util.Collections.unmodifiableList(ArrayList(items)) {
     companion object {
-        val EMPTY = bd2(emptyList())
+        val EMPTY = RegularImmutableList(emptyList())
     }
 }
-typealias ArraySeq = bd2
+typealias ArraySeq = RegularImmutableList
 
-/** ImmutableList.Builder: a(e) adds, f() builds. */
-class h31 {
+/** ImmutableList.Builder. */
+class ImmutableListBuilder {
     private val items = ArrayList<Any?>()
 
-    fun a(element: Any?): h31 {
+    fun add(element: Any?): ImmutableListBuilder {
         items.add(element)
         return this
     }
 
-    fun f(): bd2 = bd2(items)
+    fun build(): RegularImmutableList = RegularImmutableList(items)
 }
 
-/** ImmutableList.builder(). */
-object l31 {
+/** ImmutableList.builder / copyOf / of. */
+object ImmutableList {
     @JvmStatic
-    fun j() = h31()
-}
+    fun builder() = ImmutableListBuilder()
 
-/** ImmutableList.copyOf / of. */
-object ImmutableSeq {
     fun copyOf(items: Collection<*>): ArraySeq = ArraySeq(items.toList())
     fun of(element: Any?): ArraySeq = ArraySeq(listOf(element))
 }
+typealias ImmutableSeq = ImmutableList
 
 /** Iterables.getFirst / getLast. */
 object ListPicks {

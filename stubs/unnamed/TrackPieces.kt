@@ -6,7 +6,7 @@ import android.os.Parcel
 
 /** DefaultTrackSelector's TrackInfo.Factory. */
 interface ab0 {
-    fun a(rendererIndex: Int, group: z43, formatSupport: IntArray): bd2
+    fun a(rendererIndex: Int, group: z43, formatSupport: IntArray): RegularImmutableList
 }
 
 /** MediaCodecUtil.ScoreProvider. */

@@ -2,36 +2,34 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class ListBuilder extends d31 {
+public final class ListBuilder extends ArrayBasedBuilder {
     public ListBuilder(int initialCapacity) {
         super(initialCapacity);
     }
 
     @Override
-    public final d31 b(Object element) {
+    public final ArrayBasedBuilder add(Object element) {
         element.getClass();
-        a(element);
+        addElement(element);
         return this;
     }
 
-    public final o31 build() {
-        o31 result;
-        int size = this.b;
+    public final ImmutableSet build() {
+        ImmutableSet result;
+        int size = this.size;
         if (size != 0) {
-            Object[] contents = this.a;
+            Object[] contents = this.contents;
             if (size != 1) {
-                o31 list = o31.j(size, contents);
-                this.b = list.size();
-                this.c = true;
+                ImmutableSet list = ImmutableSet.construct(size, contents);
+                this.size = list.size();
+                this.forceCopy = true;
                 return list;
             }
             Object element = contents[0];
             Objects.requireNonNull(element);
-            int ignored = o31.j;
-            result = new ro2(element);
+            result = new SingletonImmutableSet(element);
         } else {
-            int ignored = o31.j;
-            result = hd2.q;
+            result = RegularImmutableSet.EMPTY;
         }
         return result;
     }

@@ -48,13 +48,13 @@ public final class TaggedDispatcher implements NodeVisitor, ab0, cv1, ll, rk1, i
     }
 
     @Override
-    public final bd2 a(int index, z43 group, int[] flags) {
+    public final RegularImmutableList a(int index, z43 group, int[] flags) {
         xa0 owner = (xa0) this.value;
-        h31 builder = l31.j();
+        ImmutableListBuilder builder = ImmutableList.builder();
         for (int i2 = 0; i2 < group.a; i2++) {
-            builder.a(new ua0(index, group, i2, owner, flags[i2]));
+            builder.add(new ua0(index, group, i2, owner, flags[i2]));
         }
-        return builder.f();
+        return builder.build();
     }
 
     public final void handle(long time, p02 target) {
@@ -145,7 +145,7 @@ public final class TaggedDispatcher implements NodeVisitor, ab0, cv1, ll, rk1, i
                 }
                 return;
             default:
-                ((h31) this.value).a((s40) obj);
+                ((ImmutableListBuilder) this.value).add((s40) obj);
         }
     }
 
