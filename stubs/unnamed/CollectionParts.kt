@@ -1,4 +1,4 @@
-// Stand-in for androidx.collection / protobuf-lite map internals under renamed names (ArraySet state, ArrayMap entry map, SmallSortedMap).
+// Stand-in for androidx.collection / androidx.arch.core / protobuf-lite map internals (ArraySet state, SafeIterableMap entries and iterators, SmallSortedMap, ScatterSet).
 package unnamed
 
 /** androidx.collection.ArraySet's arrays. */
@@ -20,17 +20,17 @@ class TreeEntryIterator(map: ComparableMap) : MutableIterator<Any?> {
 }
 
 /** androidx.arch.core SafeIterableMap.Entry. */
-class wg2(override val key: Any?, override val value: Any?) : Map.Entry<Any?, Any?> {
-    @JvmField var next: wg2? = null
-    @JvmField var previous: wg2? = null
-    override fun equals(other: Any?) = other is wg2 && key == other.key && value == other.value
+class SafeIterableMapEntry(override val key: Any?, override val value: Any?) : Map.Entry<Any?, Any?> {
+    @JvmField var next: SafeIterableMapEntry? = null
+    @JvmField var previous: SafeIterableMapEntry? = null
+    override fun equals(other: Any?) = other is SafeIterableMapEntry && key == other.key && value == other.value
     override fun hashCode() = key.hashCode() xor value.hashCode()
     override fun toString() = "$key=$value"
 }
 
 /** SafeIterableMap iterators: kind 0 ascending (start to end). */
-class vg2(start: wg2?, @JvmField val expectedEnd: wg2?, @JvmField val kind: Int) : Iterator<Any?> {
-    @JvmField var next: wg2? = start
+class SafeIterableMapIterator(start: SafeIterableMapEntry?, @JvmField val expectedEnd: SafeIterableMapEntry?, @JvmField val kind: Int) : Iterator<Any?> {
+    @JvmField var next: SafeIterableMapEntry? = start
 
     override fun hasNext() = next != null
 

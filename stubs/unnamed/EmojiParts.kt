@@ -1,4 +1,4 @@
-// Stand-in for emoji2 pieces under renamed names: EmojiCompat (EmojiLoader / zi0, merged by R8 with FontRequestMetadataLoader), the flatbuffer metadata tables, the glyph trie, init callbacks, and the androidx.core font helpers they call.
+// Stand-in for emoji2 pieces: EmojiCompat (EmojiLoader, merged with FontRequestMetadataLoader, and its subclass EmojiCompat), the flatbuffer metadata tables, the glyph trie, init callbacks, and the androidx.core font helpers they call.
 package unnamed
 
 import android.content.Context
@@ -95,14 +95,14 @@ open class EmojiLoader(@JvmField val context: Context?) {
 
     companion object {
         @JvmStatic
-        fun get(): EmojiLoader = zi0.a()
+        fun get(): EmojiLoader = EmojiCompat.get()
     }
 }
 
-/** EmojiCompat under its obfuscated name: d() isConfigured, a() get, e() load. */
-class zi0(context: Context?) : EmojiLoader(context) {
+/** EmojiCompat: isConfigured, get and load. */
+class EmojiCompat(context: Context?) : EmojiLoader(context) {
     /** load(): LOADING, then the metadata loader runs on a background thread (DispatchRunnable 16). */
-    fun e() {
+    fun load() {
         val l = (initLock as ReentrantReadWriteLock).writeLock()
         l.lock()
         try {
@@ -130,13 +130,13 @@ class zi0(context: Context?) : EmojiLoader(context) {
     }
 
     companion object {
-        @Volatile private var instance: zi0? = null
+        @Volatile private var instance: EmojiCompat? = null
 
         @JvmStatic
-        fun d() = instance != null
+        fun isConfigured() = instance != null
 
         @JvmStatic
-        fun a(): zi0 = instance ?: throw IllegalStateException("EmojiCompat is not initialized.")
+        fun get(): EmojiCompat = instance ?: throw IllegalStateException("EmojiCompat is not initialized.")
     }
 }
 
@@ -157,17 +157,12 @@ class InitCallbackDispatcher(val callbacks: List<*>, val state: Int, val error: 
 }
 
 /** ResourcesCompat.FontCallback. */
-abstract class us2 {
+abstract class FontCallback {
     open fun onFontRetrieved(typeface: Typeface) {}
     open fun onFontRetrievalFailed(reason: Int) {}
 }
 
-/** A static int the initializer reads (unclear). */
-object v43 {
-    @JvmField
-    val a = 0
-}
-
+/** A TraceCompat static the initializers read before a trace section. */
 object TraceConstants {
     @JvmField
     val TAG = 0

@@ -6,11 +6,11 @@ import android.os.Trace;
 public final class EmojiCompatInitRunnable implements Runnable {
     public final int kind;
 
-    public EmojiCompatInitRunnable(us2 owner, Typeface typeface) {
+    public EmojiCompatInitRunnable(FontCallback owner, Typeface typeface) {
         this.kind = 0;
     }
 
-    public EmojiCompatInitRunnable(us2 owner, int i) {
+    public EmojiCompatInitRunnable(FontCallback owner, int i) {
         this.kind = 1;
     }
 
@@ -25,10 +25,10 @@ public final class EmojiCompatInitRunnable implements Runnable {
                 return;
             default:
                 try {
-                    int i = v43.a;
+                    int i = TraceConstants.TAG;
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-                    if (zi0.d()) {
-                        zi0.a().e();
+                    if (EmojiCompat.isConfigured()) {
+                        EmojiCompat.get().load();
                     }
                 } finally {
                     Trace.endSection();

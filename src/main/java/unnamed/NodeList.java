@@ -6,8 +6,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 public final class NodeList implements Iterable {
-    public wg2 start;
-    public wg2 end;
+    public SafeIterableMapEntry start;
+    public SafeIterableMapEntry end;
     public final WeakHashMap iterators = new WeakHashMap<>();
     public int size = 0;
     public final HashMap map = new HashMap<>();
@@ -26,15 +26,15 @@ public final class NodeList implements Iterable {
         Iterator it = iterator();
         Iterator it2 = other.iterator();
         while (true) {
-            vg2 iter = (vg2) it;
-            if (!iter.hasNext() || !((vg2) it2).hasNext()) {
-                if (iter.hasNext() || ((vg2) it2).hasNext()) {
+            SafeIterableMapIterator iter = (SafeIterableMapIterator) it;
+            if (!iter.hasNext() || !((SafeIterableMapIterator) it2).hasNext()) {
+                if (iter.hasNext() || ((SafeIterableMapIterator) it2).hasNext()) {
                     return false;
                 }
                 return true;
             }
             Map.Entry entry = (Map.Entry) iter.next();
-            Object otherEntry = ((vg2) it2).next();
+            Object otherEntry = ((SafeIterableMapIterator) it2).next();
             if (entry == null ? otherEntry != null : !entry.equals(otherEntry)) {
                 return false;
             }
@@ -42,7 +42,7 @@ public final class NodeList implements Iterable {
     }
 
     public final Iterator iterator() {
-        vg2 iter = new vg2(this.start, this.end, 0);
+        SafeIterableMapIterator iter = new SafeIterableMapIterator(this.start, this.end, 0);
         this.iterators.put(iter, Boolean.FALSE);
         return iter;
     }
@@ -51,7 +51,7 @@ public final class NodeList implements Iterable {
         Iterator it = iterator();
         int hash = 0;
         while (true) {
-            vg2 iter = (vg2) it;
+            SafeIterableMapIterator iter = (SafeIterableMapIterator) it;
             if (!iter.hasNext()) {
                 return hash;
             }
@@ -64,7 +64,7 @@ public final class NodeList implements Iterable {
         sb.append("[");
         Iterator it = iterator();
         while (true) {
-            vg2 iter = (vg2) it;
+            SafeIterableMapIterator iter = (SafeIterableMapIterator) it;
             if (!iter.hasNext()) {
                 break;
             }
