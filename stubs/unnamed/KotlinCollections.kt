@@ -101,8 +101,8 @@ object ij1 {
     @JvmStatic fun B(timeMillis: Long, cont: kotlin.coroutines.Continuation<Any?>): Any? = callSuspend(cont) { kotlinx.coroutines.delay(timeMillis) }
 
     /** media3 CeaUtil.consume / consumeCcData (merged into the same class). */
-    @JvmStatic fun x(timeUs: Long, sei: p02, outputs: Array<Any?>) = CeaUtil.consume(timeUs, sei, outputs)
-    @JvmStatic fun y(timeUs: Long, sei: p02, outputs: Array<Any?>) = CeaUtil.consumeCcData(timeUs, sei, outputs)
+    @JvmStatic fun x(timeUs: Long, sei: ParsableByteArray, outputs: Array<Any?>) = CeaUtil.consume(timeUs, sei, outputs)
+    @JvmStatic fun y(timeUs: Long, sei: ParsableByteArray, outputs: Array<Any?>) = CeaUtil.consumeCcData(timeUs, sei, outputs)
 }
 
 /** SetsKt.plus / minus of one element. */

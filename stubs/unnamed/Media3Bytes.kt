@@ -1,4 +1,4 @@
-// Stand-in for Media3's ParsableByteArray (p02, ByteReader), ParsableBitArray (BitReader) and the Util statics used here (MediaUtil, MediaConstants).
+// Stand-in for Media3's ParsableByteArray (ByteReader), ParsableBitArray (BitReader) and the Util statics used here (MediaUtil, MediaConstants).
 package unnamed
 
 import android.os.Build
@@ -7,10 +7,10 @@ import java.util.UUID
 import java.util.zip.DataFormatException
 import java.util.zip.Inflater
 
-typealias ByteReader = p02
+typealias ByteReader = ParsableByteArray
 
 /** Media3 ParsableByteArray: a byte array with a read position and a limit. */
-open class p02(@JvmField var data: ByteArray = ByteArray(0), @JvmField var limit: Int = data.size) {
+open class ParsableByteArray(@JvmField var data: ByteArray = ByteArray(0), @JvmField var limit: Int = data.size) {
     @JvmField
     var position: Int = 0
 
@@ -105,6 +105,10 @@ object MediaUtil {
 
     @JvmStatic
     fun clamp(value: Int, min: Int, max: Int): Int = Math.max(min, Math.min(value, max))
+
+    /** Util.constrainValue. */
+    @JvmStatic
+    fun constrainValue(value: Long, min: Long, max: Long) = maxOf(min, minOf(value, max))
 
     /** Util.msToUs (ManifestSnapshot's *Us fields hold ms; see map part6 §3). */
     @JvmStatic

@@ -1,6 +1,9 @@
 // Stand-in for Media3 metadata pieces used by PictureFrame: Metadata.Entry (tn1), MediaMetadata.Builder (ll1), MimeTypes (ao1) and the hash helpers (pv1).
 package unnamed
 
+/** Media3 Metadata, as Player.Listener.onMetadata receives it. */
+class Media3Metadata
+
 /** Metadata.Entry. */
 interface tn1 {
     /** populateMediaMetadata */

@@ -21,8 +21,11 @@ fun interface CueSink {
     fun accept(cues: TimedCues)
 }
 
-/** CuesWithTiming. */
-open class TimedCues(@JvmField val startTimeUs: Long, @JvmField val durationUs: Long, @JvmField val cues: List<*>)
+/** CuesWithTiming (endTimeUs is C.TIME_UNSET when either time is unset). */
+open class TimedCues(@JvmField val startTimeUs: Long, @JvmField val durationUs: Long, @JvmField val cues: List<*>) {
+    @JvmField val endTimeUs: Long =
+        if (startTimeUs == Long.MIN_VALUE + 1 || durationUs == Long.MIN_VALUE + 1) Long.MIN_VALUE + 1 else startTimeUs + durationUs
+}
 
 /** Media3 Cue. */
 class SubtitleCue(

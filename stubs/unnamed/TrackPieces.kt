@@ -1,127 +1,105 @@
-// Stand-in for the Media3 pieces TaggedDispatcher's merged lambdas touch (track-selection info, codec scoring, FLAC seek, analytics/metrics listener events, CEA-608 SEI consumption, subtitle extractor samples) under obfuscated names.
+// Stand-in for the Media3 pieces TaggedDispatcher's merged lambdas touch (track-selection info, codec scoring, FLAC seek, analytics/metrics listener events, CEA-608 SEI consumption, subtitle extractor samples).
 package unnamed
 
 import android.os.Bundle
 import android.os.Parcel
 
 /** DefaultTrackSelector's TrackInfo.Factory. */
-interface ab0 {
-    fun a(rendererIndex: Int, group: z43, formatSupport: IntArray): RegularImmutableList
+interface TrackInfoFactory {
+    fun create(rendererIndex: Int, group: TrackGroupEntry, formatSupport: IntArray): RegularImmutableList
 }
 
 /** MediaCodecUtil.ScoreProvider. */
-interface cv1 {
-    fun c(obj: Any?): Int
+interface ScoreProvider {
+    fun getScore(obj: Any?): Int
 }
 
 /** ListenerSet.Event. */
-interface rk1 {
+interface ListenerSetEvent {
     fun invoke(listener: Any?)
 }
 
-/** androidx.core Consumer. */
-interface i10 {
+/** Media3's util.Consumer. */
+interface Media3Consumer {
     fun accept(value: Any?)
 }
 
 /** AnalyticsListener.EventTime. */
-class i5
+class AnalyticsEventTime
 /** LoadEventInfo. */
-class tg1
-/** MediaLoadData (a = dataType). */
-class kl1(@JvmField val a: Int)
-
-/** TrackGroup (a = length). */
-class z43(vararg formats: rt0) : TrackGroupEntry(*formats) {
-    @JvmField val a = formats.size
-}
+class LoadEventInfo
+/** MediaLoadData. */
+class MediaLoadData(@JvmField val dataType: Int)
 
 /** DefaultTrackSelector.Parameters. */
-class xa0
+class DefaultTrackSelectorParameters
 
 /** A track-selection TrackInfo: renderer, group, track, parameters, format support. */
-class ua0(@JvmField val rendererIndex: Int, @JvmField val group: z43, @JvmField val trackIndex: Int, @JvmField val parameters: xa0, @JvmField val support: Int)
+class TrackInfo(@JvmField val rendererIndex: Int, @JvmField val group: TrackGroupEntry, @JvmField val trackIndex: Int, @JvmField val parameters: DefaultTrackSelectorParameters, @JvmField val support: Int)
 
-/** Format (n = sampleMimeType). */
-open class rt0(@JvmField val n: String?) : TrackFormat(null, 0, n)
-
-/** MediaCodecInfo: b = mime type; c = isFormatSupported, d = isFormatFunctionallySupported (by mime type here). */
-open class lk1(@JvmField val b: String) {
-    open fun c(format: rt0, checkPerformance: Boolean) = format.n == b || sk1.b(format) == b
-    open fun d(format: rt0) = c(format, false)
+/** MediaCodecInfo (format support by mime type here). */
+open class MediaCodecInfo(@JvmField val mimeType: String) {
+    open fun isCodecProfileAndLevelSupported(format: TrackFormat, checkPerformance: Boolean) =
+        format.sampleMimeType == mimeType || MediaCodecUtil.getAlternativeCodecMimeType(format) == mimeType
+    open fun isCompressedAudioBitDepthSupported(format: TrackFormat) = isCodecProfileAndLevelSupported(format, false)
 }
 
-object sk1 {
-    /** MediaCodecUtil.getAlternativeCodecMimeType: Dolby Vision decodes as HEVC. */
+object MediaCodecUtil {
+    /** Dolby Vision decodes as HEVC. */
     @JvmStatic
-    fun b(format: rt0): String? = if (format.n == "video/dolby-vision") "video/hevc" else null
+    fun getAlternativeCodecMimeType(format: TrackFormat): String? = if (format.sampleMimeType == "video/dolby-vision") "video/hevc" else null
 }
 
-/** FlacStreamMetadata (e = sampleRate, j = totalSamples). */
-class aq0(@JvmField val e: Int, @JvmField val j: Long)
-
-object h93 {
-    /** Util.constrainValue. */
-    @JvmStatic
-    fun i(value: Long, min: Long, max: Long) = maxOf(min, minOf(value, max))
-}
+/** FlacStreamMetadata. */
+class FlacStreamMetadata(@JvmField val sampleRate: Int, @JvmField val totalSamples: Long)
 
 /** PlaybackException. */
-open class km0(message: String?, cause: Throwable? = null) : PlayerException(message, cause)
+open class PlaybackException(message: String?, cause: Throwable? = null) : PlayerException(message, cause)
 
-/** DecoderCounters (g = dropped buffers, e = rendered buffers). */
-class g70 {
-    @JvmField var g = 0
-    @JvmField var e = 0
+/** DecoderCounters. */
+class DecoderCounters {
+    @JvmField var droppedBufferCount = 0
+    @JvmField var renderedOutputBufferCount = 0
 }
 
-/** MediaMetricsListener's pending fields (o = player error, y/z = dropped/played frames, w = io error type). */
-class pl1 {
-    @JvmField var o: km0? = null
-    @JvmField var y = 0
-    @JvmField var z = 0
-    @JvmField var w = 0
+/** MediaMetricsListener's pending fields. */
+class MediaMetricsListener {
+    @JvmField var pendingPlayerError: PlaybackException? = null
+    @JvmField var droppedFrames = 0
+    @JvmField var playedFrames = 0
+    @JvmField var ioErrorType = 0
 }
 
 /** MediaMetadata. */
-class ml1(@JvmField val title: CharSequence? = null)
+class MediaMetadata(@JvmField val title: CharSequence? = null)
 /** VideoSize. */
-class h53(@JvmField val width: Int, @JvmField val height: Int)
-/** CueGroup as Player.Listener receives it. */
-class q40(cues: List<*>, presentationTimeUs: Long) : CueGroup(cues, presentationTimeUs)
-/** A listener event payload (unclear). */
-class un1
+class VideoSize(@JvmField val width: Int, @JvmField val height: Int)
 
-/** ExoPlayerImpl as event 11 reads it: h = playbackInfo-ish holder whose R is the media metadata. */
-class vm0(@JvmField val h: Holder) {
-    class Holder(@JvmField val R: ml1)
+/** ExoPlayerImpl.ComponentListener as event 11 reads it: the player (Holder) whose mediaMetadata is passed on. */
+class ExoPlayerComponentListener(@JvmField val player: Holder) {
+    class Holder(@JvmField val mediaMetadata: MediaMetadata)
 }
 
-/** Player.Listener (e = onMediaMetadataChanged, j = onVideoSizeChanged, E/p = onCues, x = unclear); also the stand-in ExoPlayer's listener. */
-interface z32 : androidx.media3.exoplayer.ExoPlayer.Listener {
-    fun e(metadata: ml1) {}
-    fun j(size: h53) {}
-    fun E(cues: q40) {}
-    fun x(value: un1) {}
-    fun p(cues: List<*>) {}
+/** Player.Listener; also the stand-in ExoPlayer's listener. */
+interface PlayerListener : androidx.media3.exoplayer.ExoPlayer.Listener {
+    fun onMediaMetadataChanged(metadata: MediaMetadata) {}
+    fun onVideoSizeChanged(size: VideoSize) {}
+    fun onCues(cues: CueGroup) {}
+    fun onMetadata(value: Media3Metadata) {}
+    fun onCues(cues: List<*>) {}
     override fun onTracksChanged(tracks: List<TrackFormat>) {}
 }
 
-/** CuesWithTiming (a = cues, b = start, c = duration, d = end, in us). */
-class s40(@JvmField val a: List<*>, @JvmField val b: Long, @JvmField val c: Long) : TimedCues(b, c, a) {
-    @JvmField val d: Long = if (b == Long.MIN_VALUE + 1 || c == Long.MIN_VALUE + 1) Long.MIN_VALUE + 1 else b + c
-}
-
 /** SubtitleExtractor.Sample. */
-class cv2(@JvmField val timeUs: Long, @JvmField val data: ByteArray)
+class SubtitleSample(@JvmField val timeUs: Long, @JvmField val data: ByteArray)
 
-/** SubtitleExtractor: samples (c), seek time (j, C.TIME_UNSET when none) and writing a sample out (b). */
-open class dv2 {
-    @JvmField val c: MutableList<cv2> = ArrayList()
-    @JvmField var j: Long = Long.MIN_VALUE + 1
-    @JvmField val written: MutableList<cv2> = ArrayList()
+/** SubtitleExtractor: samples, seek time (C.TIME_UNSET when none) and writing a sample out. */
+open class SubtitleExtractor {
+    @JvmField val samples: MutableList<SubtitleSample> = ArrayList()
+    @JvmField var seekTimeUs: Long = Long.MIN_VALUE + 1
+    @JvmField val written: MutableList<SubtitleSample> = ArrayList()
 
-    open fun b(sample: cv2) {
+    open fun writeToOutput(sample: SubtitleSample) {
         written.add(sample)
     }
 }
@@ -143,20 +121,20 @@ object CueEncoding {
     }
 }
 
-/** FragmentedMp4Extractor (K = CEA-608 track outputs). */
-class zt0(@JvmField val K: Array<Any?>)
-/** SeiReader / UserDataReader (c = outputs). */
-class uk2(@JvmField val c: Array<Any?>)
+/** FragmentedMp4Extractor. */
+class FragmentedMp4Extractor(@JvmField val ceaTrackOutputs: Array<Any?>)
+/** SeiReader / UserDataReader. */
+class SeiReader(@JvmField val outputs: Array<Any?>)
 
 /** TrackOutput as the caption consumer writes to it. */
 interface CcTrackOutput {
-    fun sampleData(data: p02, length: Int)
+    fun sampleData(data: ParsableByteArray, length: Int)
     fun sampleMetadata(timeUs: Long, flags: Int, size: Int)
 }
 
 /** CeaUtil: SEI messages carrying CEA-608/708 caption data. */
 object CeaUtil {
-    private fun readNon255(buffer: p02): Int {
+    private fun readNon255(buffer: ParsableByteArray): Int {
         var value = 0
         var b: Int
         do {
@@ -168,7 +146,7 @@ object CeaUtil {
     }
 
     @JvmStatic
-    fun consume(timeUs: Long, sei: p02, outputs: Array<Any?>) {
+    fun consume(timeUs: Long, sei: ParsableByteArray, outputs: Array<Any?>) {
         while (sei.bytesLeft() > 1) {
             val type = readNon255(sei)
             val size = readNon255(sei)
@@ -192,7 +170,7 @@ object CeaUtil {
     }
 
     @JvmStatic
-    fun consumeCcData(timeUs: Long, data: p02, outputs: Array<Any?>) {
+    fun consumeCcData(timeUs: Long, data: ParsableByteArray, outputs: Array<Any?>) {
         val flags = data.readUnsignedByte()
         if (flags and 0x40 == 0) return
         data.skipBytes(1)
@@ -205,10 +183,4 @@ object CeaUtil {
             if (timeUs != Long.MIN_VALUE + 1) output.sampleMetadata(timeUs, 1, length)
         }
     }
-}
-
-/** kotlin collectionSizeOrDefault(10). */
-object ju {
-    @JvmStatic
-    fun n0(items: Iterable<*>) = CollectionHelpers.sizeOrDefault(items)
 }

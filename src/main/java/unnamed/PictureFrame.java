@@ -24,7 +24,7 @@ public final class PictureFrame implements tn1 {
         this.pictureData = pictureData;
     }
 
-    public static PictureFrame parse(p02 data) {
+    public static PictureFrame parse(ParsableByteArray data) {
         int pictureType = data.j();
         String mimeType = ao1.p(data.u(data.j(), StandardCharsets.US_ASCII));
         String description = data.u(data.j(), StandardCharsets.UTF_8);

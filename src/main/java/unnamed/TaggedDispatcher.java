@@ -11,7 +11,7 @@ import org.jsoup.nodes.DataNode;
 import org.jsoup.nodes.Node;
 import org.jsoup.select.NodeVisitor;
 
-public final class TaggedDispatcher implements NodeVisitor, ab0, cv1, ll, rk1, i10 {
+public final class TaggedDispatcher implements NodeVisitor, TrackInfoFactory, ScoreProvider, ll, ListenerSetEvent, Media3Consumer {
     public final int kind;
     public final Object value;
 
@@ -20,17 +20,17 @@ public final class TaggedDispatcher implements NodeVisitor, ab0, cv1, ll, rk1, i
         this.value = value;
     }
 
-    public TaggedDispatcher(i5 owner, Object value, int kind) {
+    public TaggedDispatcher(AnalyticsEventTime owner, Object value, int kind) {
         this.kind = kind;
         this.value = value;
     }
 
-    public TaggedDispatcher(i5 owner, Object value, long time) {
+    public TaggedDispatcher(AnalyticsEventTime owner, Object value, long time) {
         this.kind = 4;
         this.value = value;
     }
 
-    public TaggedDispatcher(i5 owner, tg1 info, kl1 data, IOException error, boolean flag) {
+    public TaggedDispatcher(AnalyticsEventTime owner, LoadEventInfo info, MediaLoadData data, IOException error, boolean flag) {
         this.kind = 3;
         this.value = data;
     }
@@ -48,84 +48,84 @@ public final class TaggedDispatcher implements NodeVisitor, ab0, cv1, ll, rk1, i
     }
 
     @Override
-    public final RegularImmutableList a(int index, z43 group, int[] flags) {
-        xa0 owner = (xa0) this.value;
+    public final RegularImmutableList create(int index, TrackGroupEntry group, int[] flags) {
+        DefaultTrackSelectorParameters owner = (DefaultTrackSelectorParameters) this.value;
         ImmutableListBuilder builder = ImmutableList.builder();
-        for (int i2 = 0; i2 < group.a; i2++) {
-            builder.add(new ua0(index, group, i2, owner, flags[i2]));
+        for (int i2 = 0; i2 < group.length; i2++) {
+            builder.add(new TrackInfo(index, group, i2, owner, flags[i2]));
         }
         return builder.build();
     }
 
-    public final void handle(long time, p02 target) {
+    public final void handle(long time, ParsableByteArray target) {
         switch (this.kind) {
             case 16:
-                ij1.x(time, target, ((zt0) this.value).K);
+                ij1.x(time, target, ((FragmentedMp4Extractor) this.value).ceaTrackOutputs);
                 return;
             case 20:
-                ij1.x(time, target, ((uk2) this.value).c);
+                ij1.x(time, target, ((SeiReader) this.value).outputs);
                 return;
             default:
-                ij1.y(time, target, ((uk2) this.value).c);
+                ij1.y(time, target, ((SeiReader) this.value).outputs);
                 return;
         }
     }
 
     @Override
-    public final int c(Object obj) {
-        rt0 format = (rt0) this.value;
-        lk1 codec = (lk1) obj;
-        String str = codec.b;
-        if ((str.equals(format.n) || str.equals(sk1.b(format))) && codec.c(format, false)) {
-            return codec.d(format) ? 1 : 0;
+    public final int getScore(Object obj) {
+        TrackFormat format = (TrackFormat) this.value;
+        MediaCodecInfo codec = (MediaCodecInfo) obj;
+        String str = codec.mimeType;
+        if ((str.equals(format.sampleMimeType) || str.equals(MediaCodecUtil.getAlternativeCodecMimeType(format))) && codec.isCodecProfileAndLevelSupported(format, false)) {
+            return codec.isCompressedAudioBitDepthSupported(format) ? 1 : 0;
         }
         return 0;
     }
 
     @Override
     public final long g(long time) {
-        aq0 stream = (aq0) this.value;
-        return h93.i((stream.e * time) / 1000000, 0, stream.j - 1);
+        FlacStreamMetadata stream = (FlacStreamMetadata) this.value;
+        return MediaUtil.constrainValue((stream.sampleRate * time) / 1000000, 0, stream.totalSamples - 1);
     }
 
     @Override
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 1:
-                ((pl1) obj).o = (km0) this.value;
+                ((MediaMetricsListener) obj).pendingPlayerError = (PlaybackException) this.value;
                 return;
             case 2: {
-                g70 delta = (g70) this.value;
-                pl1 target = (pl1) obj;
-                target.y += delta.g;
-                target.z += delta.e;
+                DecoderCounters delta = (DecoderCounters) this.value;
+                MediaMetricsListener target = (MediaMetricsListener) obj;
+                target.droppedFrames += delta.droppedBufferCount;
+                target.playedFrames += delta.renderedOutputBufferCount;
                 return;
             }
             case 3: {
-                kl1 data = (kl1) this.value;
-                pl1 target = (pl1) obj;
-                target.w = data.a;
+                MediaLoadData data = (MediaLoadData) this.value;
+                MediaMetricsListener target = (MediaMetricsListener) obj;
+                target.ioErrorType = data.dataType;
                 return;
             }
             case 4:
                 return;
             case 8:
-                ((z32) obj).e((ml1) this.value);
+                ((PlayerListener) obj).onMediaMetadataChanged((MediaMetadata) this.value);
                 return;
             case 9:
-                ((z32) obj).j((h53) this.value);
+                ((PlayerListener) obj).onVideoSizeChanged((VideoSize) this.value);
                 return;
             case 10:
-                ((z32) obj).E((q40) this.value);
+                ((PlayerListener) obj).onCues((CueGroup) this.value);
                 return;
             case 11:
-                ((z32) obj).e(((vm0) this.value).h.R);
+                ((PlayerListener) obj).onMediaMetadataChanged(((ExoPlayerComponentListener) this.value).player.mediaMetadata);
                 return;
             case 12:
-                ((z32) obj).x((un1) this.value);
+                ((PlayerListener) obj).onMetadata((Media3Metadata) this.value);
                 return;
             default:
-                ((z32) obj).p((List) this.value);
+                ((PlayerListener) obj).onCues((List) this.value);
                 return;
         }
     }
@@ -134,18 +134,18 @@ public final class TaggedDispatcher implements NodeVisitor, ab0, cv1, ll, rk1, i
     public final void accept(Object obj) {
         switch (this.kind) {
             case 22:
-                dv2 target = (dv2) this.value;
-                s40 cue = (s40) obj;
-                cv2 entry = new cv2(cue.b, se.s(cue.a, cue.c));
-                target.c.add(entry);
-                long j = target.j;
-                if (j == -9223372036854775807L || cue.d >= j) {
-                    target.b(entry);
+                SubtitleExtractor target = (SubtitleExtractor) this.value;
+                TimedCues cue = (TimedCues) obj;
+                SubtitleSample entry = new SubtitleSample(cue.startTimeUs, se.s(cue.cues, cue.durationUs));
+                target.samples.add(entry);
+                long j = target.seekTimeUs;
+                if (j == -9223372036854775807L || cue.endTimeUs >= j) {
+                    target.writeToOutput(entry);
                     return;
                 }
                 return;
             default:
-                ((ImmutableListBuilder) this.value).add((s40) obj);
+                ((ImmutableListBuilder) this.value).add((TimedCues) obj);
         }
     }
 
@@ -153,7 +153,7 @@ public final class TaggedDispatcher implements NodeVisitor, ab0, cv1, ll, rk1, i
         Function2 function2 = (Function2) this.value;
         synchronized (nq2.c) {
             Iterable listeners = nq2.h;
-            ArrayList list = new ArrayList<>(ju.n0(listeners));
+            ArrayList list = new ArrayList<>(CollectionHelpers.sizeOrDefault(listeners));
             boolean removed = false;
             // Drops only the first entry matching the listener.
             for (Object obj : listeners) {
