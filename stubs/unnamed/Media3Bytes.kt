@@ -56,7 +56,7 @@ open class ParsableByteArray(@JvmField var data: ByteArray = ByteArray(0), @JvmF
         return s
     }
 
-    // R8 names used by PictureFrame
+    // readInt, readString and readBytes under the names PictureFrame calls
     fun j(): Int = readInt()
     fun u(length: Int, charset: Charset): String = readString(length, charset)
     fun h(buffer: ByteArray, offset: Int, length: Int) = readBytes(buffer, offset, length)

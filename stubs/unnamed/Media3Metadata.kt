@@ -1,22 +1,21 @@
-// Stand-in for Media3 metadata pieces used by PictureFrame: Metadata.Entry (tn1), MediaMetadata.Builder (ll1), MimeTypes (ao1) and the hash helpers (pv1).
+// Stand-in for Media3 metadata pieces used by PictureFrame: Metadata, Metadata.Entry, MediaMetadata.Builder, MimeTypes and the hash helpers.
 package unnamed
 
 /** Media3 Metadata, as Player.Listener.onMetadata receives it. */
 class Media3Metadata
 
 /** Metadata.Entry. */
-interface tn1 {
-    /** populateMediaMetadata */
-    fun b(builder: ll1)
+interface MetadataEntry {
+    fun populateMediaMetadata(builder: MediaMetadataBuilder)
 }
 
 /** MediaMetadata.Builder, as far as artwork goes. */
-class ll1 {
+class MediaMetadataBuilder {
     @JvmField var artworkData: ByteArray? = null
     @JvmField var artworkDataType: Int? = null
 
-    /** maybeSetArtworkData: the front cover (3) wins over other pictures. */
-    fun a(pictureType: Int, data: ByteArray): ll1 {
+    /** The front cover (3) wins over other pictures. */
+    fun maybeSetArtworkData(pictureType: Int, data: ByteArray): MediaMetadataBuilder {
         if (artworkData == null || pictureType == 3 || artworkDataType != 3) {
             artworkData = data.clone()
             artworkDataType = pictureType
@@ -26,10 +25,9 @@ class ll1 {
 }
 
 /** MimeTypes. */
-object ao1 {
-    /** normalizeMimeType */
+object MimeTypes {
     @JvmStatic
-    fun p(mimeType: String?): String? {
+    fun normalizeMimeType(mimeType: String?): String? {
         if (mimeType == null) return null
         return when (val m = mimeType.lowercase()) {
             "audio/x-flac" -> "audio/flac"
@@ -41,10 +39,10 @@ object ao1 {
 }
 
 /** Hash-code steps: (acc + hash(v)) * multiplier. */
-object pv1 {
+object HashSteps {
     @JvmStatic
-    fun a(acc: Int, multiplier: Int, value: String): Int = (acc + value.hashCode()) * multiplier
+    fun stepString(acc: Int, multiplier: Int, value: String): Int = (acc + value.hashCode()) * multiplier
 
     @JvmStatic
-    fun b(acc: Int, multiplier: Int, value: Boolean): Int = (acc + value.hashCode()) * multiplier
+    fun stepBoolean(acc: Int, multiplier: Int, value: Boolean): Int = (acc + value.hashCode()) * multiplier
 }

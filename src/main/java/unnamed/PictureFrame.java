@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-public final class PictureFrame implements tn1 {
+public final class PictureFrame implements MetadataEntry {
     public final String description;
     public final int colorCount;
     public final int height;
@@ -26,7 +26,7 @@ public final class PictureFrame implements tn1 {
 
     public static PictureFrame parse(ParsableByteArray data) {
         int pictureType = data.j();
-        String mimeType = ao1.p(data.u(data.j(), StandardCharsets.US_ASCII));
+        String mimeType = MimeTypes.normalizeMimeType(data.readString(data.readInt(), StandardCharsets.US_ASCII));
         String description = data.u(data.j(), StandardCharsets.UTF_8);
         int width = data.j();
         int height = data.j();
@@ -39,8 +39,8 @@ public final class PictureFrame implements tn1 {
     }
 
     @Override
-    public void b(ll1 output) {
-        output.a(this.pictureType, this.pictureData);
+    public void populateMediaMetadata(MediaMetadataBuilder output) {
+        output.maybeSetArtworkData(this.pictureType, this.pictureData);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class PictureFrame implements tn1 {
 
     @Override
     public int hashCode() {
-        return ((((((((pv1.a(pv1.a((527 + this.pictureType) * 31, 31, this.mimeType), 31, this.description) + this.width) * 31) + this.height) * 31) + this.colorDepth) * 31) + this.colorCount) * 31) + Arrays.hashCode(this.pictureData);
+        return ((((((((HashSteps.stepString(HashSteps.stepString((527 + this.pictureType) * 31, 31, this.mimeType), 31, this.description) + this.width) * 31) + this.height) * 31) + this.colorDepth) * 31) + this.colorCount) * 31) + Arrays.hashCode(this.pictureData);
     }
 
     @Override
