@@ -10,21 +10,17 @@ import android.widget.FrameLayout
 import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation
 
-// ---- Modifier.Node tree (cp1 = Modifier.Node, n91 = LayoutNode)
+// ---- Modifier.Node tree (NodeBase = Modifier.Node, LayoutNode)
 
-/** Modifier.Node: node (self, `h`), attached flag (`u`), parent/child links, kind sets. */
+/** Modifier.Node: node (self), attached flag, parent/child links, kind sets. */
 open class NodeBase : NodeDelegate {
-    @JvmField var h: NodeBase = this
-    @JvmField var u: Boolean = false
-    @JvmField var l: NodeBase? = null
-    @JvmField var m: NodeBase? = null
-    @JvmField var j: Int = 0
-    @JvmField var k: Int = 0
-
-    val node: NodeBase get() = h
-    val isAttached: Boolean get() = u
+    @JvmField var node: NodeBase = this
+    @JvmField var isAttached: Boolean = false
+    @JvmField var parent: NodeBase? = null
+    @JvmField var child: NodeBase? = null
+    @JvmField var kindSet: Int = 0
+    @JvmField var aggregateChildKindSet: Int = 0
 }
-typealias cp1 = NodeBase
 typealias ModifierNodeImpl = NodeBase
 
 /** DelegatableNode. */
@@ -37,58 +33,57 @@ interface EventNode {
 open class NodeEvent
 
 /** TraversableNode: its traverse key. */
-interface a63 {
-    fun o(): Any?
+interface TraversableNode {
+    fun traverseKey(): Any?
 }
 
 /** DelegatingNode: first delegate. */
-open class qb0 : cp1() {
-    @JvmField var w: cp1? = null
+open class DelegatingNode : NodeBase() {
+    @JvmField var delegate: NodeBase? = null
 }
 
-/** ScrollableContainerNode (traverse key `w`, `v` = enabled). */
-class fj2 : cp1(), a63 {
-    @JvmField var v: Boolean = false
-    override fun o(): Any? = w
+/** ScrollableContainerNode (its traverse key; enabled). */
+class ScrollableContainerNode : NodeBase(), TraversableNode {
+    @JvmField var enabled: Boolean = false
+    override fun traverseKey(): Any? = traverseKey
 
     companion object {
-        @JvmField val w: Any = "androidx.compose.foundation.ScrollableContainerNode"
+        @JvmField val traverseKey: Any = "androidx.compose.foundation.ScrollableContainerNode"
     }
 }
 
 /** AbstractClickableNode: its press interaction. */
-open class gt : cp1() {
-    @JvmField var H: ExcludedInteraction? = null
+open class AbstractClickableNode : NodeBase() {
+    @JvmField var pressInteraction: ExcludedInteraction? = null
 }
 
-/** LayoutNode: node chain (head `f`, tail `e`), parent, attached. */
-open class n91 {
-    class Chain(@JvmField val f: cp1, @JvmField val e: cp1)
+/** LayoutNode: node chain (head, tail), parent, placed. */
+open class LayoutNode {
+    class Chain(@JvmField val head: NodeBase, @JvmField val tail: NodeBase)
 
-    @JvmField var L: Chain = Chain(cp1(), cp1())
-    @JvmField var parent: n91? = null
+    @JvmField var nodes: Chain = Chain(NodeBase(), NodeBase())
+    @JvmField var parent: LayoutNode? = null
 
-    fun u(): n91? = parent
-    fun J(): Boolean = true
+    val isPlaced: Boolean get() = true
 }
 
 /** MutableVector<Modifier.Node> used as a stack. */
-class bs1(@JvmField var content: Array<cp1?>) {
+class MutableVector(@JvmField var content: Array<NodeBase?>) {
     @JvmField var size = 0
 
-    fun b(node: cp1) {
+    fun add(node: NodeBase) {
         if (size == content.size) content = content.copyOf(size * 2)
         content[size++] = node
     }
 }
 
 /** Node helpers: requireLayoutNode, pop, and LazyLayout's SkippableItem. */
-object k93 {
+object ComposeNodeHelpers {
     @JvmStatic
-    fun P(node: cp1): n91? = null
+    fun requireLayoutNode(node: NodeBase): LayoutNode? = null
 
     @JvmStatic
-    fun n(stack: bs1?): cp1? {
+    fun pop(stack: MutableVector?): NodeBase? {
         if (stack == null || stack.size == 0) return null
         val top = stack.content[--stack.size]
         stack.content[stack.size] = null
@@ -97,20 +92,14 @@ object k93 {
 
     /** SkippableItem: composes the item at index. */
     @JvmStatic
-    fun l(items: hb1, holder: Any?, index: Int, key: Any?, composer: jz, changed: Int) {
+    fun skippableItem(items: hb1, holder: Any?, index: Int, key: Any?, composer: jz, changed: Int) {
         items.item(index, composer)
     }
 }
 
-/** checkPrecondition failure. */
-object i41 {
-    @JvmStatic
-    fun b(message: String): Nothing = throw IllegalStateException(message)
-}
-
 /** TapIndicationDelay (ViewConfiguration.getTapTimeout()). */
-object ht {
-    @JvmField val a: Long = android.view.ViewConfiguration.getTapTimeout().toLong()
+object ClickableTiming {
+    @JvmField val tapIndicationDelay: Long = android.view.ViewConfiguration.getTapTimeout().toLong()
 }
 
 // ---- scrolling (semanticsScrollBy)
@@ -286,7 +275,7 @@ class hv0
 class ye2
 
 /** NodeCoordinator: layout node, last canvas/layer, whether the draw was skipped. */
-open class su1(@JvmField val v: n91) {
+open class su1(@JvmField val v: LayoutNode) {
     @JvmField var L: kq? = null
     @JvmField var K: hv0? = null
     @JvmField var O: Boolean = false
@@ -299,7 +288,7 @@ open class su1(@JvmField val v: n91) {
 /** requireOwner(node). */
 object q91 {
     @JvmStatic
-    fun a(node: n91): Any? = null
+    fun a(node: LayoutNode): Any? = null
 }
 
 /** ProvideAndroidCompositionLocals(view, content). */
@@ -456,13 +445,13 @@ class k40(@JvmField val state: ys2, @JvmField val kind: Int) : Function1<Any?, A
 class xs1(@JvmField val c: Long)
 
 /** IntSize(width, height) packing and requireView(node). */
-object cg3 {
+object ComposeUiHelpers {
     @JvmStatic
-    fun c(width: Int, height: Int): Long = (width.toLong() shl 32) or (height.toLong() and 0xffffffffL)
+    fun intSize(width: Int, height: Int): Long = (width.toLong() shl 32) or (height.toLong() and 0xffffffffL)
 
     /** The view hosting the node: the stand-in hosts no Compose views. */
     @JvmStatic
-    fun O(node: cp1): View = throw IllegalStateException("Cannot get View because the Modifier node is not currently attached.")
+    fun requireView(node: NodeBase): View = throw IllegalStateException("Cannot get View because the Modifier node is not currently attached.")
 }
 
 // ---- placement (CenterAlignPlacement)

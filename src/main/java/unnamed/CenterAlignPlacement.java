@@ -20,7 +20,7 @@ public final class CenterAlignPlacement extends q81 implements Function1 {
 
     public final Object invoke(Object obj) {
         p22 placementScope = (p22) obj;
-        long space = cg3.c(this.width, this.height);
+        long space = ComposeUiHelpers.intSize(this.width, this.height);
         y81 layoutDirection = this.scope.getLayoutDirection();
         long size = this.size;
         float halfWidth = (((int) (space >> 32)) - ((int) (size >> 32))) / 2.0f;

@@ -306,7 +306,7 @@ public final class ComposeLambda extends q81 implements Function2 {
                     composer.b0(-869707859);
                     if (present) {
                         composer.b0(-2120167269);
-                        k93.l(items, factory.a, index, key, composer, 0);
+                        ComposeNodeHelpers.skippableItem(items, factory.a, index, key, composer, 0);
                         composer.q(false);
                     } else {
                         composer.n(changed);
@@ -421,8 +421,8 @@ public final class ComposeLambda extends q81 implements Function2 {
                 kq canvas = (kq) p1;
                 hv0 layer = (hv0) p2;
                 su1 owner = (su1) capture1;
-                n91 node = owner.v;
-                if (node.J()) {
+                LayoutNode node = owner.v;
+                if (node.isPlaced()) {
                     owner.L = canvas;
                     owner.K = layer;
                     tz1 snapshotObserver = ((h7) q91.a(node)).getSnapshotObserver();

@@ -48,74 +48,74 @@ class LinkAnalysisCoroutine(
     private fun visitAncestors(value: Any?): Any? {
         val unit = c83.a
         val suspended = a40.COROUTINE_SUSPENDED
-        val currentNode = owner as gt
+        val currentNode = owner as AbstractClickableNode
         val label = state
         if (label == 0) {
             op1.v(value)
-            if (!currentNode.h.u) {
-                i41.b("visitAncestors called on an unattached node")
+            if (!currentNode.node.isAttached) {
+                LayoutErrors.throwIllegalState("visitAncestors called on an unattached node")
             }
             // Walks up the ancestor nodes looking for an enabled scrollable container.
-            var ancestor: cp1? = currentNode.h.l
-            var layoutNode: n91? = k93.P(currentNode)
+            var ancestor: NodeBase? = currentNode.node.parent
+            var layoutNode: LayoutNode? = ComposeNodeHelpers.requireLayoutNode(currentNode)
             var inScrollable = 0
             search@ while (layoutNode != null) {
-                if ((layoutNode.L.f.k and 0x40000) != 0) {
+                if ((layoutNode.nodes.head.aggregateChildKindSet and 0x40000) != 0) {
                     while (ancestor != null) {
-                        if ((ancestor.j and 0x40000) != 0) {
-                            var candidate: cp1? = ancestor
-                            var pending: bs1? = null
+                        if ((ancestor.kindSet and 0x40000) != 0) {
+                            var candidate: NodeBase? = ancestor
+                            var pending: MutableVector? = null
                             while (candidate != null) {
-                                if (candidate is a63) {
-                                    val key = candidate.o()
+                                if (candidate is TraversableNode) {
+                                    val key = candidate.traverseKey()
                                     val keepSearching: Int
-                                    if (fj2.w !== key) {
+                                    if (ScrollableContainerNode.traverseKey !== key) {
                                         keepSearching = 1
                                     } else {
-                                        inScrollable = if (inScrollable == 0 && !(candidate as fj2).v) 0 else 1
+                                        inScrollable = if (inScrollable == 0 && !(candidate as ScrollableContainerNode).enabled) 0 else 1
                                         keepSearching = inScrollable xor 1
                                     }
                                     if (keepSearching == 0) {
                                         break@search
                                     }
-                                } else if ((candidate.j and 0x40000) != 0 && candidate is qb0) {
-                                    var child: cp1? = candidate.w
+                                } else if ((candidate.kindSet and 0x40000) != 0 && candidate is DelegatingNode) {
+                                    var child: NodeBase? = candidate.delegate
                                     var matches = 0
                                     while (child != null) {
-                                        if ((child.j and 0x40000) != 0) {
+                                        if ((child.kindSet and 0x40000) != 0) {
                                             matches++
                                             if (matches == 1) {
                                                 candidate = child
                                             } else {
                                                 if (pending == null) {
-                                                    pending = bs1(arrayOfNulls<cp1>(16))
+                                                    pending = MutableVector(arrayOfNulls<NodeBase>(16))
                                                 }
                                                 if (candidate != null) {
-                                                    pending.b(candidate)
+                                                    pending.add(candidate)
                                                     candidate = null
                                                 }
-                                                pending.b(child)
+                                                pending.add(child)
                                             }
                                         }
-                                        child = child.m
+                                        child = child.child
                                     }
                                     if (matches == 1) {
                                         continue
                                     }
                                 }
-                                candidate = k93.n(pending)
+                                candidate = ComposeNodeHelpers.pop(pending)
                             }
                         }
-                        ancestor = ancestor.l
+                        ancestor = ancestor.parent
                     }
                 }
-                layoutNode = layoutNode.u()
-                ancestor = layoutNode?.L?.e
+                layoutNode = layoutNode.parent
+                ancestor = layoutNode?.nodes?.tail
             }
             val delayPress: Int
             if (inScrollable == 0) {
                 // Otherwise checks whether a hosting view group delays pressed state.
-                var parent: ViewParent? = cg3.O(currentNode).parent
+                var parent: ViewParent? = ComposeUiHelpers.requireView(currentNode).parent
                 var delayingParent = 0
                 while (parent is ViewGroup) {
                     if (parent.shouldDelayChildPressedState()) {
@@ -130,14 +130,14 @@ class LinkAnalysisCoroutine(
             }
             if (delayPress != 0) {
                 state = 1
-                if (ij1.B(ht.a, this) === suspended) return suspended
+                if (ij1.B(ClickableTiming.tapIndicationDelay, this) === suspended) return suspended
             }
         } else {
             if (label != 1) {
                 if (label == 2) {
                     val v = result as e72
                     op1.v(value)
-                    currentNode.H = v
+                    currentNode.pressInteraction = v
                     return unit
                 }
                 fh0.l("call to 'resume' before 'invoke' with coroutine")
@@ -150,7 +150,7 @@ class LinkAnalysisCoroutine(
         result = v0
         state = 2
         if (f.b(v0, this) === suspended) return suspended
-        currentNode.H = v0
+        currentNode.pressInteraction = v0
         return unit
     }
 
