@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
 
 // ---- Modifier.Node tree (NodeBase = Modifier.Node, LayoutNode)
 
@@ -105,30 +106,25 @@ object ClickableTiming {
 // ---- scrolling (semanticsScrollBy)
 
 /** ScrollingLogic: the offset along the axis as a float. */
-open class xj2 {
-    fun f(offset: Long): Float = Float.fromBits((offset and 0xffffffffL).toInt())
+open class ScrollingLogic {
+    fun toFloat(offset: Long): Float = Float.fromBits((offset and 0xffffffffL).toInt())
 }
 
 /** ScrollScope. */
-open class vj2
-
-/** FloatRef. */
-class tc2 {
-    @JvmField var h: Float = 0f
-}
+open class ScrollScope
 
 /** animate(...) block: scrolls by the value's delta. */
-class a8(@JvmField val previous: tc2, @JvmField val logic: xj2, @JvmField val scope: vj2, @JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
+class ScrollAnimationLambda(@JvmField val previous: Ref.FloatRef, @JvmField val logic: ScrollingLogic, @JvmField val scope: ScrollScope, @JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(value: Any?, velocity: Any?): Any? {
-        previous.h = value as Float
+        previous.element = value as Float
         return Unit
     }
 }
 
 /** animate(initial, target, velocity, spec, block): the stand-in jumps to the target. */
-object av1 {
+object SuspendAnimation {
     @JvmStatic
-    fun d(initial: Float, target: Float, velocity: Float, spec: Any?, block: Function2<*, *, *>, cont: Continuation<*>): Any? {
+    fun animate(initial: Float, target: Float, velocity: Float, spec: Any?, block: Function2<*, *, *>, cont: Continuation<*>): Any? {
         (block as Function2<Any?, Any?, Any?>).invoke(target, 0f)
         return Unit
     }
@@ -136,62 +132,37 @@ object av1 {
 
 // ---- ComposeLambda pieces
 
-/** AnchoredDraggableState holder (v5.a) and state: offset `i`, last velocity `j`. */
-class v5(@JvmField val a: y5)
+/** AnchoredDragScope (its draggable state) and AnchoredDraggableState: offset and last velocity states, anchors. */
+class AnchoredDragScope(@JvmField val state: AnchoredDraggableState)
 
-class j02(private var v: Float = Float.NaN) {
-    fun g(): Float = v
-    fun h(value: Float) {
-        v = value
-    }
-}
-
-class y5 {
-    @JvmField val i = j02()
-    @JvmField val j = j02(0f)
+class AnchoredDraggableState {
+    @JvmField val offsetState: MutableValueState = StateFactory.mutableStateOf(Float.NaN)
+    @JvmField val lastVelocityState: MutableValueState = StateFactory.mutableStateOf(0f)
     @JvmField var anchors = Anchors(0f)
 
     class Anchors(private val min: Float) {
-        fun c(): Float = min
+        fun minAnchor(): Float = min
     }
 
-    /** newOffsetForDelta. */
-    fun e(delta: Float): Float = (if (i.g().isNaN()) 0f else i.g()) + delta
-    /** requireOffset. */
-    fun f(): Float = i.g()
-    fun d(): Anchors = anchors
+    fun newOffsetForDelta(delta: Float): Float = (if (offsetState.floatValue.isNaN()) 0f else offsetState.floatValue) + delta
+    fun requireOffset(): Float = offsetState.floatValue
 }
 
 /** SheetState: its draggable state. */
-class ao2(@JvmField val b: y5)
+class SheetState(@JvmField val anchoredDraggableState: AnchoredDraggableState)
 
 /** NestedScrollConnection. */
-interface ut1 {
-    fun M(source: Int, consumed: Long, available: Long): Long
-    fun l0(source: Int, available: Long): Long
-    fun b0(available: Long, continuation: m20): Any?
-    fun d0(consumed: Long, available: Long, continuation: m20): Any?
+interface NestedScrollConnection {
+    fun onPostScroll(source: Int, consumed: Long, available: Long): Long
+    fun onPreScroll(source: Int, available: Long): Long
+    fun onPreFling(available: Long, continuation: m20): Any?
+    fun onPostFling(consumed: Long, available: Long, continuation: m20): Any?
 }
 
-/** Offset packing: x high, y low. */
-class zv1(@JvmField val a: Long) {
-    companion object {
-        @JvmStatic
-        fun e(packed: Long): Float = Float.fromBits((packed and 0xffffffffL).toInt())
-    }
-}
-
-object qt1 {
+/** Offset(x, y) packing: x high, y low. */
+object OffsetFactory {
     @JvmStatic
-    fun g(x: Float, y: Float): Long = DpSizes.pack(x, y)
-}
-
-/** Velocity (packed). */
-class da3(@JvmField val a: Long) {
-    companion object {
-        @JvmStatic
-        fun c(packed: Long): Float = Float.fromBits((packed and 0xffffffffL).toInt())
-    }
+    fun offset(x: Float, y: Float): Long = DpSizes.pack(x, y)
 }
 
 /** SemanticsNode id; its owner's children set; the content capture manager with its event channel. */
@@ -205,16 +176,16 @@ class rl2 {
     @JvmField var b = Ids(emptySet())
 }
 
-class gm2 {
+class BufferedChannel {
     @JvmField val sent = ArrayList<Any?>()
-    fun q(element: Any?): Any? {
+    fun trySend(element: Any?): Any? {
         sent.add(element)
         return Unit
     }
 }
 
 open class j8 {
-    @JvmField val o = gm2()
+    @JvmField val o = BufferedChannel()
     open fun m(id: Int, node: ql2) {}
 }
 
@@ -335,18 +306,18 @@ class i20(@JvmField val kind: Int, @JvmField val content: oy2, @JvmField val par
 }
 
 /** PointerInputChange, VelocityTracker, addPointerInputChange, the draggable node's channel and DragStarted. */
-class ga3
+class VelocityTracker
 
-object gp1 {
+object VelocityTracking {
     @JvmStatic
-    fun c(tracker: ga3, change: r52) {}
+    fun addPointerInputChange(tracker: VelocityTracker, change: r52) {}
 }
 
-open class ag0 {
-    @JvmField var B: gm2? = null
+open class DragGestureNode {
+    @JvmField var channel: BufferedChannel? = null
 }
 
-class kf0(@JvmField val startPoint: Long)
+class DragStarted(@JvmField val startPoint: Long)
 
 /** ReusableContentHost's node state: active. */
 class t91 {

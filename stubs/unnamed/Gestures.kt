@@ -175,7 +175,7 @@ suspend fun AwaitPointerEventScope.mouseSelection(observer: MouseSelectionObserv
 /** Touch selection gesture: selection is not simulated by the stand-in. */
 suspend fun AwaitPointerEventScope.touchSelection(observer: TextDragObserver, down: PointerEvent) {}
 
-/** Velocity packed as two floats (x high, y low); minus subtracts each half. */
+/** Velocity packed as two floats (x high, y low); minus subtracts each half, getY reads y. */
 class VelocityValue(@JvmField val packed: Long) {
     companion object {
         @JvmStatic
@@ -183,6 +183,9 @@ class VelocityValue(@JvmField val packed: Long) {
             Float.fromBits((a ushr 32).toInt()) - Float.fromBits((b ushr 32).toInt()),
             Float.fromBits(a.toInt()) - Float.fromBits(b.toInt())
         )
+
+        @JvmStatic
+        fun getY(packed: Long): Float = Float.fromBits((packed and 0xffffffffL).toInt())
     }
 }
 

@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Ref;
 
 public final class ComposeLambda extends q81 implements Function2 {
     public final int tag;
@@ -99,10 +100,10 @@ public final class ComposeLambda extends q81 implements Function2 {
             case 1: {
                 float firstValue = ((Number) p1).floatValue();
                 float secondValue = ((Number) p2).floatValue();
-                y5 target = ((v5) capture1).a;
-                target.i.h(firstValue);
-                target.j.h(secondValue);
-                ((tc2) capture2).h = firstValue;
+                AnchoredDraggableState target = ((AnchoredDragScope) capture1).state;
+                target.offsetState.setFloatValue(firstValue);
+                target.lastVelocityState.setFloatValue(secondValue);
+                ((Ref.FloatRef) capture2).element = firstValue;
                 return unit;
             }
             case 2: {
@@ -117,7 +118,7 @@ public final class ComposeLambda extends q81 implements Function2 {
                 j8 target = (j8) capture2;
                 if (!((rl2) capture1).b.b(info.g)) {
                     target.m(intValue, info);
-                    target.o.q(unit);
+                    target.o.trySend(unit);
                 }
                 return unit;
             }
@@ -253,11 +254,11 @@ public final class ComposeLambda extends q81 implements Function2 {
             }
             case 12: {
                 r52 pointerScope = (r52) p1;
-                long position = ((zv1) p2).a;
-                gp1.c((ga3) capture1, pointerScope);
-                gm2 channel = ((ag0) capture2).B;
+                long position = ((Offset) p2).packedValue;
+                VelocityTracking.addPointerInputChange((VelocityTracker) capture1, pointerScope);
+                BufferedChannel channel = ((DragGestureNode) capture2).channel;
                 if (channel != null) {
-                    channel.q(new kf0(position));
+                    channel.trySend(new DragStarted(position));
                 }
                 return unit;
             }

@@ -6,6 +6,7 @@ import android.view.ViewParent
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
 
 class LinkAnalysisCoroutine(
     val owner: Any?,
@@ -253,7 +254,7 @@ class LinkAnalysisCoroutine(
     private fun fetchProgress(value: Any?): Any? {
         var outcome: Any? = c83.a
         val suspended = a40.COROUTINE_SUSPENDED
-        val stopTimer = owner as xj2
+        val stopTimer = owner as ScrollingLogic
         if (state != 0) {
             if (state == 1) {
                 op1.v(value)
@@ -263,11 +264,11 @@ class LinkAnalysisCoroutine(
             }
         } else {
             op1.v(value)
-            val watcher = result as vj2
-            val available = stopTimer.f(duration)
-            val block = a8(extra as tc2, stopTimer, watcher, 4)
+            val watcher = result as ScrollScope
+            val available = stopTimer.toFloat(duration)
+            val block = ScrollAnimationLambda(extra as Ref.FloatRef, stopTimer, watcher, 4)
             state = 1
-            if (av1.d(0.0f, available, 0.0f, AnimationUtils.springWithDefaults(7, null), block, this) === suspended) {
+            if (SuspendAnimation.animate(0.0f, available, 0.0f, AnimationUtils.springWithDefaults(7, null), block, this) === suspended) {
                 outcome = suspended
             }
         }
