@@ -190,82 +190,61 @@ open class j8 {
 }
 
 /** PopupLayout (BackHost is the same view). */
-open class b62(context: Context) : FrameLayout(context) {
+open class PopupLayout(context: Context) : FrameLayout(context) {
     open fun getCanCalculatePosition(): Boolean = true
 }
 
-/** Popup content semantics { popup() } and NavigationBar's selectableGroup. */
-object w6 {
-    @JvmField val r: Function1<Any?, Any?> = { _: Any? -> Unit }
-}
-
-object r22 {
-    @JvmField val s: Function1<Any?, Any?> = { _: Any? -> Unit }
-}
-
-/** Modifier.semantics under the obfuscated name. */
-object nl2 {
-    @JvmStatic
-    fun a(modifier: dp1, mergeDescendants: Boolean, properties: Function1<*, *>?): UiModifier =
-        SemanticsHelpers.semantics(modifier as UiModifier, mergeDescendants, properties)
-}
-
 /** Popup's onSizeChanged block: records the popup size. */
-class pa(@JvmField val popup: b62, @JvmField val kind: Int) : Function1<Any?, Any?> {
+class PopupSizeLambda(@JvmField val popup: PopupLayout, @JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(size: Any?): Any? = Unit
 }
 
 /** Popup measure policy. */
-object z8 {
-    @JvmField val c = zj1()
+object PopupPolicies {
+    @JvmField val measurePolicy = zj1()
 }
 
 /** AndroidComposeView: its snapshot observer. */
-open class h7(context: Context) : View(context) {
-    private val observer = tz1()
-    fun getSnapshotObserver(): tz1 = observer
+open class AndroidComposeView(context: Context) : View(context) {
+    private val observer = OwnerSnapshotObserver()
+    fun getSnapshotObserver(): OwnerSnapshotObserver = observer
 }
 
 /** OwnerSnapshotObserver.observeReads(scope, onChanged, block): runs block. */
-class tz1 {
-    fun a(scope: Any?, onChanged: Function1<*, *>?, block: ru1) {
+class OwnerSnapshotObserver {
+    fun observeReads(scope: Any?, onChanged: Function1<*, *>?, block: DrawBlockCallback) {
         block.invoke()
     }
 }
 
-/** Draw-block invalidation callback and the draw block itself. */
-object xd0 {
-    @JvmField val D: Function1<Any?, Any?> = { _: Any? -> Unit }
-}
-
-fun interface ru1 : Function0<Any?>
+/** The draw block's callback. */
+fun interface DrawBlockCallback : Function0<Any?>
 
 /** Canvas, GraphicsLayer. */
-class kq
-class hv0
-class ye2
+class ComposeCanvas
+class GraphicsLayer
 
-/** NodeCoordinator: layout node, last canvas/layer, whether the draw was skipped. */
-open class su1(@JvmField val v: LayoutNode) {
-    @JvmField var L: kq? = null
-    @JvmField var K: hv0? = null
-    @JvmField var O: Boolean = false
+/** NodeCoordinator: layout node, last canvas/layer, whether the draw was skipped; the draw-block invalidation callback. */
+open class NodeCoordinator(@JvmField val layoutNode: LayoutNode) {
+    @JvmField var drawBlockCanvas: ComposeCanvas? = null
+    @JvmField var drawBlockParentLayer: GraphicsLayer? = null
+    @JvmField var lastLayerDrawingWasSkipped: Boolean = false
 
     companion object {
-        @JvmField val Q = ye2()
+        @JvmField val onCommitAffectingLayer: Function1<Any?, Any?> = { _: Any? -> Unit }
     }
 }
 
 /** requireOwner(node). */
-object q91 {
+object LayoutNodeHelpers {
     @JvmStatic
-    fun a(node: LayoutNode): Any? = null
+    fun requireOwner(node: LayoutNode): Any? = null
 }
 
 /** ProvideAndroidCompositionLocals(view, content). */
-object f8 {
+object AndroidCompositionLocals {
     @JvmStatic
-    fun a(view: h7, content: Function2<*, *, *>, composer: jz, changed: Int) {
+    fun provideAndroidCompositionLocals(view: AndroidComposeView, content: Function2<*, *, *>, composer: jz, changed: Int) {
         (content as Function2<Any?, Any?, Any?>).invoke(composer, 0)
     }
 }
@@ -287,21 +266,21 @@ object so {
     @JvmField val d = 40.0f
 }
 
-/** Unclear composables around a shared parent (c20.a, j20.a, i20 lambda). */
-class z10
-class oy2
-open class c20 {
-    open fun a(parent: z10, composer: jz, changed: Int) {}
+/** Context menu: its colours, builder block and scope (Content(colors)), ContextMenuColumn(colors, content) and the popup's column content. */
+class ContextMenuColors
+class ContextMenuBuilderBlock
+open class ContextMenuScope {
+    open fun content(colors: ContextMenuColors, composer: jz, changed: Int) {}
 }
 
-object j20 {
+object ContextMenuUi {
     @JvmStatic
-    fun a(parent: z10, content: zx, composer: jz, changed: Int) {
-        content.invoke(parent, composer, 0)
+    fun contextMenuColumn(colors: ContextMenuColors, content: zx, composer: jz, changed: Int) {
+        content.invoke(colors, composer, 0)
     }
 }
 
-class i20(@JvmField val kind: Int, @JvmField val content: oy2, @JvmField val parent: z10) : Function3<Any?, Any?, Any?, Any?> {
+class ContextMenuContentLambda(@JvmField val kind: Int, @JvmField val content: ContextMenuBuilderBlock, @JvmField val colors: ContextMenuColors) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = Unit
 }
 

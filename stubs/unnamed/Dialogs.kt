@@ -85,7 +85,7 @@ class SheetDialogWrapper(context: Context) : Dialog(context) {
 }
 
 /** Compose Popup's PopupLayout view. */
-class BackHost(context: Context) : b62(context) {
+class BackHost(context: Context) : PopupLayout(context) {
     @JvmField val windowManager: WindowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     fun disposeComposition() {}
 }

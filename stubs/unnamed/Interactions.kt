@@ -96,10 +96,16 @@ object SemanticsHelpers {
 }
 typealias SemanticsSupport = SemanticsHelpers
 
-/** Semantics blocks: role = Button. */
+/** Semantics blocks: role = Button, popup(), selectableGroup(). */
 object SemanticsLambdas {
     @JvmField
     val BUTTON_ROLE: Function1<Any?, Any?> = { _: Any? -> Unit }
+
+    @JvmField
+    val POPUP: Function1<Any?, Any?> = { _: Any? -> Unit }
+
+    @JvmField
+    val SELECTABLE_GROUP: Function1<Any?, Any?> = { _: Any? -> Unit }
 }
 
 /** A node that observes an interaction source (indication/hover/focus state). */

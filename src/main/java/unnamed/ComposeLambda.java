@@ -31,7 +31,7 @@ public final class ComposeLambda extends q81 implements Function2 {
         this.capture1 = function;
     }
 
-    public ComposeLambda(h7 owner, Function2 content, int tag) {
+    public ComposeLambda(AndroidComposeView owner, Function2 content, int tag) {
         super(2);
         this.tag = 2;
         this.capture2 = owner;
@@ -45,10 +45,10 @@ public final class ComposeLambda extends q81 implements Function2 {
         this.capture2 = capture2;
     }
 
-    public ComposeLambda(z10 parent, oy2 content) {
+    public ComposeLambda(ContextMenuColors colors, ContextMenuBuilderBlock content) {
         super(2);
         this.tag = 11;
-        this.capture1 = parent;
+        this.capture1 = colors;
         this.capture2 = content;
     }
 
@@ -109,7 +109,7 @@ public final class ComposeLambda extends q81 implements Function2 {
             case 2: {
                 jz composer = (jz) p1;
                 ((Number) p2).intValue();
-                f8.a((h7) capture2, (Function2) capture1, composer, gt1.s(1));
+                AndroidCompositionLocals.provideAndroidCompositionLocals((AndroidComposeView) capture2, (Function2) capture1, composer, gt1.s(1));
                 return unit;
             }
             case 3: {
@@ -125,18 +125,18 @@ public final class ComposeLambda extends q81 implements Function2 {
             case 4: {
                 jz composer = (jz) p1;
                 int intValue = ((Number) p2).intValue();
-                b62 target = (b62) capture1;
+                PopupLayout target = (PopupLayout) capture1;
                 if (composer.T(intValue & 1, (intValue & 3) != 2)) {
                     Object semanticsBlock = composer.Q();
                     if (semanticsBlock == empty) {
-                        semanticsBlock = w6.r;
+                        semanticsBlock = SemanticsLambdas.POPUP;
                         composer.m0(semanticsBlock);
                     }
-                    dp1 modifier = nl2.a(baseModifier, false, (Function1) semanticsBlock);
+                    dp1 modifier = SemanticsHelpers.semantics(baseModifier, false, (Function1) semanticsBlock);
                     boolean changed = composer.h(target);
                     Object positionBlock = composer.Q();
                     if (changed || positionBlock == empty) {
-                        positionBlock = new pa(target, 1);
+                        positionBlock = new PopupSizeLambda(target, 1);
                         composer.m0(positionBlock);
                     }
                     dp1 placed = ex1.g(androidx.compose.ui.layout.a.e(modifier, (Function1) positionBlock),
@@ -144,7 +144,7 @@ public final class ComposeLambda extends q81 implements Function2 {
                     Function2 content = (Function2) ((wr1) capture2).getValue();
                     Object policyValue = composer.Q();
                     if (policyValue == empty) {
-                        policyValue = z8.c;
+                        policyValue = PopupPolicies.measurePolicy;
                         composer.m0(policyValue);
                     }
                     zj1 policy = (zj1) policyValue;
@@ -233,13 +233,13 @@ public final class ComposeLambda extends q81 implements Function2 {
             case 9: {
                 jz composer = (jz) p1;
                 ((Number) p2).intValue();
-                ((c20) capture1).a((z10) capture2, composer, gt1.s(1));
+                ((ContextMenuScope) capture1).content((ContextMenuColors) capture2, composer, gt1.s(1));
                 return unit;
             }
             case 10: {
                 jz composer = (jz) p1;
                 ((Number) p2).intValue();
-                j20.a((z10) capture1, (zx) capture2, composer, gt1.s(385));
+                ContextMenuUi.contextMenuColumn((ContextMenuColors) capture1, (zx) capture2, composer, gt1.s(385));
                 return unit;
             }
             case 11: {
@@ -247,8 +247,8 @@ public final class ComposeLambda extends q81 implements Function2 {
                 if ((((Number) p2).intValue() & 3) == 2 && composer.F()) {
                     composer.W();
                 } else {
-                    z10 parent = (z10) capture1;
-                    j20.a(parent, a70.H(1156688164, new i20(0, (oy2) capture2, parent), composer), composer, 384);
+                    ContextMenuColors colors = (ContextMenuColors) capture1;
+                    ContextMenuUi.contextMenuColumn(colors, a70.H(1156688164, new ContextMenuContentLambda(0, (ContextMenuBuilderBlock) capture2, colors), composer), composer, 384);
                 }
                 return unit;
             }
@@ -370,8 +370,8 @@ public final class ComposeLambda extends q81 implements Function2 {
                     FillElement fill = androidx.compose.foundation.layout.c.a;
                     id3 insets = (id3) capture1;
                     l92 ignored = qe3.a;
-                    dp1 modifier = nl2.a(androidx.compose.foundation.layout.c.a(pj1.E(fill, new tc(6, insets)), Float.NaN,
-                            80.0F), false, r22.s);
+                    dp1 modifier = SemanticsHelpers.semantics(androidx.compose.foundation.layout.c.a(pj1.E(fill, new tc(6, insets)), Float.NaN,
+                            80.0F), false, SemanticsLambdas.SELECTABLE_GROUP);
                     te spacing = new te(8.0F);
                     fl alignment = z4.s;
                     zx content = (zx) capture2;
@@ -419,19 +419,18 @@ public final class ComposeLambda extends q81 implements Function2 {
                 return unit;
             }
             case 20: {
-                kq canvas = (kq) p1;
-                hv0 layer = (hv0) p2;
-                su1 owner = (su1) capture1;
-                LayoutNode node = owner.v;
+                ComposeCanvas canvas = (ComposeCanvas) p1;
+                GraphicsLayer layer = (GraphicsLayer) p2;
+                NodeCoordinator owner = (NodeCoordinator) capture1;
+                LayoutNode node = owner.layoutNode;
                 if (node.isPlaced()) {
-                    owner.L = canvas;
-                    owner.K = layer;
-                    tz1 snapshotObserver = ((h7) q91.a(node)).getSnapshotObserver();
-                    ye2 ignored = su1.Q;
-                    snapshotObserver.a(owner, xd0.D, (ru1) capture2);
-                    owner.O = false;
+                    owner.drawBlockCanvas = canvas;
+                    owner.drawBlockParentLayer = layer;
+                    OwnerSnapshotObserver snapshotObserver = ((AndroidComposeView) LayoutNodeHelpers.requireOwner(node)).getSnapshotObserver();
+                    snapshotObserver.observeReads(owner, NodeCoordinator.onCommitAffectingLayer, (DrawBlockCallback) capture2);
+                    owner.lastLayerDrawingWasSkipped = false;
                 } else {
-                    owner.O = true;
+                    owner.lastLayerDrawingWasSkipped = true;
                 }
                 return unit;
             }

@@ -18,7 +18,7 @@ public abstract class PlatformCompat {
         return builder.setWillPauseWhenDucked(false);
     }
 
-    public static void setImportantForAutofill(h7 owner) {
+    public static void setImportantForAutofill(AndroidComposeView owner) {
         owner.setImportantForAutofill(1);
     }
 
