@@ -93,7 +93,7 @@ object ComposeNodeHelpers {
 
     /** SkippableItem: composes the item at index. */
     @JvmStatic
-    fun skippableItem(items: hb1, holder: Any?, index: Int, key: Any?, composer: jz, changed: Int) {
+    fun skippableItem(items: LazyLayoutItemProvider, holder: Any?, index: Int, key: Any?, composer: jz, changed: Int) {
         items.item(index, composer)
     }
 }
@@ -250,15 +250,15 @@ object AndroidCompositionLocals {
 }
 
 /** Constraints, SubcomposeMeasureScope, MeasureResult, BoxWithConstraintsScope. */
-class c10(@JvmField val a: Long)
+class Constraints(@JvmField val value: Long)
 
-interface tu2 {
-    fun p(slotId: Any?, content: Function2<*, *, *>): List<*>
+interface SubcomposeMeasureScope {
+    fun subcompose(slotId: Any?, content: Function2<*, *, *>): List<*>
 }
 
-open class ak1
+open class MeasureResult
 
-class dn(@JvmField val scope: tu2, @JvmField val constraints: Long)
+class BoxWithConstraintsScopeImpl(@JvmField val scope: SubcomposeMeasureScope, @JvmField val constraints: Long)
 
 /** ButtonDefaults.MinWidth / MinHeight. */
 object so {
@@ -299,58 +299,58 @@ open class DragGestureNode {
 class DragStarted(@JvmField val startPoint: Long)
 
 /** ReusableContentHost's node state: active. */
-class t91 {
-    @JvmField val f: MutableValueState = StateFactory.mutableStateOf(true)
+class SubcomposeNodeState {
+    @JvmField val activeState: MutableValueState = StateFactory.mutableStateOf(true)
 }
 
 /** LazyLayout item factory, cached item and item provider. */
-class oa1(@JvmField val a: Any?, @JvmField val b: Function0<*>)
+class LazyLayoutItemContentFactory(@JvmField val saveableStateHolder: Any?, @JvmField val itemProvider: Function0<*>)
 
-class na1(@JvmField val a: Any?, @JvmField var c: Int)
+class CachedItemContent(@JvmField val key: Any?, @JvmField var index: Int)
 
-open class hb1 {
+open class LazyLayoutItemProvider {
     class KeyIndexMap(private val keys: List<Any?>) {
-        fun f(key: Any?): Int = keys.indexOf(key)
+        fun getIndex(key: Any?): Int = keys.indexOf(key)
     }
 
-    @JvmField val d = KeyIndexMap(emptyList())
-    open fun c(): Int = 0
-    open fun d(index: Int): Any = index
+    @JvmField val keyIndexMap = KeyIndexMap(emptyList())
+    open fun getItemCount(): Int = 0
+    open fun getKey(index: Int): Any = index
     open fun item(index: Int, composer: jz) {}
 }
 
 /** DisposableEffect(key) block of the cached item (kind 22). */
-class e5(@JvmField val kind: Int, @JvmField val value: Any?) : Function1<Any?, Any?> {
+class CachedItemDisposeLambda(@JvmField val kind: Int, @JvmField val value: Any?) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? = DisposeAction { }
 }
 
 /** LazyLayoutMeasureScopeImpl(factory, scope). */
-class ra1(@JvmField val factory: oa1, @JvmField val scope: tu2)
+class LazyLayoutMeasureScopeImpl(@JvmField val factory: LazyLayoutItemContentFactory, @JvmField val scope: SubcomposeMeasureScope)
 
 /** LazySaveableStateHolder holder (its MutableState), SaveableStateHolder, its Saver and the registry. */
-class wb1 {
-    @JvmField val i: MutableValueState = StateFactory.mutableStateOf(null)
+class LazySaveableStateHolder {
+    @JvmField val wrappedHolderState: MutableValueState = StateFactory.mutableStateOf(null)
 }
 
-class jh2
+class SaveableStateRegistry
 
-class hh2 {
-    @JvmField var j: jh2? = null
+class SaveableStateHolderImpl {
+    @JvmField var parentSaveableStateRegistry: SaveableStateRegistry? = null
 
     companion object {
-        @JvmField val l = Any()
+        @JvmField val saver = Any()
     }
 }
 
 /** Function0 factories by kind (17 = a new SaveableStateHolder). */
-class o3(@JvmField val kind: Int) : Function0<Any?> {
-    override fun invoke(): Any? = hh2()
+class SaveableStateHolderFactory(@JvmField val kind: Int) : Function0<Any?> {
+    override fun invoke(): Any? = SaveableStateHolderImpl()
 }
 
 /** rememberSaveable(inputs, saver, init). */
-object bv1 {
+object RememberSaveable {
     @JvmStatic
-    fun v(inputs: Array<Any?>, saver: Any?, init: Function0<*>, composer: jz, changed: Int, defaults: Int): Any? {
+    fun rememberSaveable(inputs: Array<Any?>, saver: Any?, init: Function0<*>, composer: jz, changed: Int, defaults: Int): Any? {
         var v = composer.rememberedValue()
         if (v === ComposerSlots.EMPTY) {
             v = init.invoke()
@@ -361,8 +361,8 @@ object bv1 {
 }
 
 /** LocalSaveableStateRegistry. */
-object lh2 {
-    @JvmField val a = LocalKey(null)
+object SaveableStateRegistryLocals {
+    @JvmField val localSaveableStateRegistry = LocalKey(null)
 }
 
 /** Typography (j = one of its text styles), TextStyle and ProvideTextStyle. */

@@ -178,16 +178,16 @@ public final class ComposeLambda extends q81 implements Function2 {
                 if ((((Number) p2).intValue() & 3) == 2 && composer.F()) {
                     composer.W();
                 } else {
-                    ((zx) capture1).invoke((dn) capture2, composer, Integer.valueOf(0));
+                    ((zx) capture1).invoke((BoxWithConstraintsScopeImpl) capture2, composer, Integer.valueOf(0));
                 }
                 return unit;
             }
             case 6: {
-                tu2 measureScope = (tu2) p1;
-                long constraints = ((c10) p2).a;
-                dn bounds = new dn(measureScope, constraints);
+                SubcomposeMeasureScope measureScope = (SubcomposeMeasureScope) p1;
+                long constraints = ((Constraints) p2).value;
+                BoxWithConstraintsScopeImpl bounds = new BoxWithConstraintsScopeImpl(measureScope, constraints);
                 ComposeLambda content = new ComposeLambda(5, (zx) capture2, bounds);
-                List measurables = measureScope.p(unit, new zx(content, true, -1945019079));
+                List measurables = measureScope.subcompose(unit, new zx(content, true, -1945019079));
                 return ((zj1) capture1).g(measureScope, measurables, constraints);
             }
             case 7: {
@@ -266,7 +266,7 @@ public final class ComposeLambda extends q81 implements Function2 {
                 jz composer = (jz) p1;
                 int intValue = ((Number) p2).intValue();
                 if (composer.T(intValue & 1, (intValue & 3) != 2)) {
-                    Boolean value = (Boolean) ((t91) capture2).f.getValue();
+                    Boolean value = (Boolean) ((SubcomposeNodeState) capture2).activeState.getValue();
                     boolean booleanValue = value;
                     Function2 content = (Function2) capture1;
                     composer.e0(value);
@@ -285,18 +285,18 @@ public final class ComposeLambda extends q81 implements Function2 {
             case 14: {
                 jz composer = (jz) p1;
                 int intValue = ((Number) p2).intValue();
-                oa1 factory = (oa1) capture1;
-                na1 info = (na1) capture2;
-                Object key = info.a;
+                LazyLayoutItemContentFactory factory = (LazyLayoutItemContentFactory) capture1;
+                CachedItemContent info = (CachedItemContent) capture2;
+                Object key = info.key;
                 if ((intValue & 3) == 2 && composer.F()) {
                     composer.W();
                 } else {
-                    hb1 items = (hb1) factory.b.invoke();
-                    int index = info.c;
-                    if (index >= items.c() || !items.d(index).equals(key)) {
-                        index = items.d.f(key);
+                    LazyLayoutItemProvider items = (LazyLayoutItemProvider) factory.itemProvider.invoke();
+                    int index = info.index;
+                    if (index >= items.getItemCount() || !items.getKey(index).equals(key)) {
+                        index = items.keyIndexMap.getIndex(key);
                         if (index != -1) {
-                            info.c = index;
+                            info.index = index;
                         }
                     }
                     if (index == -1) {
@@ -307,7 +307,7 @@ public final class ComposeLambda extends q81 implements Function2 {
                     composer.b0(-869707859);
                     if (present) {
                         composer.b0(-2120167269);
-                        ComposeNodeHelpers.skippableItem(items, factory.a, index, key, composer, 0);
+                        ComposeNodeHelpers.skippableItem(items, factory.saveableStateHolder, index, key, composer, 0);
                         composer.q(false);
                     } else {
                         composer.n(changed);
@@ -317,7 +317,7 @@ public final class ComposeLambda extends q81 implements Function2 {
                     boolean infoChanged = composer.h(info);
                     Object effect = composer.Q();
                     if (infoChanged || effect == empty) {
-                        effect = new e5(22, info);
+                        effect = new CachedItemDisposeLambda(22, info);
                         composer.m0(effect);
                     }
                     d81.d(key, (Function1) effect, composer);
@@ -325,15 +325,15 @@ public final class ComposeLambda extends q81 implements Function2 {
                 return unit;
             }
             case 15: {
-                tu2 measureScope = (tu2) p1;
-                long constraints = ((c10) p2).a;
-                ra1 itemScope = new ra1((oa1) capture2, measureScope);
-                return (ak1) ((Function2) capture1).invoke(itemScope, new c10(constraints));
+                SubcomposeMeasureScope measureScope = (SubcomposeMeasureScope) p1;
+                long constraints = ((Constraints) p2).value;
+                LazyLayoutMeasureScopeImpl itemScope = new LazyLayoutMeasureScopeImpl((LazyLayoutItemContentFactory) capture2, measureScope);
+                return (MeasureResult) ((Function2) capture1).invoke(itemScope, new Constraints(constraints));
             }
             case 16: {
                 jz composer = (jz) p1;
                 int intValue = ((Number) p2).intValue();
-                wb1 holder = (wb1) capture1;
+                LazySaveableStateHolder holder = (LazySaveableStateHolder) capture1;
                 if ((intValue & 3) == 2 && composer.F()) {
                     composer.W();
                 } else {
@@ -341,14 +341,14 @@ public final class ComposeLambda extends q81 implements Function2 {
                     Object[] inputs = new Object[0];
                     Object initValue = composer.Q();
                     if (initValue == empty) {
-                        initValue = new o3(17);
+                        initValue = new SaveableStateHolderFactory(17);
                         composer.m0(initValue);
                     }
                     Function0 init = (Function0) initValue;
-                    hh2 saveable = (hh2) bv1.v(Arrays.copyOf(inputs, 0), hh2.l, init, composer, 3456, 0);
-                    saveable.j = (jh2) composer.j(lh2.a);
+                    SaveableStateHolderImpl saveable = (SaveableStateHolderImpl) RememberSaveable.rememberSaveable(Arrays.copyOf(inputs, 0), SaveableStateHolderImpl.saver, init, composer, 3456, 0);
+                    saveable.parentSaveableStateRegistry = (SaveableStateRegistry) composer.j(SaveableStateRegistryLocals.localSaveableStateRegistry);
                     composer.q(false);
-                    holder.i.setValue(saveable);
+                    holder.wrappedHolderState.setValue(saveable);
                     ((zx) capture2).invoke(holder, composer, Integer.valueOf(0));
                 }
                 return unit;
