@@ -165,15 +165,13 @@ object OffsetFactory {
     fun offset(x: Float, y: Float): Long = DpSizes.pack(x, y)
 }
 
-/** SemanticsNode id; its owner's children set; the content capture manager with its event channel. */
-class ql2(@JvmField val g: Int)
-
-class rl2 {
+/** SemanticsNodeCopy: its children's ids; the channel the content capture manager and the drag node send to. */
+class SemanticsNodeCopy {
     class Ids(private val ids: Set<Int>) {
-        fun b(id: Int): Boolean = id in ids
+        fun contains(id: Int): Boolean = id in ids
     }
 
-    @JvmField var b = Ids(emptySet())
+    @JvmField var children = Ids(emptySet())
 }
 
 class BufferedChannel {
@@ -182,11 +180,6 @@ class BufferedChannel {
         sent.add(element)
         return Unit
     }
-}
-
-open class j8 {
-    @JvmField val o = BufferedChannel()
-    open fun m(id: Int, node: ql2) {}
 }
 
 /** PopupLayout (BackHost is the same view). */
@@ -259,12 +252,6 @@ interface SubcomposeMeasureScope {
 open class MeasureResult
 
 class BoxWithConstraintsScopeImpl(@JvmField val scope: SubcomposeMeasureScope, @JvmField val constraints: Long)
-
-/** ButtonDefaults.MinWidth / MinHeight. */
-object so {
-    @JvmField val c = 58.0f
-    @JvmField val d = 40.0f
-}
 
 /** Context menu: its colours, builder block and scope (Content(colors)), ContextMenuColumn(colors, content) and the popup's column content. */
 class ContextMenuColors
@@ -365,34 +352,26 @@ object SaveableStateRegistryLocals {
     @JvmField val localSaveableStateRegistry = LocalKey(null)
 }
 
-/** Typography (j = one of its text styles), TextStyle and ProvideTextStyle. */
-class k03
-class o73(@JvmField val j: k03)
-
-object rz2 {
+/** ProvideTextStyle. */
+object TextStyleProviders {
     @JvmStatic
-    fun a(style: k03?, content: zx, composer: jz, changed: Int) {
+    fun provideTextStyle(style: TextStyleSpec?, content: zx, composer: jz, changed: Int) {
         content.invoke(composer, 0)
     }
 }
 
-/** WindowInsets, its padding factory and NavigationBar's default insets. */
-class id3
-class l92
-class tc(@JvmField val kind: Int, @JvmField val insets: id3)
+/** WindowInsets and windowInsetsPadding's composed factory. */
+class ComposeWindowInsets
+class WindowInsetsPaddingLambda(@JvmField val kind: Int, @JvmField val insets: ComposeWindowInsets)
 
-object qe3 {
-    @JvmField val a = l92()
-}
+/** State<Float>, the indicator's graphicsLayer block, NavigationBarItem colours (the indicator colour). */
+class AnimatedFloatState(@JvmField val value: Float)
 
-/** State<Float>, the indicator's graphicsLayer block, NavigationBarItem colours (c = indicator colour). */
-class ys2(@JvmField val value: Float)
-
-class k40(@JvmField val state: ys2, @JvmField val kind: Int) : Function1<Any?, Any?> {
+class IndicatorLayerLambda(@JvmField val state: AnimatedFloatState, @JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? = Unit
 }
 
-class xs1(@JvmField val c: Long)
+class NavigationBarItemColors(@JvmField val selectedIndicatorColor: Long)
 
 /** IntSize(width, height) packing and requireView(node). */
 object ComposeUiHelpers {
@@ -406,28 +385,28 @@ object ComposeUiHelpers {
 
 // ---- placement (CenterAlignPlacement)
 
-/** LayoutDirection: y81 (Java) and LayoutDirectionRef (the locals' value); both constants are LayoutDirectionRef. */
-open class y81 internal constructor(private val name: String) {
+/** LayoutDirection (as Java reads it) and LayoutDirectionRef (the locals' value); both constants are LayoutDirectionRef. */
+open class LayoutDirection internal constructor(private val name: String) {
     override fun toString() = name
 
     companion object {
-        @JvmField val Ltr: y81 = LayoutDirectionRef("Ltr")
-        @JvmField val Rtl: y81 = LayoutDirectionRef("Rtl")
+        @JvmField val Ltr: LayoutDirection = LayoutDirectionRef("Ltr")
+        @JvmField val Rtl: LayoutDirection = LayoutDirectionRef("Rtl")
     }
 }
 
-class LayoutDirectionRef internal constructor(name: String) : y81(name)
+class LayoutDirectionRef internal constructor(name: String) : LayoutDirection(name)
 
 /** MeasureScope, Placeable, the measured owner (unused) and PlacementScope.place(placeable, position) at zIndex 0. */
-interface bk1 {
-    fun getLayoutDirection(): y81
+interface MeasureScope {
+    fun getLayoutDirection(): LayoutDirection
 }
-open class q22
-open class yo2
-open class p22 {
+open class Placeable
+open class PlacementOwner
+open class PlacementScope {
     companion object {
         @JvmStatic
-        fun j(scope: p22, placeable: q22, position: Long) {}
+        fun place(scope: PlacementScope, placeable: Placeable, position: Long) {}
     }
 }
 

@@ -9,12 +9,12 @@ import android.view.translation.ViewTranslationResponse
 interface StringCollectionSource
 class StringSetHolder(@JvmField val values: Collection<String>) : StringCollectionSource
 
-/** SemanticsConfiguration's properties, a semantics node, its entry in the current nodes, and the nodes by id. */
+/** SemanticsConfiguration's properties, a semantics node (its configuration and id), its entry in the current nodes, and the nodes by id. */
 class SemanticsConfig {
     @JvmField val props = HashMap<Any?, Any?>()
 }
 
-class SemanticsNodeRef(@JvmField val config: SemanticsConfig)
+class SemanticsNodeRef(@JvmField val config: SemanticsConfig, @JvmField val id: Int)
 
 class SemanticsNodeEntry(@JvmField val node: SemanticsNodeRef?)
 
@@ -23,10 +23,13 @@ class SemanticsNodes {
     fun nodeAt(id: Int): Any? = byId[id]
 }
 
-/** AndroidContentCaptureManager: the current semantics nodes. */
+/** AndroidContentCaptureManager: the current semantics nodes, the bounds-update channel, a node's appearance. */
 open class TranslationHost {
     private val nodes = SemanticsNodes()
     fun currentSemanticsNodes(): SemanticsNodes = nodes
+
+    @JvmField val boundsUpdateChannel = BufferedChannel()
+    open fun updateBuffersOnAppeared(id: Int, node: SemanticsNodeRef) {}
 }
 
 /** SemanticsActions keys. */

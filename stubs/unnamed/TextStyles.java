@@ -10,4 +10,5 @@ public class TextStyles {
     public final TextAppearance heading = sectionTitleStyle;
     public final TextAppearance label = buttonStyle;
     public final TextAppearance caption = captionStyle;
+    public final TextAppearance bodyLarge = subtitleStyle;
 }

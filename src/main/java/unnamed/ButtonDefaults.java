@@ -3,16 +3,16 @@ package unnamed;
 public abstract class ButtonDefaults {
    public static final PaddingValues largePadding;
    public static final PaddingValues smallPadding;
-   public static final float largeHeight;
-   public static final float smallHeight;
+   public static final float minWidth;
+   public static final float minHeight;
 
    static {
       largePadding = new PaddingValues(24.0F, 8.0F, 24.0F, 8.0F);
       androidx.compose.foundation.layout.b.b(16.0F, 8.0F, 24.0F, 8.0F);
       smallPadding = new PaddingValues(12.0F, 8.0F, 12.0F, 8.0F);
       androidx.compose.foundation.layout.b.b(12.0F, 8.0F, 16.0F, 8.0F);
-      largeHeight = 58.0F;
-      smallHeight = 40.0F;
+      minWidth = 58.0F;
+      minHeight = 40.0F;
    }
 
    public static ButtonColors containedColors(ComposeNode colorScheme) {

@@ -6,10 +6,10 @@ public final class CenterAlignPlacement extends q81 implements Function1 {
     public final long size;
     public final int width;
     public final int height;
-    public final bk1 scope;
-    public final q22 placeable;
+    public final MeasureScope scope;
+    public final Placeable placeable;
 
-    public CenterAlignPlacement(yo2 owner, long size, int width, int height, bk1 scope, q22 placeable) {
+    public CenterAlignPlacement(PlacementOwner owner, long size, int width, int height, MeasureScope scope, Placeable placeable) {
         super(1);
         this.size = size;
         this.width = width;
@@ -19,17 +19,17 @@ public final class CenterAlignPlacement extends q81 implements Function1 {
     }
 
     public final Object invoke(Object obj) {
-        p22 placementScope = (p22) obj;
+        PlacementScope placementScope = (PlacementScope) obj;
         long space = ComposeUiHelpers.intSize(this.width, this.height);
-        y81 layoutDirection = this.scope.getLayoutDirection();
+        LayoutDirection layoutDirection = this.scope.getLayoutDirection();
         long size = this.size;
         float halfWidth = (((int) (space >> 32)) - ((int) (size >> 32))) / 2.0f;
         float halfHeight = (((int) (space & 4294967295L)) - ((int) (size & 4294967295L))) / 2.0f;
-        float horizontalBias = layoutDirection == y81.Ltr ? -1.0f : -1.0f * -1.0f;
+        float horizontalBias = layoutDirection == LayoutDirection.Ltr ? -1.0f : -1.0f * -1.0f;
         float y = (1.0f + -1.0f) * halfHeight;
         int x = Math.round((horizontalBias + 1.0f) * halfWidth);
         long round = (((long) x) << 32) | (((long) Math.round(y)) & 4294967295L);
-        p22.j(placementScope, this.placeable, round);
+        PlacementScope.place(placementScope, this.placeable, round);
         return c83.a;
     }
 }

@@ -114,11 +114,11 @@ public final class ComposeLambda extends q81 implements Function2 {
             }
             case 3: {
                 int intValue = ((Number) p1).intValue();
-                ql2 info = (ql2) p2;
-                j8 target = (j8) capture2;
-                if (!((rl2) capture1).b.b(info.g)) {
-                    target.m(intValue, info);
-                    target.o.trySend(unit);
+                SemanticsNodeRef info = (SemanticsNodeRef) p2;
+                TranslationHost target = (TranslationHost) capture2;
+                if (!((SemanticsNodeCopy) capture1).children.contains(info.id)) {
+                    target.updateBuffersOnAppeared(intValue, info);
+                    target.boundsUpdateChannel.trySend(unit);
                 }
                 return unit;
             }
@@ -195,8 +195,8 @@ public final class ComposeLambda extends q81 implements Function2 {
                 if ((((Number) p2).intValue() & 3) == 2 && composer.F()) {
                     composer.W();
                 } else {
-                    dp1 modifier = androidx.compose.foundation.layout.b.e(androidx.compose.foundation.layout.c.a(baseModifier, so.c,
-                            so.d), (wz1) capture1);
+                    dp1 modifier = androidx.compose.foundation.layout.b.e(androidx.compose.foundation.layout.c.a(baseModifier, ButtonDefaults.minWidth,
+                            ButtonDefaults.minHeight), (wz1) capture1);
                     lu1 arrangement = ex1.d;
                     fl alignment = z4.s;
                     Function3 content = (Function3) capture2;
@@ -358,7 +358,7 @@ public final class ComposeLambda extends q81 implements Function2 {
                 if ((((Number) p2).intValue() & 3) == 2 && composer.F()) {
                     composer.W();
                 } else {
-                    rz2.a(((o73) capture1).j, (zx) capture2, composer, 0);
+                    TextStyleProviders.provideTextStyle(((TextStyles) capture1).bodyLarge, (zx) capture2, composer, 0);
                 }
                 return unit;
             }
@@ -368,9 +368,8 @@ public final class ComposeLambda extends q81 implements Function2 {
                     composer.W();
                 } else {
                     FillElement fill = androidx.compose.foundation.layout.c.a;
-                    id3 insets = (id3) capture1;
-                    l92 ignored = qe3.a;
-                    dp1 modifier = SemanticsHelpers.semantics(androidx.compose.foundation.layout.c.a(pj1.E(fill, new tc(6, insets)), Float.NaN,
+                    ComposeWindowInsets insets = (ComposeWindowInsets) capture1;
+                    dp1 modifier = SemanticsHelpers.semantics(androidx.compose.foundation.layout.c.a(pj1.E(fill, new WindowInsetsPaddingLambda(6, insets)), Float.NaN,
                             80.0F), false, SemanticsLambdas.SELECTABLE_GROUP);
                     te spacing = new te(8.0F);
                     fl alignment = z4.s;
@@ -402,7 +401,7 @@ public final class ComposeLambda extends q81 implements Function2 {
             case 19: {
                 jz composer = (jz) p1;
                 int intValue = ((Number) p2).intValue();
-                ys2 state = (ys2) capture1;
+                AnimatedFloatState state = (AnimatedFloatState) capture1;
                 if ((intValue & 3) == 2 && composer.F()) {
                     composer.W();
                 } else {
@@ -410,11 +409,11 @@ public final class ComposeLambda extends q81 implements Function2 {
                     boolean changed = composer.f(state);
                     Object layerBlock = composer.Q();
                     if (changed || layerBlock == empty) {
-                        layerBlock = new k40(state, 1);
+                        layerBlock = new IndicatorLayerLambda(state, 1);
                         composer.m0(layerBlock);
                     }
                     rm.a(androidx.compose.foundation.a.b(androidx.compose.ui.graphics.a.a(modifier, (Function1) layerBlock),
-                            ((xs1) capture2).c, qn2.a(5, composer)), composer, 0);
+                            ((NavigationBarItemColors) capture2).selectedIndicatorColor, qn2.a(5, composer)), composer, 0);
                 }
                 return unit;
             }
@@ -437,7 +436,7 @@ public final class ComposeLambda extends q81 implements Function2 {
             default: {
                 jz composer = (jz) p1;
                 ((Number) p2).intValue();
-                rz2.a((k03) capture1, (zx) capture2, composer, gt1.s(1));
+                TextStyleProviders.provideTextStyle((TextStyleSpec) capture1, (zx) capture2, composer, gt1.s(1));
                 return unit;
             }
         }
