@@ -1,5 +1,5 @@
-// Stand-in for Compose internals that R8 renamed and the merged lambdas (ComposeLambda, LinkAnalysisCoroutine kinds 0/2/3,
-// DragOffsetCallback) touch: Modifier.Node/LayoutNode plumbing, popup, lazy-layout item, saveable, drag and scroll pieces.
+// Stand-in for Compose internals that the lambdas (ComposeLambda, LinkAnalysisCoroutine kinds 0/2/3, DragOffsetCallback)
+// touch: Modifier.Node/LayoutNode plumbing, popup, lazy-layout item, saveable, drag and scroll pieces.
 // The stand-in composer never builds these (its nodes are UiNode); they only keep those library bodies well-formed.
 @file:Suppress("UNCHECKED_CAST")
 package unnamed
