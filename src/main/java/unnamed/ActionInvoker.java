@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ActionInvoker implements Function2 {
@@ -26,6 +27,6 @@ public final class ActionInvoker implements Function2 {
       RenderContext renderContext = (RenderContext)context;
       int flags = this.flags;
       LabelContent.render(this.text, this.hint, this.startStyle, this.endStyle, this.start, this.end, renderContext, ChangedFlags.update(flags | 1));
-      return UnitResult.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

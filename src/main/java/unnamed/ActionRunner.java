@@ -38,7 +38,7 @@ public class ActionRunner implements Function0 {
     public final Object invoke() {
         try {
             int kind = this.kind;
-            kotlin.Unit unit = UnitValue.INSTANCE;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             Object third = this.third;
             Object second = this.second;
             Object first = this.first;

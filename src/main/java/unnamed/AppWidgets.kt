@@ -182,7 +182,7 @@ class ContentLambdas(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, Any?
         } else {
             c.skipToGroupEnd()
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }
 
@@ -195,7 +195,7 @@ class ExtraContentLambdas(@JvmField val kind: Int) : Function3<Any?, Any?, Any?,
         } else {
             c.skipToGroupEnd()
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }
 
@@ -207,7 +207,7 @@ class LabelContent(@JvmField val label: String, @JvmField val kind: Int) : Funct
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as UiComposer
         if (c.shouldExecute((changed as Int) and 1, changed and 3 != 2)) label(label, c) else c.skipToGroupEnd()
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = invoke(composer, changed)

@@ -21,7 +21,7 @@ class OptionRowContent(
         } else {
             c.skipToGroupEnd()
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }
 
@@ -29,7 +29,7 @@ class OptionRowContent(
 class SelectClickLambda(@JvmField val onSelect: Function1<*, *>?, @JvmField val selected: Boolean, @JvmField val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         (onSelect as Function1<Any?, Any?>?)?.invoke(!selected)
-        return UnitValue.INSTANCE
+        return Unit
     }
 }
 
@@ -40,7 +40,7 @@ class SelectableRowRestart(
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         ComposeUtils.SelectableOptionRow(option, selected, locked, onSelect, composer as UiComposer, TraceHelper.updateChangedFlags(this.changed or 1))
-        return UnitValue.INSTANCE
+        return Unit
     }
 }
 
@@ -53,7 +53,7 @@ class DownloadListRestart(
     override fun invoke(composer: Any?, changed: Any?): Any? {
         ComposeUtils.DownloadList(state, onItemSelected, onStartAll, onPauseAll, onRemoveSelected, onClearCompleted, composer as UiComposer,
             TraceHelper.updateChangedFlags(this.changed or 1))
-        return UnitValue.INSTANCE
+        return Unit
     }
 }
 
@@ -100,6 +100,6 @@ class DownloadListItems(
             }
             ComposeUtils.SelectableOptionRow(OptionItem(entry.title, entry.url), i in selected, running, toggle as Function1<*, *>, c, 0)
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

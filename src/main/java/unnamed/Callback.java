@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class Callback extends ComposableLambdaBase implements Function1 {
@@ -23,7 +24,7 @@ public final class Callback extends ComposableLambdaBase implements Function1 {
             default:
                 long offset = ((Offset) c).packedValue;
                 owner.onOffset();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

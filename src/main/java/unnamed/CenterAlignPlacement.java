@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class CenterAlignPlacement extends q81 implements Function1 {
@@ -30,6 +31,6 @@ public final class CenterAlignPlacement extends q81 implements Function1 {
         int x = Math.round((horizontalBias + 1.0f) * halfWidth);
         long round = (((long) x) << 32) | (((long) Math.round(y)) & 4294967295L);
         PlacementScope.place(placementScope, this.placeable, round);
-        return c83.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -39,6 +40,6 @@ public final class ComposableInvoker extends ComposableLambdaBase implements Fun
       ((Number)p2).intValue();
       int changed = TraceHelper.updateChangedFlags(1769479);
       ButtonKt.render(this.content, this.modifier, this.shape, this.elevation, this.border, this.containerColor, this.contentColor, this.borderColor, this.leadingContent, this.trailingContent, this.interactionSource, this.typography, composer, changed);
-      return UnitResult.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -59,7 +59,7 @@ public final class ComposeLambda extends q81 implements Function2 {
         se empty = bz.a;
         ap1 baseModifier = ap1.a;
         boolean present = true;
-        kotlin.Unit unit = c83.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object capture2 = this.capture2;
         Object capture1 = this.capture1;
         // tag selects the lambda body

@@ -44,7 +44,7 @@ public final class ComposeLambda2 extends ComposableLambdaBase implements Functi
     @Override
     public final Object invoke(Object c, Object v) {
         int kind = this.kind;
-        kotlin.Unit unit = UnitResult.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int previousChanged = this.changed;
         switch (kind) {
             case 0: {

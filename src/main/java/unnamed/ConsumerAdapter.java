@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ConsumerAdapter implements CompletionCallback {
     public final ResumableTask continuation;
 
@@ -9,6 +11,6 @@ public final class ConsumerAdapter implements CompletionCallback {
 
     @Override
     public final void onCompleted(CompletionSource source) {
-        continuation.resumeWith(UnitValue.INSTANCE);
+        continuation.resumeWith(Unit.INSTANCE);
     }
 }

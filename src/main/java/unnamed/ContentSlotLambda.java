@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -39,6 +40,6 @@ public final class ContentSlotLambda extends q81 implements Function2 {
         im border = this.border;
         wz1 padding = this.padding;
         hj.c(this.action, this.modifier, this.enabled, this.shape, this.colors, this.style, border, padding, this.content, composer, s, this.defaults);
-        return c83.a;
+        return Unit.INSTANCE;
     }
 }

@@ -216,7 +216,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             2 -> {
                 val holder = receiver as TextFieldHolder
@@ -256,10 +256,10 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                 if (failure != null) {
                     throw failure
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             3 -> {
-                val unit = UnitValue.INSTANCE
+                val unit = Unit
                 val suspended = CoroutineState.COROUTINE_SUSPENDED
                 val label = resumeLabel
                 if (label != 0) {
@@ -344,7 +344,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                 return null
             }
             5 -> {
-                val unit = UnitValue.INSTANCE
+                val unit = Unit
                 val suspended = CoroutineState.COROUTINE_SUSPENDED
                 val label = resumeLabel
                 if (label != 0) {
@@ -388,7 +388,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                     if (label != 1) {
                         if (label == 2) {
                             ResultChecks.throwOnFailure(result)
-                            return UnitValue.INSTANCE
+                            return Unit
                         }
                         ErrorHelper.stateError("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -427,7 +427,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                 if (MergeDownloadService.cleanupDownload(service, downloadId, this) === suspended) {
                     return suspended
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             7 -> {
                 var outcome: Any? = CoroutineState.COROUTINE_SUSPENDED
@@ -558,7 +558,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                 if (failure != null) {
                     throw failure
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             9 -> {
                 val suspended = CoroutineState.COROUTINE_SUSPENDED
@@ -585,10 +585,10 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             else -> {
-                val unit = UnitValue.INSTANCE
+                val unit = Unit
                 val suspended = CoroutineState.COROUTINE_SUSPENDED
                 val label = resumeLabel
                 if (label != 0) {
@@ -619,7 +619,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val index = caseIndex
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         when (index) {
             0 -> {
                 val scope = p1 as TaskScope

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Set;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -42,14 +43,14 @@ public final class DispatchLambda implements Callback, Function1 {
                     ((Call) this.lock).cancel();
                 } catch (Throwable ignored) {
                 }
-                return c83.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 boolean isAdded = (Boolean) p;
                 he0 entry = (he0) this.lock;
                 wr1 state = (wr1) this.target;
                 state.setValue(isAdded ? xm2.s((Set) state.getValue(), Long.valueOf(entry.a)) : xm2.r((Set) state.getValue(), Long.valueOf(entry.a)));
-                return c83.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 lq2 handler = (lq2) p;
@@ -67,7 +68,7 @@ public final class DispatchLambda implements Callback, Function1 {
                 synchronized (mutex) {
                     ((ArrayList) registration.j).remove(callback);
                 }
-                return c83.a;
+                return Unit.INSTANCE;
             }
         }
     }

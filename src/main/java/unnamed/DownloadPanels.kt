@@ -21,7 +21,7 @@ object DownloadPanels {
         if (changed and 6 == 0) dirty = dirty or if (composer.changedInstance(downloads)) 4 else 2
         if (composer.shouldExecute(dirty and 1, dirty and 3 != 2)) {
             val refresh: suspend CoroutineScope.() -> Unit = { (onRefresh as Function0<Any?>).invoke() }
-            EffectSupport.launchedEffect(composer, UnitValue.INSTANCE, refresh as Function2<*, *, *>)
+            EffectSupport.launchedEffect(composer, Unit, refresh as Function2<*, *, *>)
             var selectionSlot = composer.rememberedValue()
             if (selectionSlot === ComposerSlots.EMPTY) {
                 selectionSlot = StateFactory.mutableStateOf(EmptyValueSet.INSTANCE)

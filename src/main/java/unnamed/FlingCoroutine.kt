@@ -35,11 +35,11 @@ class FlingCoroutine(
                 return suspended
             }
         }
-        return UnitMarker.INSTANCE
+        return Unit
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as CoroutineScopeHandle?
-        return (create(p2 as ContinuationHandle?, scope) as FlingCoroutine).invokeSuspend(UnitMarker.INSTANCE)
+        return (create(p2 as ContinuationHandle?, scope) as FlingCoroutine).invokeSuspend(Unit)
     }
 }

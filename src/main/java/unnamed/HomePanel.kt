@@ -31,7 +31,7 @@ object MergeRepository {
                     cc.startReplaceGroup(-1845400950)
                     cc.endReplaceGroup(false)
                 }
-                UnitValue.INSTANCE
+                Unit
             }, composer)
             val items = rememberBlock(composer, composer.changedInstance(linkCard)) { { scope: Any? ->
                     val list = scope as ListScope

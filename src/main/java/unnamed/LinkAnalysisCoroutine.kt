@@ -47,7 +47,7 @@ class LinkAnalysisCoroutine(
     }
 
     private fun visitAncestors(value: Any?): Any? {
-        val unit = c83.a
+        val unit = Unit
         val suspended = a40.COROUTINE_SUSPENDED
         val currentNode = owner as AbstractClickableNode
         val label = state
@@ -156,7 +156,7 @@ class LinkAnalysisCoroutine(
     }
 
     private fun analyzeLink(value: Any?): Any? {
-        val unit = c83.a
+        val unit = Unit
         val suspended = a40.COROUTINE_SUSPENDED
         val link = extra as String
         val renderContext = owner as DownloadViewModel
@@ -252,7 +252,7 @@ class LinkAnalysisCoroutine(
     }
 
     private fun fetchProgress(value: Any?): Any? {
-        var outcome: Any? = c83.a
+        var outcome: Any? = Unit
         val suspended = a40.COROUTINE_SUSPENDED
         val stopTimer = owner as ScrollingLogic
         if (state != 0) {
@@ -276,11 +276,11 @@ class LinkAnalysisCoroutine(
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (b(p2 as m20, p1) as LinkAnalysisCoroutine).i(c83.a)
+        return (b(p2 as m20, p1) as LinkAnalysisCoroutine).i(Unit)
     }
 
     private fun updateHolder(value: Any?): Any? {
-        val unit = c83.a
+        val unit = Unit
         val suspended = a40.COROUTINE_SUSPENDED
         val f = extra as br1?
         val currentHolder = owner as wr1

@@ -123,7 +123,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val unit = UnitMarker.INSTANCE
+        val unit = Unit
         val scope = p1 as CoroutineScopeHandle?
         val completion = p2 as ContinuationHandle?
         return when (kind) {
@@ -137,7 +137,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 
     // ── case 0 — launches a task for every received item ──────────────
     private fun doItems(result: Any?): Any? {
-        val unit = UnitMarker.INSTANCE
+        val unit = Unit
         val suspended = SuspendState.COROUTINE_SUSPENDED
         val source = arg2 as ItemSource
         val label = this.label
@@ -190,7 +190,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 
     // ── case 1 — enqueues the downloads and reports the outcome ───────
     private fun doDownload(result: Any?): Any? {
-        val unit = UnitMarker.INSTANCE
+        val unit = Unit
         val suspended = SuspendState.COROUTINE_SUSPENDED
         val downloader = arg1 as LinkDownloader
         val sources = arg4 as ArrayList<*>
@@ -371,7 +371,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 
     // ── case 3 — repeats the action while the lifecycle is in a stage ─
     private fun doLifecycleRepeat(result: Any?): Any? {
-        val unit = UnitMarker.INSTANCE
+        val unit = Unit
         val suspended = SuspendState.COROUTINE_SUSPENDED
         val lifecycle = arg2 as LifecycleHandle
         val label = this.label
@@ -467,7 +467,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 
     // ── case 4 — runs the recomposer and follows the animation scale ──
     private fun doObserve(result: Any?): Any? {
-        val unit = UnitMarker.INSTANCE
+        val unit = Unit
         val suspended = SuspendState.COROUTINE_SUSPENDED
         val observer = arg4 as EventObserver
         val owner = arg3 as LifecycleOwnerHandle

@@ -4,6 +4,7 @@ import android.os.Build;
 
 import androidx.compose.foundation.MagnifierElement;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -32,7 +33,7 @@ public final class MagnifierLambda extends LambdaBase implements Function1 {
                     long dpSize = DpSizes.pack(density.toDp(Float.intBitsToFloat((int) (packed >> 32))),
                             density.toDp(Float.intBitsToFloat((int) (packed & 0xffffffffL))));
                     sizeState.setValue(new DpSizeValue(dpSize));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class OffsetDragAction extends ComposableLambdaBase implements Function1 {
@@ -23,6 +24,6 @@ public final class OffsetDragAction extends ComposableLambdaBase implements Func
       long packedOffset = ((Number)offset).longValue();
       Object scope = this.pointerInputScope.value;
       DragHandler.handleDrag((PointerScope)scope, packedOffset, this.touchSlop, this.detector, this.state, this.onDrag);
-      return UnitResult.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -60,7 +60,7 @@ class PackedLongScanLambda(
                         scanWords = true
                         break
                     }
-                    return UnitValue.INSTANCE
+                    return Unit
                 }
             } while ((0xffL and wordValue) >= 128L)
         } else {
@@ -70,7 +70,7 @@ class PackedLongScanLambda(
             words = table.slots.metadata
             lastIndex = words.size - 2
             if (lastIndex < 0) {
-                return UnitValue.INSTANCE
+                return Unit
             }
             cursor = targetCursor
             wordIndex = 0
@@ -92,11 +92,11 @@ class PackedLongScanLambda(
                         byteIndex++
                     }
                     if (bytesPerWord != 8) {
-                        return UnitValue.INSTANCE
+                        return Unit
                     }
                 }
                 if (wordIndex == lastIndex) {
-                    return UnitValue.INSTANCE
+                    return Unit
                 }
                 wordIndex++
             }
@@ -120,6 +120,6 @@ class PackedLongScanLambda(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val target = p1 as Collector<Any?>
-        return (create(p2 as CoroutineContinuation?, target) as PackedLongScanLambda).invokeSuspend(UnitValue.INSTANCE)
+        return (create(p2 as CoroutineContinuation?, target) as PackedLongScanLambda).invokeSuspend(Unit)
     }
 }

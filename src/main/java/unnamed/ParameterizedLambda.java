@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -21,6 +22,6 @@ public final class ParameterizedLambda extends q81 implements Function2 {
         jz composer = (jz) obj;
         ((Number) obj2).intValue();
         yo1.c(this.value, this.action, this.enabled, composer, gt1.s(this.changed | 1));
-        return c83.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class RemoveEntryAction extends ComposableLambdaBase implements Function0 {
@@ -24,6 +25,6 @@ public final class RemoveEntryAction extends ComposableLambdaBase implements Fun
                 StoredEntry removed = (StoredEntry) store.entries.remove(entryKey);
             }
         }
-        return UnitValue.VALUE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ScopedJobObserver implements LifecycleEventListener {
     public final JobCallback callback;
     public final AppConfig config;
@@ -32,7 +34,7 @@ public final class ScopedJobObserver implements LifecycleEventListener {
             this.jobHolder.value = null;
         }
         if (lifecycleEvent == LifecycleEvent.ON_DESTROY) {
-            this.callback.onResult(UnitValue.INSTANCE);
+            this.callback.onResult(Unit.INSTANCE);
         }
     }
 }

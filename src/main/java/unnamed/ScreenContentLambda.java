@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ScreenContentLambda extends LambdaBase implements Function2 {
@@ -43,6 +44,6 @@ public final class ScreenContentLambda extends LambdaBase implements Function2 {
         int flags = ComposeFlags.update(changedFlags | 1);
         screen.render(label, content, enabled, singleLine, textStyle, this.keyboard, leadingContent, trailingContent,
                 colors, this.shape, padding, composer, flags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -97,6 +97,6 @@ class ScreenBody(
         } else {
             composer.skipToGroupEnd()
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

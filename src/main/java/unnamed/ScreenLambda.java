@@ -18,7 +18,7 @@ public final class ScreenLambda implements Function3 {
         int intValue;
         int i = this.$id;
         EmptyModifier modifier = EmptyModifier.INSTANCE;
-        kotlin.Unit unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (i) {
             case 0:
                 composer = (UiComposer) obj2;

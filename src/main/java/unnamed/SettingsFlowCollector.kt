@@ -6,7 +6,7 @@ class SettingsFlowCollector(
     val kind: Int // 0 = download settings, otherwise source map
 ) : ValueCollector {
     override fun emit(value: Any?, completion: ContinuationHandle?): Any? {
-        var unit: Any? = UnitMarker.INSTANCE
+        var unit: Any? = Unit
         val suspended = SuspendState.COROUTINE_SUSPENDED
         var match: Any? = null
         when (kind) {

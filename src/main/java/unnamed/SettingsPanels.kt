@@ -33,7 +33,7 @@ object SettingsPanels {
                         val k = cc as UiComposer
                         Widgets.switch(settings.wifiOnly, { on -> wifi.invoke(on); Unit }, k, true, "Wi-Fi only")
                         Widgets.switch(settings.completionNotifications, { on -> notify.invoke(on); Unit }, k, true, "Completion notifications")
-                        UnitValue.INSTANCE
+                        Unit
                     }, c), c, 48, 1)
                 }
                 list.item("quality") { c ->
@@ -59,7 +59,7 @@ object SettingsPanels {
                         ComposeUtils.TextActionButton(onSave, null, true, null, null, null, ScreenSlots.of(23), k, 0, 0x3a)
                         ComposeUtils.TextActionButton(onClearCookies, null, true, null, null, null,
                             ScreenSlots.of(22), k, 0, 0x3a)
-                        UnitValue.INSTANCE
+                        Unit
                     }, c), c, 48, 1)
                 }
                 Unit

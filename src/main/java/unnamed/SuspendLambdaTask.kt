@@ -119,7 +119,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 
 	override fun invoke(p1: Any?, p2: Any?): Any? {
 		val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-		val unit = UnitValue.INSTANCE
+		val unit = Unit
 		when (kind) {
 			0 -> {
 				(create(p2 as ContinuationRef?, p1 as HostScope?) as SuspendLambdaTask).invokeSuspend(unit)
@@ -138,7 +138,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 	}
 
 	override fun invokeSuspend(value: Any?): Any? {
-		var unit: Any? = UnitValue.INSTANCE
+		var unit: Any? = Unit
 		val suspended: Any? = CoroutineMarker.COROUTINE_SUSPENDED
 		when (kind) {
 			0 -> {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -240,7 +241,7 @@ public class TaggedHolder implements BitmapMemoryCache, StateFlowCollector, Subt
    @Override
    public Object collect(FlowSink collector, Continuation continuation) {
       Object result = ((SourceFlow)this.value).collect(new ForwardingCollector(collector, 2), continuation);
-      return result == SuspendState.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+      return result == SuspendState.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
    }
 
    @Override

@@ -16,7 +16,7 @@ public final class UriDispatcher implements Function1 {
     @Override
     public final Object invoke(Object arg) {
         int state = this.mode;
-        kotlin.Unit result = UnitValue.VALUE;
+        kotlin.Unit result = kotlin.Unit.INSTANCE;
         LinkDownloader listener = this.owner;
         switch (state) {
             case 0:
