@@ -7,6 +7,8 @@ import com.rjnsdev.linklift.app.MergeDownloadService
 
 import java.io.Serializable
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
 
     var resumeLabel: Int = 0
@@ -154,7 +156,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
             0 -> {
                 val holder = thirdArg as SessionHolder
                 val owner = firstArg as ViewOwner
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val label = resumeLabel
                 val failure: Throwable
                 if (label != 0) {
@@ -197,7 +199,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                 val config = thirdArg as DragConfig
                 val node = secondArg as DragNode
                 val tracker = firstArg as DragTracker
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val label = resumeLabel
                 if (label != 0) {
                     if (label != 1) {
@@ -220,7 +222,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
             }
             2 -> {
                 val holder = receiver as TextFieldHolder
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val label = resumeLabel
                 var failure: Throwable? = null
                 if (label != 0) {
@@ -260,7 +262,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
             }
             3 -> {
                 val unit = Unit
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val label = resumeLabel
                 if (label != 0) {
                     if (label != 1) {
@@ -345,7 +347,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
             }
             5 -> {
                 val unit = Unit
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val label = resumeLabel
                 if (label != 0) {
                     if (label != 1) {
@@ -379,7 +381,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
             6 -> {
                 val downloadId = fourthArg as String
                 val service = thirdArg as MergeDownloadService
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val label = resumeLabel
                 val lock: AsyncLock
                 val id: String
@@ -430,7 +432,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             7 -> {
-                var outcome: Any? = CoroutineState.COROUTINE_SUSPENDED
+                var outcome: Any? = COROUTINE_SUSPENDED
                 val label = resumeLabel
                 if (label != 0) {
                     if (label == 1) {
@@ -461,7 +463,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                 return outcome
             }
             8 -> {
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val label = resumeLabel
                 val disposer: Disposer
                 val job: JobHandle
@@ -561,7 +563,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             9 -> {
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val label = resumeLabel
                 if (label != 0) {
                     if (label != 1) {
@@ -589,7 +591,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
             }
             else -> {
                 val unit = Unit
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val label = resumeLabel
                 if (label != 0) {
                     if (label != 1) {
@@ -624,7 +626,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
             0 -> {
                 val scope = p1 as TaskScope
                 (create(p2 as CoroutineContinuation?, scope) as CoroutineBranchLambda).invokeSuspend(unit)
-                return CoroutineState.COROUTINE_SUSPENDED
+                return COROUTINE_SUSPENDED
             }
             1 -> {
                 val scope = p1 as SendScope

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /** Suspend lambda that hands the packed (velocityX, velocityY) pair to the owner's motion state. */
 class FlingCoroutine(
     val owner: OwnerHolder,
@@ -30,7 +32,7 @@ class FlingCoroutine(
             val packed = FloatPairs.pack(velocityX, this.velocityY)
             this.label = 1
             val outcome = androidx.compose.foundation.gestures.a.a(motion, packed, this)
-            val suspended = SuspendState.COROUTINE_SUSPENDED
+            val suspended = COROUTINE_SUSPENDED
             if (outcome === suspended) {
                 return suspended
             }

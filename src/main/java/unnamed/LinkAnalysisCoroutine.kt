@@ -8,6 +8,8 @@ import java.util.ArrayList
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 class LinkAnalysisCoroutine(
     val owner: Any?,
     var duration: Long,
@@ -48,7 +50,7 @@ class LinkAnalysisCoroutine(
 
     private fun visitAncestors(value: Any?): Any? {
         val unit = Unit
-        val suspended = a40.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val currentNode = owner as AbstractClickableNode
         val label = state
         if (label == 0) {
@@ -157,7 +159,7 @@ class LinkAnalysisCoroutine(
 
     private fun analyzeLink(value: Any?): Any? {
         val unit = Unit
-        val suspended = a40.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val link = extra as String
         val renderContext = owner as DownloadViewModel
         val uiState = renderContext.uiState
@@ -253,7 +255,7 @@ class LinkAnalysisCoroutine(
 
     private fun fetchProgress(value: Any?): Any? {
         var outcome: Any? = Unit
-        val suspended = a40.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val stopTimer = owner as ScrollingLogic
         if (state != 0) {
             if (state == 1) {
@@ -281,7 +283,7 @@ class LinkAnalysisCoroutine(
 
     private fun updateHolder(value: Any?): Any? {
         val unit = Unit
-        val suspended = a40.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val f = extra as br1?
         val currentHolder = owner as wr1
         if (state != 0) {

@@ -4,6 +4,8 @@ import android.app.DownloadManager
 import android.view.View
 import java.util.concurrent.CancellationException
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 
     var label: Int = 0
@@ -138,7 +140,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
     // ── case 0 — launches a task for every received item ──────────────
     private fun doItems(result: Any?): Any? {
         val unit = Unit
-        val suspended = SuspendState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val source = arg2 as ItemSource
         val label = this.label
         val iterator: ItemIterator
@@ -191,7 +193,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
     // ── case 1 — enqueues the downloads and reports the outcome ───────
     private fun doDownload(result: Any?): Any? {
         val unit = Unit
-        val suspended = SuspendState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val downloader = arg1 as LinkDownloader
         val sources = arg4 as ArrayList<*>
         val label = this.label
@@ -276,7 +278,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 
     // ── case 2 — runs the action while holding the guard's mutation ───
     private fun doWithMutation(result: Any?): Any? {
-        val suspended = SuspendState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var guard = arg4 as MutationGuard
         val label = this.label
         val mutex: SuspendMutex
@@ -372,7 +374,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
     // ── case 3 — repeats the action while the lifecycle is in a stage ─
     private fun doLifecycleRepeat(result: Any?): Any? {
         val unit = Unit
-        val suspended = SuspendState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val lifecycle = arg2 as LifecycleHandle
         val label = this.label
         val jobRef: ValueHolder
@@ -468,7 +470,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
     // ── case 4 — runs the recomposer and follows the animation scale ──
     private fun doObserve(result: Any?): Any? {
         val unit = Unit
-        val suspended = SuspendState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val observer = arg4 as EventObserver
         val owner = arg3 as LifecycleOwnerHandle
         val label = this.label

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 class PackedLongScanLambda(
     val targetTable: TableHolder,
     val targetCursor: CursorHolder,
@@ -115,7 +117,7 @@ class PackedLongScanLambda(
         this.byteIndex = byteIndex
         resumeLabel = 1
         collector.emit(this, element)
-        return CoroutineState.COROUTINE_SUSPENDED
+        return COROUTINE_SUSPENDED
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {

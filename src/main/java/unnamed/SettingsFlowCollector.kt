@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 class SettingsFlowCollector(
     val downstream: ValueCollector,
     val repository: LinkDownloader,
@@ -7,7 +9,7 @@ class SettingsFlowCollector(
 ) : ValueCollector {
     override fun emit(value: Any?, completion: ContinuationHandle?): Any? {
         var unit: Any? = Unit
-        val suspended = SuspendState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var match: Any? = null
         when (kind) {
             0 -> {

@@ -7,6 +7,7 @@ import com.rjnsdev.linklift.app.MergeDownloadService
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
 import java.util.function.Consumer
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function3
@@ -118,7 +119,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 	}
 
 	override fun invoke(p1: Any?, p2: Any?): Any? {
-		val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+		val suspended = COROUTINE_SUSPENDED
 		val unit = Unit
 		when (kind) {
 			0 -> {
@@ -139,7 +140,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 
 	override fun invokeSuspend(value: Any?): Any? {
 		var unit: Any? = Unit
-		val suspended: Any? = CoroutineMarker.COROUTINE_SUSPENDED
+		val suspended: Any? = COROUTINE_SUSPENDED
 		when (kind) {
 			0 -> {
 				val step = label

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.media.AudioAttributes;
@@ -241,7 +242,7 @@ public class TaggedHolder implements BitmapMemoryCache, StateFlowCollector, Subt
    @Override
    public Object collect(FlowSink collector, Continuation continuation) {
       Object result = ((SourceFlow)this.value).collect(new ForwardingCollector(collector, 2), continuation);
-      return result == SuspendState.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+      return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 
    @Override
