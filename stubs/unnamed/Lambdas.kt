@@ -1,9 +1,6 @@
 // Stand-in for kotlin's lazy {}, function references and small markers under renamed names.
 package unnamed
 
-// ComposableLambdaBase, LambdaBase and q81 (kotlin.jvm.internal.Lambda) are Java classes: the Java lambdas
-// extending them implement raw FunctionN, so their base must be raw too.
-
 /** kotlin.Lazy as LazyProvider holds it. */
 interface LazyRef : Lazy<Any?>
 

@@ -2,8 +2,9 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class Callback extends ComposableLambdaBase implements Function1 {
+public final class Callback extends Lambda implements Function1 {
     public final int kind;
     public final OffsetListener owner;
 

@@ -2,8 +2,9 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class CenterAlignPlacement extends q81 implements Function1 {
+public final class CenterAlignPlacement extends Lambda implements Function1 {
     public final long size;
     public final int width;
     public final int height;

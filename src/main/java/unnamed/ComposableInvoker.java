@@ -3,8 +3,9 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ComposableInvoker extends ComposableLambdaBase implements Function2 {
+public final class ComposableInvoker extends Lambda implements Function2 {
    public final Function0 content;
    public final UiModifier modifier;
    public final long containerColor;

@@ -10,9 +10,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-public final class ComposeLambda extends q81 implements Function2 {
+public final class ComposeLambda extends Lambda implements Function2 {
     public final int tag;
     public final Object capture1;
     public final Object capture2;

@@ -2,8 +2,9 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ComposeLambda2 extends ComposableLambdaBase implements Function2 {
+public final class ComposeLambda2 extends Lambda implements Function2 {
     public final int kind;
     public final Function0 content;
     public final ContentBlock contentProvider;

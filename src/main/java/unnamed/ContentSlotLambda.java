@@ -4,8 +4,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
-public final class ContentSlotLambda extends q81 implements Function2 {
+public final class ContentSlotLambda extends Lambda implements Function2 {
     public final Function0 action;
     public final dp1 modifier;
     public final boolean enabled;

@@ -7,8 +7,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
-public final class ContentSwitchLambda extends ComposableLambdaBase implements Function3 {
+public final class ContentSwitchLambda extends Lambda implements Function3 {
    public final int caseIndex;
    public final Object stateA;
    public final Object stateB;

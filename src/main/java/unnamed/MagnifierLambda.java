@@ -7,8 +7,9 @@ import androidx.compose.foundation.MagnifierElement;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class MagnifierLambda extends LambdaBase implements Function1 {
+public final class MagnifierLambda extends Lambda implements Function1 {
     public final int kind;
     public final DensityScope density;
     public final MutableValue sizeState;

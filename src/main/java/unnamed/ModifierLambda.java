@@ -3,8 +3,9 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ModifierLambda extends ComposableLambdaBase implements Function2 {
+public final class ModifierLambda extends Lambda implements Function2 {
     public final int changedFlags;
     public final Function0 onClick;
     public final Function2 content;

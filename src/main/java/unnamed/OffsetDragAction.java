@@ -2,8 +2,9 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class OffsetDragAction extends ComposableLambdaBase implements Function1 {
+public final class OffsetDragAction extends Lambda implements Function1 {
    public final ValueHolder pointerInputScope;
    public final float touchSlop;
    public final DragDetector detector;

@@ -3,8 +3,9 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ParameterizedLambda extends q81 implements Function2 {
+public final class ParameterizedLambda extends Lambda implements Function2 {
     public final long value;
     public final Function0 action;
     public final boolean enabled;

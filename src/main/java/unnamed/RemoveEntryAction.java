@@ -2,8 +2,9 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class RemoveEntryAction extends ComposableLambdaBase implements Function0 {
+public final class RemoveEntryAction extends Lambda implements Function0 {
     public final boolean enabled;
     public final StoreHolder owner;
     public final String key;

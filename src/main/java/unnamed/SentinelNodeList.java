@@ -1,4 +1,6 @@
 package unnamed;
 
-public final class SentinelNodeList extends si1 {
+import kotlinx.coroutines.internal.LockFreeLinkedListHead;
+
+public final class SentinelNodeList extends LockFreeLinkedListHead {
 }

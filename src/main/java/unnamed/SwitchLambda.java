@@ -3,8 +3,9 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class SwitchLambda extends ComposableLambdaBase implements Function2 {
+public final class SwitchLambda extends Lambda implements Function2 {
     public final int changedFlagsHigh;
     public final Styles colors;
     public final boolean enabled;
