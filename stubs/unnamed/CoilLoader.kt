@@ -157,7 +157,7 @@ class HttpUriFetcherFactory(val callFactory: LazyDependency, val diskCache: Lazy
         val call = (callFactory.value as Call.Factory).newCall(Request.Builder().url(uri.toString()).build())
         // Call.await(): OkHttp's callback (DispatchLambda kind 0) resumes with the response or the failure
         val response = (suspendCancellableCoroutine<Any?> { cont ->
-            val callback = DispatchLambda(0, call, hq(cont))
+            val callback = DispatchLambda(0, call, JobCallback(cont))
             call.enqueue(callback)
             @Suppress("UNCHECKED_CAST")
             cont.invokeOnCancellation(callback as (Throwable?) -> Unit)

@@ -155,8 +155,8 @@ class SheetState(@JvmField val anchoredDraggableState: AnchoredDraggableState)
 interface NestedScrollConnection {
     fun onPostScroll(source: Int, consumed: Long, available: Long): Long
     fun onPreScroll(source: Int, available: Long): Long
-    fun onPreFling(available: Long, continuation: m20): Any?
-    fun onPostFling(consumed: Long, available: Long, continuation: m20): Any?
+    fun onPreFling(available: Long, continuation: Continuation<Any?>): Any?
+    fun onPostFling(consumed: Long, available: Long, continuation: Continuation<Any?>): Any?
 }
 
 /** Offset(x, y) packing: x high, y low. */

@@ -1,4 +1,4 @@
-// Stand-in for kotlin.coroutines.jvm.internal.ContinuationImpl / SuspendLambda (kotlin-stdlib) under renamed names.
+// Stand-in for kotlin.coroutines.jvm.internal.ContinuationImpl / SuspendLambda (kotlin-stdlib).
 @file:Suppress("UNCHECKED_CAST")
 
 package unnamed
@@ -14,7 +14,6 @@ typealias ContinuationHandle = Continuation<Any?>
 typealias ContinuationRef = Continuation<Any?>
 typealias CoroutineContinuation = Continuation<Any?>
 typealias TaskContinuation = Continuation<Any?>
-typealias m20 = Continuation<Any?>
 typealias CoroutineBase = SuspendLambdaBase
 typealias LambdaContinuation = SuspendLambdaBase
 
@@ -89,20 +88,6 @@ abstract class SuspendLambdaBase(private val arityValue: Int, completion: Contin
 
 /** RestrictedSuspendLambda (sequence builders). */
 abstract class SuspendBase(completion: Continuation<Any?>?) : SuspendLambdaBase(2, completion)
-
-/** SuspendLambda under its obfuscated names: `b` = create, `i` = invokeSuspend. */
-abstract class aw2(arity: Int, completion: m20?) : SuspendLambdaBase(arity, completion) {
-    abstract fun b(m: m20, o1: Any?): m20
-    abstract fun i(result: Any?): Any?
-    final override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> = b(completion!!, value)
-    final override fun invokeSuspend(result: Any?): Any? = i(result)
-}
-
-/** ContinuationImpl under its obfuscated name: `i` = invokeSuspend. */
-abstract class o20(completion: Continuation<Any?>?) : ContinuationBase(completion) {
-    abstract fun i(result: Any?): Any?
-    final override fun invokeSuspend(result: Any?): Any? = i(result)
-}
 
 /** SequenceScope as PackedLongScanLambda names it: `emit(cont, value)` = yield. */
 typealias Collector<T> = SequenceScope<T>

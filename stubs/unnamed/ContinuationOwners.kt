@@ -1,6 +1,6 @@
-// Stand-in for the owners and spilled-variable types of the decompiled continuation classes (ContinuationWrapper,
+// Stand-in for the owners and spilled-variable types of the continuation classes (ContinuationWrapper,
 // SuspendedCallState, CoroutineStateMachine, ResumeContinuation, SuspendingWork, SuspendingContinuation): kotlinx
-// SharedFlowImpl/StateFlowImpl collect frames and obfuscated suspend-function owners. Only what those classes name.
+// SharedFlowImpl/StateFlowImpl collect frames and suspend-function owners. Only what those classes name.
 @file:OptIn(ExperimentalForInheritanceCoroutinesApi::class)
 
 package unnamed
@@ -9,18 +9,18 @@ import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlin.coroutines.Continuation
 
-/** Owner of ContinuationWrapper: `b(value, continuation)` is its suspend function in compiled form. */
-interface p11 {
-    fun b(value: Any?, continuation: o20): Any?
+/** Owner of ContinuationWrapper: `runSuspend(value, continuation)` is its suspend function in compiled form. */
+interface ContinuationWrapperOwner {
+    fun runSuspend(value: Any?, continuation: ContinuationBase): Any?
 }
 
-/** Owner of SuspendedCallState: `e(value, continuation)` is its suspend function in compiled form. */
-interface q41 {
-    fun e(value: Any?, continuation: Continuation<Any?>): Any?
+/** Owner of SuspendedCallState: `runSuspend(value, continuation)` is its suspend function in compiled form. */
+interface SuspendedCallOwner {
+    fun runSuspend(value: Any?, continuation: Continuation<Any?>): Any?
 }
 
 /** SuspendedCallState's spilled state. */
-interface vq0
+interface SuspendedCallSpill
 
 /** kotlinx SharedFlowImpl: `execute` is collect(collector) in compiled form (ResumeContinuation is its frame). */
 class StateMachine(flow: MutableSharedFlow<Any?>) : MutableSharedFlow<Any?> by flow {

@@ -53,10 +53,6 @@ object Fail {
     @JvmStatic fun invalidArgument(message: String): Nothing = throw IllegalArgumentException(message)
 }
 
-object fh0 {
-    @JvmStatic fun l(message: String): Nothing = throw IllegalStateException(message)
-}
-
 object Texts {
     @JvmStatic fun concat(text: String, value: Int): String = text + value
     @JvmStatic fun stateError(message: String): Throwable = IllegalStateException(message)

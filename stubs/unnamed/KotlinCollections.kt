@@ -95,18 +95,7 @@ class FloatBox : java.io.Serializable {
 /** Ref.IntRef-like counter. */
 class CounterBox(@JvmField var value: Int)
 
-/** Merged statics: i0 = toList, B = delay (compiled call), x/y = media3 CeaUtil. */
-object ij1 {
-    @JvmStatic fun i0(items: Iterable<*>): List<Any?> = items.toList()
-    @JvmStatic fun B(timeMillis: Long, cont: kotlin.coroutines.Continuation<Any?>): Any? = callSuspend(cont) { kotlinx.coroutines.delay(timeMillis) }
-
-    /** media3 CeaUtil.consume / consumeCcData (merged into the same class). */
-    @JvmStatic fun x(timeUs: Long, sei: ParsableByteArray, outputs: Array<Any?>) = CeaUtil.consume(timeUs, sei, outputs)
-    @JvmStatic fun y(timeUs: Long, sei: ParsableByteArray, outputs: Array<Any?>) = CeaUtil.consumeCcData(timeUs, sei, outputs)
-}
-
-/** SetsKt.plus / minus of one element. */
-object xm2 {
-    @JvmStatic fun s(set: Set<Any?>, element: Any?): Set<Any?> = set + element
-    @JvmStatic fun r(set: Set<Any?>, element: Any?): Set<Any?> = set - element
+/** kotlinx delay(timeMillis) in compiled form. */
+object DelaySupport {
+    @JvmStatic fun delay(timeMillis: Long, cont: kotlin.coroutines.Continuation<Any?>): Any? = callSuspend(cont) { kotlinx.coroutines.delay(timeMillis) }
 }

@@ -31,14 +31,11 @@ open class JobCallback(@JvmField val continuation: CancellableContinuation<Any?>
     fun awaitResult(): Any? = RuntimeBridge.getResult(continuation)
     /** resume(value) */
     fun onResult(value: Any?) = continuation.resumeWith(Result.success(value))
+    /** resumeWith with a raw result (a value or a ResultFailure). */
+    fun resumeRaw(raw: Any?) = RuntimeBridge.resumeRaw(continuation, raw)
 }
 
 typealias CancellableWaiter = JobCallback
-
-/** The same, resumed with a raw result (a value or a ResultFailure) by `g`. */
-class hq(continuation: CancellableContinuation<Any?>) : JobCallback(continuation) {
-    fun g(raw: Any?) = RuntimeBridge.resumeRaw(continuation, raw)
-}
 
 /** CompletableDeferred(Unit) as DataStore's run-once gate uses it. */
 class CompletionSignal(active: Boolean) : CompletableDeferred<Any?> by CompletableDeferred() {

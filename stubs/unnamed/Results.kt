@@ -3,14 +3,12 @@
 
 package unnamed
 
-/** Result.Failure as the first commit builds it by hand (`ResultFailure(e)`, `we2(e)`). */
+/** Result.Failure as the code builds it by hand (`ResultFailure(e)`). */
 open class ResultFailure(@JvmField val exception: Throwable) : java.io.Serializable {
     override fun equals(other: Any?): Boolean = other is ResultFailure && exception == other.exception
     override fun hashCode(): Int = exception.hashCode()
     override fun toString(): String = "Failure($exception)"
 }
-
-class we2(exception: Throwable) : ResultFailure(exception)
 
 /** kotlinx CompletedExceptionally as the first commit tests for it. */
 open class FailedState(@JvmField val cause: Throwable)
@@ -36,10 +34,6 @@ object ResultChecks {
 
 object ResultErrors {
     @JvmStatic fun exceptionOrNull(result: Any?): Throwable? = rawException(result)
-}
-
-object op1 {
-    @JvmStatic fun v(result: Any?) = rawThrow(result)
 }
 
 object ResultSupport {

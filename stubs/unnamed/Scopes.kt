@@ -32,7 +32,6 @@ typealias TaskScope = CoroutineScope
 typealias ScopeRef = CoroutineScope
 typealias CoroutineScopeHandle = CoroutineScope
 typealias ActorScope = CoroutineScope
-typealias z30 = CoroutineScope
 
 /** CoroutineScope as Java code names it (viewModelScope's type). */
 interface Scope : CoroutineScope
@@ -184,6 +183,3 @@ interface HolderNode : ThreadContextElement<Any?>
 /** The CoroutineContext a ThreadState is made for. */
 interface HolderManager : CoroutineContext
 
-/** CoroutineContext.Element and its Key under obfuscated names (KeyedEntry). */
-interface p30 : CoroutineContext.Element
-interface o30 : CoroutineContext.Key<CoroutineContext.Element>

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -23,13 +24,13 @@ public final class DispatchLambda implements Callback, Function1 {
 
     @Override
     public final void onResponse(Call call, Response outcome) {
-        ((hq) this.target).g(outcome);
+        ((JobCallback) this.target).resumeRaw(outcome);
     }
 
     @Override
     public final void onFailure(Call call, IOException error) {
         if (!call.isCanceled()) {
-            ((hq) this.target).g(new we2(error));
+            ((JobCallback) this.target).resumeRaw(new ResultFailure(error));
         }
     }
 
@@ -47,9 +48,9 @@ public final class DispatchLambda implements Callback, Function1 {
             }
             case 1: {
                 boolean isAdded = (Boolean) p;
-                he0 entry = (he0) this.lock;
+                FileEntry entry = (FileEntry) this.lock;
                 wr1 state = (wr1) this.target;
-                state.setValue(isAdded ? xm2.s((Set) state.getValue(), Long.valueOf(entry.a)) : xm2.r((Set) state.getValue(), Long.valueOf(entry.a)));
+                state.setValue(isAdded ? SetsKt.plus((Set) state.getValue(), Long.valueOf(entry.id)) : SetsKt.minus((Set) state.getValue(), Long.valueOf(entry.id)));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -64,7 +65,7 @@ public final class DispatchLambda implements Callback, Function1 {
                 Throwable error = (Throwable) p;
                 xg registration = (xg) this.lock;
                 Object mutex = registration.i;
-                hq callback = (hq) this.target;
+                JobCallback callback = (JobCallback) this.target;
                 synchronized (mutex) {
                     ((ArrayList) registration.j).remove(callback);
                 }

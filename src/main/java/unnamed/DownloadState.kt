@@ -17,7 +17,7 @@ data class DownloadState(
     @JvmField val url: String = "",
     @JvmField val resolved: AnalysisResult? = null,
     @JvmField val selectedIndex: Int = 0,
-    @JvmField val resolvedEntries: List<a02> = emptyList(),
+    @JvmField val resolvedEntries: List<FormatOption> = emptyList(),
     @JvmField val audioOnly: Boolean = false,
     @JvmField val selectedItems: Set<Int> = emptySet(),
     @JvmField val selectedFormatLabel: String? = null,
@@ -54,7 +54,7 @@ data class DownloadState(
                 if (keep(1)) o.url else p1 as String,
                 if (keep(2)) o.resolved else p2 as AnalysisResult?,
                 if (keep(3)) o.selectedIndex else p3,
-                if (keep(4)) o.resolvedEntries else p4 as List<a02>,
+                if (keep(4)) o.resolvedEntries else p4 as List<FormatOption>,
                 if (keep(5)) o.audioOnly else p5,
                 if (keep(6)) o.selectedItems else p6 as Set<Int>,
                 if (keep(7)) o.selectedFormatLabel else p7 as String?,
@@ -124,9 +124,6 @@ data class DownloadSettings(
 
 enum class DownloadStatus { Queued, Downloading, Completed, Failed, Paused }
 
-/** The tracked entry as the selection checkbox (DispatchLambda kind 1) sees it: `a` is its id. */
-open class he0(@JvmField val a: Long)
-
 /** A tracked download: a DownloadManager request (id >= 0) or a merge job (id < 0). */
 data class FileEntry(
     @JvmField val id: Long,
@@ -138,6 +135,6 @@ data class FileEntry(
     @JvmField val downloadedBytes: Long = 0L,
     @JvmField val totalBytes: Long = -1L,
     @JvmField val merge: Boolean = false,
-) : he0(id) {
+) {
     val statusLabel: String get() = ComposeUtils.statusLabel(status)!!
 }

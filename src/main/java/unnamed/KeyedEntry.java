@@ -1,5 +1,7 @@
 package unnamed;
 
-public interface KeyedEntry extends p30 {
-    o30 getKey();
+import kotlin.coroutines.CoroutineContext;
+
+public interface KeyedEntry extends CoroutineContext.Element {
+    CoroutineContext.Key getKey();
 }

@@ -8,21 +8,24 @@ import java.util.ArrayList
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
+import kotlinx.coroutines.CoroutineScope
 
 class LinkAnalysisCoroutine(
     val owner: Any?,
     var duration: Long,
     val extra: Any?,
-    completion: m20,
+    completion: Continuation<Any?>?,
     val kind: Int
-) : aw2(2, completion), Function2<Any?, Any?, Any?> {
+) : SuspendLambdaBase(2, completion), Function2<Any?, Any?, Any?> {
     var state: Int = 0
     var result: Any? = null
 
-    constructor(viewModel: DownloadViewModel, link: String, completion: m20) : this(viewModel, 0L, link, completion, 1)
+    constructor(viewModel: DownloadViewModel, link: String, completion: Continuation<Any?>?) : this(viewModel, 0L, link, completion, 1)
 
-    override fun b(m: m20, o1: Any?): m20 {
+    override fun create(m: Continuation<Any?>?, o1: Any?): Continuation<Any?> {
         return when (kind) {
             0 -> LinkAnalysisCoroutine(owner, duration, extra, m, 0)
             1 -> {
@@ -39,7 +42,7 @@ class LinkAnalysisCoroutine(
         }
     }
 
-    override fun i(value: Any?): Any? {
+    override fun invokeSuspend(value: Any?): Any? {
         return when (kind) {
             0 -> visitAncestors(value)
             1 -> analyzeLink(value)
@@ -54,7 +57,7 @@ class LinkAnalysisCoroutine(
         val currentNode = owner as AbstractClickableNode
         val label = state
         if (label == 0) {
-            op1.v(value)
+            ResultChecks.throwOnFailure(value)
             if (!currentNode.node.isAttached) {
                 LayoutErrors.throwIllegalState("visitAncestors called on an unattached node")
             }
@@ -133,20 +136,20 @@ class LinkAnalysisCoroutine(
             }
             if (delayPress != 0) {
                 state = 1
-                if (ij1.B(ClickableTiming.tapIndicationDelay, this) === suspended) return suspended
+                if (DelaySupport.delay(ClickableTiming.tapIndicationDelay, this) === suspended) return suspended
             }
         } else {
             if (label != 1) {
                 if (label == 2) {
                     val v = result as e72
-                    op1.v(value)
+                    ResultChecks.throwOnFailure(value)
                     currentNode.pressInteraction = v
                     return unit
                 }
-                fh0.l("call to 'resume' before 'invoke' with coroutine")
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
-            op1.v(value)
+            ResultChecks.throwOnFailure(value)
         }
         val v0 = e72(duration)
         val f = extra as br1
@@ -163,11 +166,11 @@ class LinkAnalysisCoroutine(
         val link = extra as String
         val renderContext = owner as DownloadViewModel
         val uiState = renderContext.uiState
-        val cs = result as z30
+        val cs = result as CoroutineScope
         val label = state
         val startedAt: Long
         if (label == 0) {
-            op1.v(value)
+            ResultChecks.throwOnFailure(value)
             startedAt = SystemClock.elapsedRealtime()
             do {
                 val cur = uiState.value
@@ -177,7 +180,7 @@ class LinkAnalysisCoroutine(
         } else if (label == 1 || label == 2) {
             startedAt = duration
         } else {
-            fh0.l("call to 'resume' before 'invoke' with coroutine")
+            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
             return null
         }
 
@@ -199,7 +202,7 @@ class LinkAnalysisCoroutine(
                     if (outcome === suspended) return suspended
                 }
             } else {
-                op1.v(value)
+                ResultChecks.throwOnFailure(value)
                 outcome = value
             }
             val analysis = outcome as AnalysisResult
@@ -209,7 +212,7 @@ class LinkAnalysisCoroutine(
                 val cur = uiState.value
                 val curState = cur as DownloadState
                 val preference = curState.settings.formatPreference
-                val availableTracks = ArrayList<a02>()
+                val availableTracks = ArrayList<FormatOption>()
                 val response = analysis.formats.iterator()
                 var index = 0
                 while (response.hasNext()) {
@@ -219,14 +222,14 @@ class LinkAnalysisCoroutine(
                         d81.g0()
                     }
                     val w = DownloadViewModel.matchFormat((item as MediaFormat).descriptor, preference)
-                    val entry = if (w != null) a02(index, w.label) else null
+                    val entry = if (w != null) FormatOption(index, w.label) else null
                     if (entry != null) {
                         availableTracks.add(entry)
                     }
                     index = next
                 }
-                val updated = DownloadState.copy(curState, Destination.Preview, null, analysis, 0, ij1.i0(availableTracks), false,
-                        iu.M0(d81.F(analysis.formats)), null, uj0.h, null, null, null, null, null, elapsed, false, false, null, 244738)
+                val updated = DownloadState.copy(curState, Destination.Preview, null, analysis, 0, CollectionUtil.toList(availableTracks), false,
+                        CollectionUtil.toSet(d81.F(analysis.formats)), null, emptySet<Any?>(), null, null, null, null, null, elapsed, false, false, null, 244738)
                 if (uiState.i(cur, updated)) return unit
             }
         } catch (e: CancellationException) {
@@ -241,8 +244,8 @@ class LinkAnalysisCoroutine(
         val cookieFile = File(context.filesDir, "youtube_cookies.txt")
         val hasSavedCookies = cookieFile.exists() && cookieFile.length() > 0L
         val errorText = error.message ?: ""
-        val botOrAuthBoundary = isYouTube && (!hasSavedCookies || wt2.P(errorText, "bot", true) || wt2.P(errorText, "Sign in", true)
-                || wt2.P(errorText, "403", false) || wt2.P(errorText, "cookies", true) || wt2.P(errorText, "reloaded", true))
+        val botOrAuthBoundary = isYouTube && (!hasSavedCookies || errorText.contains("bot", true) || errorText.contains("Sign in", true)
+                || errorText.contains("403", false) || errorText.contains("cookies", true) || errorText.contains("reloaded", true))
         do {
             val cur = uiState.value
             val curState = cur as DownloadState
@@ -259,13 +262,13 @@ class LinkAnalysisCoroutine(
         val stopTimer = owner as ScrollingLogic
         if (state != 0) {
             if (state == 1) {
-                op1.v(value)
+                ResultChecks.throwOnFailure(value)
             } else {
-                fh0.l("call to 'resume' before 'invoke' with coroutine")
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                 outcome = null
             }
         } else {
-            op1.v(value)
+            ResultChecks.throwOnFailure(value)
             val watcher = result as ScrollScope
             val available = stopTimer.toFloat(duration)
             val block = ScrollAnimationLambda(extra as Ref.FloatRef, stopTimer, watcher, 4)
@@ -278,7 +281,7 @@ class LinkAnalysisCoroutine(
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (b(p2 as m20, p1) as LinkAnalysisCoroutine).i(Unit)
+        return (create(p2 as Continuation<Any?>, p1) as LinkAnalysisCoroutine).invokeSuspend(Unit)
     }
 
     private fun updateHolder(value: Any?): Any? {
@@ -290,18 +293,18 @@ class LinkAnalysisCoroutine(
             if (state != 1) {
                 if (state == 2) {
                     val v = result as e72
-                    op1.v(value)
+                    ResultChecks.throwOnFailure(value)
                     currentHolder.value = v
                     return unit
                 }
-                fh0.l("call to 'resume' before 'invoke' with coroutine")
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
             val holder = result as wr1
-            op1.v(value)
+            ResultChecks.throwOnFailure(value)
             holder.value = null
         } else {
-            op1.v(value)
+            ResultChecks.throwOnFailure(value)
             val previousChain = currentHolder.value as e72?
             if (previousChain != null) {
                 val closeTrigger = d72(previousChain)

@@ -53,7 +53,7 @@ data class MediaFormat(
 data class MediaEntry(val url: String, val title: String, val thumbnail: String?, val options: List<MediaFormat>)
 
 /** A Preview row: format index and its label. */
-data class a02(@JvmField val index: Int, @JvmField val label: String)
+data class FormatOption(@JvmField val index: Int, @JvmField val label: String)
 
 /** The label of a format that fits the preferred quality. */
 data class FormatLabel(val label: String)

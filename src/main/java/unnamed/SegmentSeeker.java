@@ -73,7 +73,7 @@ public final class SegmentSeeker {
                 this.seeker.D();
                 return seekTo(input, resultPosition, seekPosition);
             } else {
-                fh0.l("Invalid case");
+                Failures.illegalState("Invalid case");
                 return 0;
             }
         }

@@ -1,20 +1,20 @@
 package unnamed;
 
-public final class SuspendedCallState extends o20 {
+public final class SuspendedCallState extends ContinuationBase {
     public Object result;
     public int label;
-    public vq0 state;
-    public final q41 owner;
+    public SuspendedCallSpill state;
+    public final SuspendedCallOwner owner;
 
-    public SuspendedCallState(q41 owner, kotlin.coroutines.Continuation continuation) {
+    public SuspendedCallState(SuspendedCallOwner owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.owner.e(null, this);
+        return this.owner.runSuspend(null, this);
     }
 }

@@ -60,13 +60,13 @@ public final class TaggedDispatcher implements NodeVisitor, TrackInfoFactory, Sc
     public final void handle(long time, ParsableByteArray target) {
         switch (this.kind) {
             case 16:
-                ij1.x(time, target, ((FragmentedMp4Extractor) this.value).ceaTrackOutputs);
+                CeaUtil.consume(time, target, ((FragmentedMp4Extractor) this.value).ceaTrackOutputs);
                 return;
             case 20:
-                ij1.x(time, target, ((SeiReader) this.value).outputs);
+                CeaUtil.consume(time, target, ((SeiReader) this.value).outputs);
                 return;
             default:
-                ij1.y(time, target, ((SeiReader) this.value).outputs);
+                CeaUtil.consumeCcData(time, target, ((SeiReader) this.value).outputs);
                 return;
         }
     }
