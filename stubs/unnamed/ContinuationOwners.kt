@@ -23,9 +23,9 @@ interface SuspendedCallOwner {
 interface SuspendedCallSpill
 
 /** kotlinx SharedFlowImpl: `execute` is collect(collector) in compiled form (ResumeContinuation is its frame). */
-class StateMachine(flow: MutableSharedFlow<Any?>) : MutableSharedFlow<Any?> by flow {
+class SharedFlowImpl(flow: MutableSharedFlow<Any?>) : MutableSharedFlow<Any?> by flow {
     companion object {
-        @JvmStatic fun execute(machine: StateMachine, collector: Any?, cont: Continuation<Any?>): Any? = machine.collect(collector, cont)
+        @JvmStatic fun execute(machine: SharedFlowImpl, collector: Any?, cont: Continuation<Any?>): Any? = machine.collect(collector, cont)
     }
 }
 

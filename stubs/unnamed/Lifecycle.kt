@@ -7,7 +7,6 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 /** Lifecycle.State, in upstream order (DESTROYED < INITIALIZED < CREATED < STARTED < RESUMED). */
 enum class LifecycleStage { DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED }
 typealias LifecycleState = LifecycleStage
-typealias ItemPresenter = LifecycleStage
 
 /** Lifecycle.Event. */
 enum class LifecycleEvent {
@@ -39,8 +38,6 @@ typealias LifecycleOwnerHandle = LifecycleHost
 
 /** Lifecycle. */
 abstract class LifecycleHandle {
-    companion object {}
-
     abstract fun currentState(): LifecycleStage
     abstract fun addObserver(observer: LifecycleObserverHandle)
     abstract fun removeObserver(observer: LifecycleObserverHandle)
@@ -180,12 +177,10 @@ interface SavedStateFactory : ModelFactory {
 // ---- repeatOnLifecycle / collectAsStateWithLifecycle blocks ----
 
 /** repeatOnLifecycle's block (`suspend CoroutineScope.() -> Unit` as Function2(scope, continuation)). */
-interface AppConfig : Function2<Any?, Any?, Any?>
-typealias RepeatAction = AppConfig
-typealias PendingWork = AppConfig
+interface PendingWork : Function2<Any?, Any?, Any?>
 
 /** repeatOnLifecycle's launched body: `coroutineScope { block() }` runs the block in the inner scope. */
-class GuardedLambda(val work: AppConfig?, completion: kotlin.coroutines.Continuation<Any?>?, val kind: Int) : Function2<Any?, Any?, Any?> {
+class GuardedLambda(val work: PendingWork?, completion: kotlin.coroutines.Continuation<Any?>?, val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, cont: Any?): Any? = work!!.invoke(scope, cont)
 }
 
@@ -201,7 +196,7 @@ typealias FlowHandler = kotlin.coroutines.CoroutineContext
  * Merged suspend blocks: kind 14 = collectAsStateWithLifecycle's `flow.collect { scope.value = it }` (in `withContext(context)`
  * unless empty); kind 18 = the Recomposer's `block(scope, parentFrameClock)`.
  */
-class ScopedBlock private constructor(val kind: Int, val first: Any?, val second: Any?, val third: Any?) : AppConfig {
+class ScopedBlock private constructor(val kind: Int, val first: Any?, val second: Any?, val third: Any?) : PendingWork {
     constructor(flow: kotlinx.coroutines.flow.Flow<Any?>, context: FlowHandler, scope: EmitScope, completion: kotlin.coroutines.Continuation<Any?>?, kind: Int) :
         this(kind, flow, context, scope)
 

@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.coroutines Mutex, CancellableContinuationImpl and CompletableDeferred under renamed names.
+// Stand-in for kotlinx.coroutines Mutex, CancellableContinuationImpl and CompletableDeferred.
 @file:OptIn(InternalCoroutinesApi::class, ExperimentalCoroutinesApi::class)
 @file:Suppress("UNCHECKED_CAST")
 
@@ -12,16 +12,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.Mutex
 import kotlin.coroutines.Continuation
 
-/** kotlinx Mutex (MutexImpl) under its names; `lock(cont)` is the compiled call of the suspend lock(). */
-open class DownloadRepository : Mutex by Mutex() {
+/** kotlinx Mutex (MutexImpl); `lock(cont)` is the compiled call of the suspend lock(). */
+open class SuspendMutex : Mutex by Mutex() {
     fun lock(cont: Continuation<Any?>): Any? = callSuspend(cont) { lock(owner = null) }
     suspend fun acquire() = lock(owner = null)
     fun release(owner: Any?) = unlock(owner)
 }
-
-typealias SuspendMutex = DownloadRepository
-typealias MutexRef = DownloadRepository
-typealias AsyncLock = DownloadRepository
 
 /** kotlinx CancellableContinuationImpl as suspendCancellableCoroutine builds it (mode 1 = cancellable). */
 open class JobCallback(@JvmField val continuation: CancellableContinuation<Any?>) {
@@ -61,7 +57,7 @@ object JobCore {
 typealias MutationGuard = AtomicStateHolder
 
 val AtomicStateHolder.current: java.util.concurrent.atomic.AtomicReference<Any?> get() = valueRef as java.util.concurrent.atomic.AtomicReference<Any?>
-val AtomicStateHolder.mutex: DownloadRepository get() = callbacks
+val AtomicStateHolder.mutex: SuspendMutex get() = callbacks
 
 /** mutate(priority, block) in compiled form: LinkLiftCoroutine kind 2 is its coroutineScope body. */
 fun AtomicStateHolder.mutate(priority: MutationPriority, block: Any, cont: Continuation<Any?>): Any? =

@@ -4,5 +4,5 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class AtomicStateHolder {
    public final AtomicReference valueRef = new AtomicReference((Object)null);
-   public final DownloadRepository callbacks = new DownloadRepository();
+   public final SuspendMutex callbacks = new SuspendMutex();
 }

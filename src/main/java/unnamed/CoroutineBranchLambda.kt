@@ -383,7 +383,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                 val service = thirdArg as MergeDownloadService
                 val suspended = COROUTINE_SUSPENDED
                 val label = resumeLabel
-                val lock: AsyncLock
+                val lock: SuspendMutex
                 val id: String
                 val owner: MergeDownloadService
                 if (label != 0) {
@@ -397,7 +397,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                     }
                     id = secondArg as String
                     owner = firstArg as MergeDownloadService
-                    lock = receiver as AsyncLock
+                    lock = receiver as SuspendMutex
                     ResultChecks.throwOnFailure(result)
                 } else {
                     ResultChecks.throwOnFailure(result)

@@ -94,7 +94,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
                 arg2 as LifecycleHandle?,
                 arg3 as LifecycleStage?,
                 arg4 as CoroutineScopeHandle?,
-                arg5 as RepeatAction?,
+                arg5 as PendingWork?,
                 completion,
                 3
             )
@@ -389,7 +389,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
             val waited: Any? = try {
                 val stage = arg3 as LifecycleStage
                 val scope = arg4 as CoroutineScopeHandle?
-                val action = arg5 as RepeatAction?
+                val action = arg5 as PendingWork?
                 arg1 = jobRef
                 spilled = observerRef
                 this.label = 1

@@ -66,11 +66,10 @@ object MergeJobStore {
     }
 }
 
-/** DownloadItem is the Lifecycle in SuspendLambdaTask's kind 9 and the tracked-item id helper in its kind 7. */
-typealias DownloadItem = LifecycleHandle
-
-/** The tracked-list id of a merge job: negative, so it never meets a DownloadManager id. */
-fun LifecycleHandle.Companion.idOf(itemKey: String): Long = -1L - (itemKey.hashCode().toLong() and 0x7fffffffL)
+object DownloadItem {
+    /** The tracked-list id of a merge job: negative, so it never meets a DownloadManager id. */
+    @JvmStatic fun idOf(itemKey: String): Long = -1L - (itemKey.hashCode().toLong() and 0x7fffffffL)
+}
 
 /** Changes to a merge job's notification: progress, merging, done, failed; 11 = cancelled (the notification goes). */
 class ServiceLambda(val kind: Int, val text: String? = null, val percent: Int = -1) : (Notification.Builder) -> Unit {

@@ -227,7 +227,7 @@ class MultiRoleHolder : SpecBase, CueDataParser, VectorSpec {
     constructor(coordinator: DataCoordinator, list: List<*>) {
         kind = 2
         fourth = coordinator
-        first = AsyncLock()
+        first = SuspendMutex()
         val signal = CompletionSignal(true)
         signal.attachParent(null)
         second = signal
@@ -784,7 +784,7 @@ class MultiRoleHolder : SpecBase, CueDataParser, VectorSpec {
     suspend fun collectAndRun() {
         val flow = second as CompletionSignal
         if (JobCore.STATE.get(flow) !is IncompleteState) return
-        val lock = first as AsyncLock
+        val lock = first as SuspendMutex
         lock.acquire()
         try {
             if (JobCore.STATE.get(flow) is IncompleteState) {

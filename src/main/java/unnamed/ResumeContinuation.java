@@ -2,15 +2,15 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 public final class ResumeContinuation extends ContinuationBase {
-   public final StateMachine owner;
+   public final SharedFlowImpl owner;
    public int label;
    public Object result;
-   public StateMachine machine;
+   public SharedFlowImpl machine;
    public ChainLink chain;
    public WrappedState wrapper;
    public DeferredJob collector;
 
-   public ResumeContinuation(StateMachine owner, Continuation callback) {
+   public ResumeContinuation(SharedFlowImpl owner, Continuation callback) {
       super(callback);
       this.owner = owner;
    }
@@ -19,6 +19,6 @@ public final class ResumeContinuation extends ContinuationBase {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return StateMachine.execute(this.owner, null, this);
+      return SharedFlowImpl.execute(this.owner, null, this);
    }
 }

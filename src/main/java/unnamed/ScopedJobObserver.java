@@ -4,27 +4,27 @@ import kotlin.Unit;
 
 public final class ScopedJobObserver implements LifecycleEventListener {
     public final JobCallback callback;
-    public final AppConfig config;
-    public final DownloadRepository downloadRepository;
+    public final PendingWork block;
+    public final SuspendMutex mutex;
     public final ValueHolder jobHolder;
     public final kotlinx.coroutines.CoroutineScope scope;
     public final LifecycleEvent startEvent;
     public final LifecycleEvent stopEvent;
 
-    public ScopedJobObserver(LifecycleEvent lifecycleEvent, ValueHolder valueHolder, kotlinx.coroutines.CoroutineScope jobScope, LifecycleEvent lifecycleEvent2, JobCallback jobCallback, DownloadRepository downloadRepository, AppConfig appConfig) {
+    public ScopedJobObserver(LifecycleEvent lifecycleEvent, ValueHolder valueHolder, kotlinx.coroutines.CoroutineScope jobScope, LifecycleEvent lifecycleEvent2, JobCallback jobCallback, SuspendMutex mutex, PendingWork block) {
         this.startEvent = lifecycleEvent;
         this.jobHolder = valueHolder;
         this.scope = jobScope;
         this.stopEvent = lifecycleEvent2;
         this.callback = jobCallback;
-        this.downloadRepository = downloadRepository;
-        this.config = appConfig;
+        this.mutex = mutex;
+        this.block = block;
     }
 
     @Override
     public final void onStateChanged(LifecycleHost lifecycleHost, LifecycleEvent lifecycleEvent) {
         if (lifecycleEvent == this.startEvent) {
-            this.jobHolder.value = CoroutineLauncher.launch(this.scope, null, new SuspendLambdaTask(this.downloadRepository, this.config, null, 8), 3);
+            this.jobHolder.value = CoroutineLauncher.launch(this.scope, null, new SuspendLambdaTask(this.mutex, this.block, null, 8), 3);
             return;
         } else if (lifecycleEvent == this.stopEvent) {
             DeferredJob deferredJob = (DeferredJob) this.jobHolder.value;

@@ -96,10 +96,10 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 
 			7 -> return SuspendLambdaTask(argument as List<*>?, slot as DownloadsViewModel?, captured1 as List<*>?, captured2 as Set<*>?, completion, 7)
 
-			8 -> return SuspendLambdaTask(captured1 as MutexRef?, captured2 as PendingWork?, completion, 8)
+			8 -> return SuspendLambdaTask(captured1 as SuspendMutex?, captured2 as PendingWork?, completion, 8)
 
 			9 -> {
-				val task = SuspendLambdaTask(slot as DownloadItem?, captured1 as ItemPresenter?, captured2 as PendingWork?, completion, 9)
+				val task = SuspendLambdaTask(slot as LifecycleHandle?, captured1 as LifecycleStage?, captured2 as PendingWork?, completion, 9)
 				task.argument = value
 				return task
 			}
@@ -496,12 +496,12 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 
 			8 -> {
 				val step = label
-				val mutex: MutexRef
+				val mutex: SuspendMutex
 				val work: PendingWork?
 				if (step != 0) {
 					if (step != 1) {
 						if (step == 2) {
-							mutex = argument as MutexRef
+							mutex = argument as SuspendMutex
 							try {
 								ResultUtil.throwOnFailure(value)
 							} catch (e: Throwable) {
@@ -515,11 +515,11 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 						return null
 					}
 					work = slot as PendingWork?
-					mutex = argument as MutexRef
+					mutex = argument as SuspendMutex
 					ResultUtil.throwOnFailure(value)
 				} else {
 					ResultUtil.throwOnFailure(value)
-					mutex = captured1 as MutexRef
+					mutex = captured1 as SuspendMutex
 					work = captured2 as PendingWork?
 					argument = mutex
 					slot = work
@@ -557,7 +557,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 					ResultUtil.throwOnFailure(value)
 					val scope = argument as ScopeRef?
 					val dispatcher = MainDispatchers.MAIN.immediate
-					val block = MainThreadLambda(slot as DownloadItem?, captured1 as ItemPresenter?, scope, captured2 as PendingWork?, null, 3)
+					val block = MainThreadLambda(slot as LifecycleHandle?, captured1 as LifecycleStage?, scope, captured2 as PendingWork?, null, 3)
 					label = 1
 					if (ContextSwitch.withContext(dispatcher, block, this) === suspended) {
 						unit = suspended

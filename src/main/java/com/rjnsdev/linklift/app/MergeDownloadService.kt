@@ -10,13 +10,13 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AsyncLock
 import unnamed.CoroutineBranchLambda
 import unnamed.CoroutineBuilders
 import unnamed.DownloadStarter
 import unnamed.JobHandle
 import unnamed.MergeJob
 import unnamed.MergeJobStore
+import unnamed.SuspendMutex
 import unnamed.SuspendTaskRunner
 import unnamed.TaskScope
 import java.io.File
@@ -28,7 +28,7 @@ class MergeDownloadService : Service() {
     val scope: TaskScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /** One lock and one job map; DownloadStarter calls them mutex and jobs. */
-    val downloadLock = AsyncLock()
+    val downloadLock = SuspendMutex()
     val activeJobs: MutableMap<String, JobHandle?> = HashMap()
     val mutex get() = downloadLock
     val jobs get() = activeJobs
