@@ -12,6 +12,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.util.UUID
 
+import kotlinx.coroutines.CoroutineScope
+
 /** ActivityResult. */
 open class ActivityOutcome(@JvmField val resultCode: Int, @JvmField val data: Intent?) : ResultParcel {
     override fun describeContents() = 0
@@ -248,5 +250,5 @@ object LauncherSupport {
 /** lifecycle-viewmodel-ktx's viewModelScope, as UriDispatcher names it. */
 object ScopeHelpers {
     @JvmStatic
-    fun scopeOf(viewModel: ViewModelBase): Scope = ComposeUtils.viewModelScope(viewModel)
+    fun scopeOf(viewModel: ViewModelBase): CoroutineScope = ComposeUtils.viewModelScope(viewModel)
 }

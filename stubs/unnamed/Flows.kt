@@ -38,9 +38,6 @@ typealias ShareCommand = SharingCommand
 typealias SharingStart = SharingStarted
 typealias ShareStart = SharingStarted
 
-/** Flow as Java code names it. */
-interface SourceFlow : Flow<Any?>
-
 /** FlowCollector in compiled form: `emit(value, continuation)` returns a value or COROUTINE_SUSPENDED. */
 interface FlowSink {
     fun emit(value: Any?, completion: Continuation<Any?>?): Any?
@@ -85,7 +82,7 @@ fun MutableStateFlow<Any?>.updateValue(expected: Any?, new: Any?): Boolean {
 }
 
 /** kotlinx StateFlowImpl (MutableStateFlow) as Java names it; `current` is the value slot DispatchTask clears. */
-class StateHolder(initial: Any?) : MutableStateFlow<Any?> by MutableStateFlow(initial), SourceFlow {
+class StateHolder(initial: Any?) : MutableStateFlow<Any?> by MutableStateFlow(initial) {
     @JvmField var current: Any? = null
 
     /** collect(collector) in compiled form. */
@@ -98,10 +95,6 @@ object StateFlows {
 
 /** ReadonlyStateFlow: the state without its setters. */
 class ReadonlyState(state: StateFlow<Any?>) : StateFlow<Any?> by state
-
-object SharingStarts {
-    @JvmField val EAGER: SharingStarted = SharingStarted.Eagerly
-}
 
 object ShareStarts {
     @JvmField val EAGERLY: SharingStarted = SharingStarted.Eagerly

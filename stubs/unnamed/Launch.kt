@@ -23,7 +23,7 @@ import kotlin.coroutines.startCoroutine
 
 /** kotlinx AbstractCoroutine<Unit>: the coroutine of launch; a real Job and the block's CoroutineScope. */
 abstract class BaseCoroutine(context: CoroutineContext, active: Boolean) :
-    AbstractCoroutine<Unit>(context, true, active), DeferredJob
+    AbstractCoroutine<Unit>(context, true, active)
 
 /** kotlinx StandaloneCoroutine: failures go to the context's exception handler. */
 open class StandaloneCoroutine(context: CoroutineContext, active: Boolean) : BaseCoroutine(context, active) {

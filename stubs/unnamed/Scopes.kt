@@ -1,20 +1,16 @@
-// Stand-in for kotlinx.coroutines scopes, contexts, jobs and dispatchers under renamed names (all real kotlinx objects).
+// Stand-in for kotlinx.coroutines scope, context, job and dispatcher helpers (all real kotlinx objects).
 @file:OptIn(InternalCoroutinesApi::class)
 @file:Suppress("UNCHECKED_CAST")
 
 package unnamed
 
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.ThreadContextElement
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
@@ -24,7 +20,6 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 // ── scopes ──────────────────────────────────────────────────────────────
@@ -33,16 +28,13 @@ typealias ScopeRef = CoroutineScope
 typealias CoroutineScopeHandle = CoroutineScope
 typealias ActorScope = CoroutineScope
 
-/** CoroutineScope as Java code names it (viewModelScope's type). */
-interface Scope : CoroutineScope
-
 fun CoroutineScope.context(): CoroutineContext = coroutineContext
 fun CoroutineScope.coroutineContext(): CoroutineContext = coroutineContext
 fun CoroutineScope.currentContext(): CoroutineContext = coroutineContext
 fun CoroutineScope.scopeContext(): CoroutineContext = coroutineContext
 
 /** kotlinx ContextScope: a scope over a given context. */
-open class ContextScope(context: CoroutineContext) : Scope {
+open class ContextScope(context: CoroutineContext) : CoroutineScope {
     override val coroutineContext: CoroutineContext = context
     override fun toString(): String = "CoroutineScope(coroutineContext=$coroutineContext)"
 }
@@ -58,32 +50,10 @@ object ScopeSupport {
     @JvmStatic fun addSuppressed(target: Throwable, other: Throwable) = target.addSuppressed(other)
 }
 
-object ScopeUtils {
-    @JvmStatic fun cancel(scope: CoroutineScope, cause: CancellationException?) = scope.cancel(cause)
-}
-
 // ── contexts ────────────────────────────────────────────────────────────
 typealias ScopeContext = CoroutineContext
 
 fun <E : CoroutineContext.Element> CoroutineContext.elementFor(key: CoroutineContext.Key<E>): E? = get(key)
-
-class EmptyScopeContext private constructor() {
-    companion object {
-        @JvmField val INSTANCE: CoroutineContext = EmptyCoroutineContext
-    }
-}
-
-class EmptyContext private constructor() {
-    companion object {
-        @JvmField val INSTANCE: CoroutineContext = EmptyCoroutineContext
-    }
-}
-
-class NoContext private constructor() {
-    companion object {
-        @JvmField val instance: CoroutineContext = EmptyCoroutineContext
-    }
-}
 
 object ContextKeys {
     @JvmField val JOB: CoroutineContext.Key<Job> = Job
@@ -100,9 +70,6 @@ object ContextCombiner {
 typealias ScopeJob = Job
 typealias JobHandle = Job
 typealias JobRef = Job
-
-/** Job as Java code names it; the launch helpers' jobs implement it. */
-interface DeferredJob : Job
 
 fun Job.isActive(): Boolean = isActive
 fun Job.isCancelled(): Boolean = isCancelled
@@ -142,44 +109,9 @@ typealias LockObject = SyncLock
 typealias StartMode = CoroutineStart
 typealias MainUnavailableError = NotImplementedError
 
-object MainDispatcherHolder {
-    @JvmStatic val dispatcher: MainCoroutineDispatcher get() = Dispatchers.Main
-}
-
-object MainDispatchers {
-    @JvmStatic val MAIN: MainCoroutineDispatcher get() = Dispatchers.Main
-    @JvmStatic val main: MainCoroutineDispatcher get() = Dispatchers.Main
-}
-
-class CoroutineContexts private constructor() {
-    companion object {
-        @JvmField val main: CoroutineContext = Dispatchers.Main
-    }
-}
-
-/** CoroutineDispatcher as Java code names it. */
-abstract class DispatcherType : CoroutineDispatcher()
-
-object DispatcherProvider {
-    /** Dispatchers.Default. */
-    @JvmField val defaultDispatcher: DispatcherType = object : DispatcherType() {
-        override fun isDispatchNeeded(context: CoroutineContext) = Dispatchers.Default.isDispatchNeeded(context)
-        override fun dispatch(context: CoroutineContext, block: Runnable) = Dispatchers.Default.dispatch(context, block)
-    }
-}
-
 // ── exception handlers and thread context ──────────────────────────────
-/** CoroutineExceptionHandler as kotlinx's service-loaded platform handlers (Providers.providers) hold it. */
-interface ServiceProvider : CoroutineExceptionHandler
-
 /** kotlinx-android's AndroidExceptionPreHandler: nothing to pre-handle on the API levels run here. */
-class DefaultServiceProvider : AbstractCoroutineContextElement(CoroutineExceptionHandler), ServiceProvider {
+class DefaultServiceProvider : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {}
 }
-
-/** ThreadContextElement as kotlinx's ThreadState (ArrayHolder) holds it. */
-interface HolderNode : ThreadContextElement<Any?>
-
-/** The CoroutineContext a ThreadState is made for. */
-interface HolderManager : CoroutineContext
 

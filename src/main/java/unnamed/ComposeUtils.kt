@@ -19,7 +19,12 @@ import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.coroutineContext
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
 
 abstract class ComposeUtils {
 
@@ -242,9 +247,9 @@ abstract class ComposeUtils {
                 ) as CloseableScope?
                 if (scope == null) {
                     // Prefer the immediate main dispatcher when one is available
-                    var context: ScopeContext = EmptyScopeContext.INSTANCE
+                    var context: ScopeContext = EmptyCoroutineContext
                     try {
-                        context = MainDispatcherHolder.dispatcher.immediate
+                        context = Dispatchers.Main.immediate
                     } catch (e: MainUnavailableError) {
                     } catch (e: IllegalStateException) {
                     }
@@ -373,16 +378,16 @@ abstract class ComposeUtils {
 
         @JvmStatic
         fun toStateFlow(
-            flow: SourceFlow,
+            flow: Flow<Any?>,
             scope: ContextScope,
             started: SharingStart,
             initialValue: Float?
         ): ReadonlyState {
-            val config = SharingConfig(14, flow, EmptyScopeContext.INSTANCE)
+            val config = SharingConfig(14, flow, EmptyCoroutineContext)
             val state = StateFlows.create(initialValue)
             val sharingContext = config.context
             val upstream = config.upstream
-            val start = if (started == SharingStarts.EAGER) {
+            val start = if (started == SharingStarted.Eagerly) {
                 StartMode.DEFAULT
             } else {
                 StartMode.UNDISPATCHED
@@ -1258,7 +1263,7 @@ abstract class ComposeUtils {
                 overflow = OverflowMode.SUSPEND
             }
             val fusible = flow is FusibleFlowSource
-            val context = EmptyScopeContext.INSTANCE
+            val context = EmptyCoroutineContext
             if (fusible) {
                 return (flow as FusibleFlowSource).fuse(context, size, overflow)
             }

@@ -11,6 +11,8 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.coroutineContext
 
+import kotlinx.coroutines.Dispatchers
+
 class ImageLoaderEngine(
     val context: Context,
     val defaults: RequestDefaults,
@@ -26,7 +28,7 @@ class ImageLoaderEngine(
 
     init {
         CoroutineScopes.create(
-            ContextCombiner.combine(JobFactory.supervisor(), MainDispatchers.main.immediate)
+            ContextCombiner.combine(JobFactory.supervisor(), Dispatchers.Main.immediate)
                 .plus(LoaderExceptionHandler(this))
         )
         val callbacks = LoaderCallbacks(this)

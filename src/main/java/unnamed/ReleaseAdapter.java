@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+
 public final class ReleaseAdapter implements RememberListener {
     public final kotlinx.coroutines.CoroutineScope scope;
 
@@ -17,7 +19,7 @@ public final class ReleaseAdapter implements RememberListener {
             ((CancellableScope) scope).cancelScope();
             return;
         }
-        ScopeUtils.cancel(scope, new ScopeCancellation(1));
+        CoroutineScopeKt.cancel(scope, new ScopeCancellation(1));
     }
 
     @Override
@@ -27,6 +29,6 @@ public final class ReleaseAdapter implements RememberListener {
             ((CancellableScope) scope).cancelScope();
             return;
         }
-        ScopeUtils.cancel(scope, new ScopeCancellation(1));
+        CoroutineScopeKt.cancel(scope, new ScopeCancellation(1));
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.Job;
 public final class ResumeContinuation extends ContinuationBase {
    public final SharedFlowImpl owner;
    public int label;
@@ -8,7 +10,7 @@ public final class ResumeContinuation extends ContinuationBase {
    public SharedFlowImpl machine;
    public ChainLink chain;
    public WrappedState wrapper;
-   public DeferredJob collector;
+   public Job collector;
 
    public ResumeContinuation(SharedFlowImpl owner, Continuation callback) {
       super(callback);

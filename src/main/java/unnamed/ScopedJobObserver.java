@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.Unit;
 
+import kotlinx.coroutines.Job;
+
 public final class ScopedJobObserver implements LifecycleEventListener {
     public final JobCallback callback;
     public final PendingWork block;
@@ -27,7 +29,7 @@ public final class ScopedJobObserver implements LifecycleEventListener {
             this.jobHolder.value = CoroutineLauncher.launch(this.scope, null, new SuspendLambdaTask(this.mutex, this.block, null, 8), 3);
             return;
         } else if (lifecycleEvent == this.stopEvent) {
-            DeferredJob deferredJob = (DeferredJob) this.jobHolder.value;
+            Job deferredJob = (Job) this.jobHolder.value;
             if (deferredJob != null) {
                 deferredJob.cancel(null);
             }

@@ -7,10 +7,13 @@ import com.rjnsdev.linklift.app.MergeDownloadService
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
 import java.util.function.Consumer
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function3
+
+import kotlinx.coroutines.Dispatchers
 
 /** Suspend lambda shared by several call sites; [kind] selects which body runs. */
 @Suppress("UNCHECKED_CAST")
@@ -327,7 +330,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 					if (started !== ShareStarts.LAZILY) {
 						val subscriptions = state.subscriptionCount()
 						val commands = CommandFlowLambda(started, null)
-						val context = EmptyContext.INSTANCE
+						val context = EmptyCoroutineContext
 						val overflow = OverflowPolicy.SUSPEND
 						val bufferedCommands = BufferedFlow(commands, subscriptions, context, -2, overflow)
 						val mapper = CommandMapLambda(2, null, 2)
@@ -556,7 +559,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 				} else {
 					ResultUtil.throwOnFailure(value)
 					val scope = argument as ScopeRef?
-					val dispatcher = MainDispatchers.MAIN.immediate
+					val dispatcher = Dispatchers.Main.immediate
 					val block = MainThreadLambda(slot as LifecycleHandle?, captured1 as LifecycleStage?, scope, captured2 as PendingWork?, null, 3)
 					label = 1
 					if (ContextSwitch.withContext(dispatcher, block, this) === suspended) {

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import com.rjnsdev.linklift.app.MergeDownloadService
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.coroutineContext
 
 class SuspendTaskRunner(
@@ -15,7 +16,7 @@ class SuspendTaskRunner(
                 val sourceFlow = FlowBuilders.fromProducer(StateReader(0, node))
                 val step = NodeStep(node, null, 7)
                 val overflow = OverflowPolicy.SUSPEND
-                val context = NoContext.instance
+                val context = EmptyCoroutineContext
                 val bufferedFlow = BufferedFlow(FlowTransform(step, null), sourceFlow, context, -2, overflow)
                 bufferedFlow.collect(NodeCollector(node))
             }

@@ -24,6 +24,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReadWriteLock;
 
+import kotlinx.coroutines.flow.Flow;
+
 public class TaggedHolder implements BitmapMemoryCache, StateFlowCollector, SubtitleCues, NodeVisitor, LoaderCallback {
    public final int kind;
    public Object value;
@@ -241,7 +243,7 @@ public class TaggedHolder implements BitmapMemoryCache, StateFlowCollector, Subt
 
    @Override
    public Object collect(FlowSink collector, Continuation continuation) {
-      Object result = ((SourceFlow)this.value).collect(new ForwardingCollector(collector, 2), continuation);
+      Object result = ((Flow)this.value).collect(new ForwardingCollector(collector, 2), continuation);
       return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 

@@ -4,6 +4,10 @@ import android.net.Uri;
 
 import kotlin.jvm.functions.Function1;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
 public final class UriDispatcher implements Function1 {
     public final int mode;
     public final LinkDownloader owner;
@@ -31,9 +35,9 @@ public final class UriDispatcher implements Function1 {
                 Uri uri = (Uri) arg;
                 if (uri != null) {
                     listener.getClass();
-                    Scope scope = ScopeHelpers.scopeOf(listener);
-                    DispatcherType dispatcher = DispatcherProvider.defaultDispatcher;
-                    CoroutineHelpers.launch(scope, CoroutineContexts.main, new UriTask(listener, uri, null, 5), 2);
+                    CoroutineScope scope = ScopeHelpers.scopeOf(listener);
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                    CoroutineHelpers.launch(scope, Dispatchers.getMain(), new UriTask(listener, uri, null, 5), 2);
                 }
                 return result;
         }

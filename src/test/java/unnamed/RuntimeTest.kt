@@ -44,7 +44,7 @@ class RuntimeTest {
 
     @Test
     fun launchedLambdaRunsToItsEndOnTheMainLooper() {
-        val scope = CoroutineScope(MainDispatchers.main + Job())
+        val scope = CoroutineScope(Dispatchers.Main + Job())
         val guard = AtomicStateHolder()
         var result: Any? = null
         val job = CoroutineBuilders.launch(scope, null, LinkLiftCoroutine(guard, { c: Any? -> "main:" + (Looper.myLooper() == Looper.getMainLooper()) }, null), 3)
@@ -75,7 +75,7 @@ class RuntimeTest {
         gate.currentJob!!.resume(Unit)
     }
 
-    private class StateHolderFlow(flow: kotlinx.coroutines.flow.Flow<Any?>) : SourceFlow, kotlinx.coroutines.flow.Flow<Any?> by flow
+    private class StateHolderFlow(flow: kotlinx.coroutines.flow.Flow<Any?>) : kotlinx.coroutines.flow.Flow<Any?> by flow
 
     @Test(expected = IllegalArgumentException::class)
     fun throwHelpersThrow() {
