@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.coroutines channels (BufferedChannel, ConflatedBufferedChannel, Channel()) under renamed names.
+// Stand-in for kotlinx.coroutines channels (BufferedChannel, ConflatedBufferedChannel, Channel()).
 @file:OptIn(ExperimentalCoroutinesApi::class, DelicateCoroutinesApi::class)
 
 package unnamed

@@ -52,7 +52,6 @@ class ContextBuilder(context: Context, flags: Int) {
 
 /** kotlin lazy as Coil holds its caches and call factory. */
 class LazyValue(initializer: Function0<Any?>) : Lazy<Any?> by lazy(initializer)
-typealias LazyDependency = Lazy<Any?>
 
 /** The builder's lazies: kind 0 = memory cache, 1 = disk cache (a cache directory). */
 class LoaderCacheFactory(val kind: Int, val builder: ContextBuilder) : Function0<Any?> {
@@ -103,7 +102,6 @@ object RequestLifecycle {
     fun toReadOnlyList(list: ArrayList<Any>): List<Any> = java.util.Collections.unmodifiableList(ArrayList(list))
 }
 
-typealias LinkAddress = okhttp3.HttpUrl
 
 interface DataMapper { fun map(data: Any, request: LoadRequest): Any? }
 interface DataKeyer { fun key(data: Any, request: LoadRequest): String? }
@@ -150,7 +148,7 @@ class FileKeyer(val addLastModified: Any?) : DataKeyer {
 }
 
 /** HttpUriFetcher.Factory: http(s) Uris through the OkHttp call factory. */
-class HttpUriFetcherFactory(val callFactory: LazyDependency, val diskCache: LazyDependency, val respectCacheHeaders: Any?) : DataFetcher {
+class HttpUriFetcherFactory(val callFactory: Lazy<Any?>, val diskCache: Lazy<Any?>, val respectCacheHeaders: Any?) : DataFetcher {
     override suspend fun fetch(data: Any, request: LoadRequest): Any? {
         val uri = data as Uri
         if (uri.scheme != "http" && uri.scheme != "https") return null

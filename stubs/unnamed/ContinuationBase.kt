@@ -17,7 +17,7 @@ typealias TaskContinuation = Continuation<Any?>
 typealias CoroutineBase = SuspendLambdaBase
 typealias LambdaContinuation = SuspendLambdaBase
 
-/** The first commit calls `getContext()` on continuations. */
+/** `getContext()` as the compiled callers write it. */
 fun Continuation<*>.getContext(): CoroutineContext = context
 
 /**

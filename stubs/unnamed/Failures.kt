@@ -1,4 +1,4 @@
-// Stand-in for the throw helpers of kotlin-stdlib / Guava / Compose under renamed holders: each one throws.
+// Stand-in for the throw helpers of kotlin-stdlib / Guava / Compose: each one throws.
 package unnamed
 
 object Failures {
@@ -56,11 +56,6 @@ object Fail {
 object Texts {
     @JvmStatic fun concat(text: String, value: Int): String = text + value
     @JvmStatic fun stateError(message: String): Throwable = IllegalStateException(message)
-}
-
-object LateInit {
-    @JvmStatic fun throwUninitialized(name: String): Nothing =
-        throw UninitializedPropertyAccessException("lateinit property $name has not been initialized")
 }
 
 object PreconditionErrors {

@@ -1,5 +1,5 @@
-// Stand-in for kotlinx.coroutines.flow pieces (Flow, FlowCollector, StateFlow, stateIn/buffer/transformLatest internals)
-// under renamed names: every flow here is a real kotlinx Flow built with public kotlinx operators.
+// Stand-in for kotlinx.coroutines.flow pieces (Flow, FlowCollector, StateFlow, stateIn/buffer/transformLatest internals):
+// every flow here is a real kotlinx Flow built with public kotlinx operators.
 @file:OptIn(ExperimentalCoroutinesApi::class, ExperimentalForInheritanceCoroutinesApi::class)
 @file:Suppress("UNCHECKED_CAST")
 

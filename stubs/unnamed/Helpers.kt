@@ -6,7 +6,7 @@ import android.util.Log
 
 object Helpers {
     @JvmStatic
-    fun areEqual(a: Any?, b: Any?) = ObjectCompare.areEqual(a, b)
+    fun areEqual(a: Any?, b: Any?) = a == b
 
     @JvmStatic
     fun logWarning(tag: String, message: String, error: Throwable?) {

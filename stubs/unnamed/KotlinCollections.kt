@@ -1,12 +1,8 @@
-// Stand-in for kotlin-stdlib collection/text/ref helpers (CollectionsKt, StringsKt, Intrinsics, Ref, TypeIntrinsics) under renamed holders.
+// Stand-in for kotlin-stdlib collection and ref helpers (CollectionsKt, Ref, TypeIntrinsics).
 package unnamed
 
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.TypeIntrinsics
-
-object ObjectCompare {
-    @JvmStatic fun areEqual(a: Any?, b: Any?): Boolean = a == b
-}
 
 object CollectionSupport {
     @JvmStatic fun lastOrNull(list: List<*>): Any? = list.lastOrNull()
@@ -45,30 +41,6 @@ object SingletonLists {
     @JvmStatic fun of(element: Any?): List<Any?> = listOf(element)
 }
 
-class EmptyValueSet private constructor() {
-    companion object {
-        @JvmField val INSTANCE: Set<Any?> = emptySet()
-    }
-}
-
-class EmptyListValue private constructor() {
-    companion object {
-        @JvmField val INSTANCE: List<Any?> = emptyList()
-    }
-}
-
-object StringConcat {
-    @JvmStatic fun concat(text: String, value: Any?): String = text + value
-}
-
-object TextChecks {
-    @JvmStatic fun isBlank(text: CharSequence): Boolean = text.isBlank()
-}
-
-object Sequences {
-    @JvmStatic fun toList(sequence: Sequence<*>): List<Any?> = sequence.toList()
-}
-
 /** constrainOnce() */
 class OnceSequence(sequence: Sequence<Any?>) : Sequence<Any?> by sequence.constrainOnce()
 
@@ -81,13 +53,10 @@ object TypeChecks {
     @JvmStatic fun isFunctionOfArity(arity: Int, value: Any?): Boolean = TypeIntrinsics.isFunctionOfArity(value, arity)
 }
 
-/** KMutableListIterator marker. */
-interface ListMarker
-
 typealias ElementRef = Ref.ObjectRef<Any?>
 typealias ValueRef = Ref.ObjectRef<Any?>
 
-/** Ref.FloatRef as the first commit reads it (`value`). */
+/** Ref.FloatRef with its field named `value`. */
 class FloatBox : java.io.Serializable {
     @JvmField var value: Float = 0f
 }

@@ -1,19 +1,8 @@
-// Stand-in for kotlin's lazy {}, function references and small markers under renamed names.
+// Stand-in for LazyProvider's initializer and context and small markers.
 package unnamed
-
-/** kotlin.Lazy as LazyProvider holds it. */
-interface LazyRef : Lazy<Any?>
 
 /** Marker interface of lazy holders. */
 interface LazyHolder
-
-object LazyFactory {
-    @JvmStatic fun create(initializer: Function0<Any?>): LazyRef = object : LazyRef, Lazy<Any?> by lazy(initializer) {}
-}
-
-/** kotlin.jvm.internal.FunctionReferenceImpl (a bound/unbound `::function` reference). */
-abstract class FunctionRef(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    kotlin.jvm.internal.FunctionReferenceImpl(arity, owner, name, signature, flags)
 
 /** LazyProvider's initializer: an empty slot array of the given size. */
 class IndexInitializer(private val size: Int) : () -> Any? {

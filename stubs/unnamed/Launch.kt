@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.coroutines builders (launch, coroutineScope, withContext, the launch coroutine) under renamed names.
+// Stand-in for kotlinx.coroutines builders (launch, coroutineScope, withContext, the launch coroutine).
 @file:OptIn(InternalCoroutinesApi::class, ExperimentalCoroutinesApi::class)
 @file:Suppress("UNCHECKED_CAST")
 

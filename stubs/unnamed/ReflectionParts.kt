@@ -1,7 +1,7 @@
-// Stand-in for kotlin.jvm.internal reflection helpers that ClassReference (kotlin.jvm.internal.ClassReference) and the ViewModel lookup call, under renamed names.
+// Stand-in for kotlin.jvm.internal reflection helpers that ClassReference (kotlin.jvm.internal.ClassReference) and the ViewModel lookup call.
 package unnamed
 
-/** KClass as the first commit's ClassReference implements it (no members of its own). */
+/** KClass as ClassReference implements it (no members of its own). */
 interface KClassLike
 
 /** Kotlin's ClassReference under its other name. */
@@ -19,33 +19,10 @@ object ClassBoxing {
     fun boxed(ref: ClassReference): Class<*> = NameUtils.objectType(ref)
 }
 
-/** Thrown where kotlin-reflect would be needed. */
-class KotlinReflectionNotAvailable : Error()
-
-/** kotlin.Pair as ClassReference builds its arity map. */
-class ValuePair(@JvmField val first: Any?, @JvmField val second: Any?)
-
-object CollectionUtils {
-    @JvmStatic
-    fun listOf(items: Array<*>): List<*> = items.asList()
-
-    @JvmStatic
-    fun throwIndexOverflow(): Nothing = throw ArithmeticException("Index overflow has happened.")
-}
-
 object IterableUtils {
     /** collectionSizeOrDefault(10). */
     @JvmStatic
     fun sizeHint(items: Iterable<*>): Int = CollectionHelpers.sizeOrDefault(items)
-}
-
-object MapUtils {
-    @JvmStatic
-    fun toMap(pairs: List<*>): Map<Any?, Any?> {
-        val map = LinkedHashMap<Any?, Any?>()
-        for (p in pairs) (p as ValuePair).let { map[it.first] = it.second }
-        return map
-    }
 }
 
 object NameUtils {

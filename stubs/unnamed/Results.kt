@@ -1,4 +1,4 @@
-// Stand-in for kotlin.Result's compiled helpers (throwOnFailure, exceptionOrNull, createFailure) under renamed holders.
+// Stand-in for kotlin.Result's compiled helpers (throwOnFailure, exceptionOrNull, createFailure).
 @file:Suppress("UNCHECKED_CAST")
 
 package unnamed
@@ -10,7 +10,7 @@ open class ResultFailure(@JvmField val exception: Throwable) : java.io.Serializa
     override fun toString(): String = "Failure($exception)"
 }
 
-/** kotlinx CompletedExceptionally as the first commit tests for it. */
+/** kotlinx CompletedExceptionally as the code tests for it. */
 open class FailedState(@JvmField val cause: Throwable)
 
 /** KotlinNothingValueException: a call typed Nothing returned. */

@@ -17,8 +17,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public class ActionRunner implements Function0 {
     public final int kind;
@@ -108,7 +111,7 @@ public class ActionRunner implements Function0 {
                         MutableValue visible = (MutableValue) third;
                         onConfirm.invoke((Set) selection.getValue());
                         visible.setValue(Boolean.FALSE);
-                        selection.setValue(EmptyValueSet.INSTANCE);
+                        selection.setValue(SetsKt.emptySet());
                         return unit;
                     }
                 case 2:
@@ -145,7 +148,7 @@ public class ActionRunner implements Function0 {
                                 }
                                 if (mostSpecific == null) {
                                     Failures.illegalArgument(
-                                            StringConcat.concat("Failed to find configured root that contains ", canonicalPath));
+                                            Intrinsics.stringPlus("Failed to find configured root that contains ", canonicalPath));
                                     return null;
                                 }
                                 String rootPath = ((File) mostSpecific.getValue()).getPath();
@@ -158,7 +161,7 @@ public class ActionRunner implements Function0 {
                                 uri.getClass();
                             }
                         }
-                        if (requestedType != null && !TextChecks.isBlank(requestedType) && !requestedType.equals("*/*")) {
+                        if (requestedType != null && !StringsKt.isBlank(requestedType) && !requestedType.equals("*/*")) {
                             mimeType = requestedType;
                         }
                         if (mimeType == null) {

@@ -6,6 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.KotlinReflectionNotSupportedError;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function10;
@@ -36,22 +40,22 @@ public final class ClassReference implements KClassLike, KAnnotatedElement {
     public final Class jClass;
 
     static {
-        Iterable iterable = CollectionUtils.listOf(new Class[]{Function0.class, Function1.class, Function2.class, Function3.class, Function4.class, Function5.class, Function6.class, Function7.class, Function8.class, Function9.class, Function10.class, Function11.class, Function12.class, Function13.class, Function14.class, Function15.class, Function16.class, Function17.class, Function18.class, Function19.class, Function20.class, Function21.class, Function22.class});
+        Iterable iterable = CollectionsKt.listOf(new Class[]{Function0.class, Function1.class, Function2.class, Function3.class, Function4.class, Function5.class, Function6.class, Function7.class, Function8.class, Function9.class, Function10.class, Function11.class, Function12.class, Function13.class, Function14.class, Function15.class, Function16.class, Function17.class, Function18.class, Function19.class, Function20.class, Function21.class, Function22.class});
         ArrayList list = new ArrayList(IterableUtils.sizeHint(iterable));
         int index = 0;
         // Pairs each function interface with its arity
         for (Object item : iterable) {
             int nextIndex = index + 1;
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Class functionClass = (Class) item;
             Integer arity = index;
-            list.add(new ValuePair(functionClass, arity));
+            list.add(new Pair(functionClass, arity));
             index = nextIndex;
         }
-        functionTypes = MapUtils.toMap(list);
+        functionTypes = MapsKt.toMap(list);
     }
 
     public ClassReference(Class cls) {
@@ -101,7 +105,7 @@ public final class ClassReference implements KClassLike, KAnnotatedElement {
 
     @Override // kotlin.reflect.KAnnotatedElement
     public final List getAnnotations() {
-        throw new KotlinReflectionNotAvailable();
+        throw new KotlinReflectionNotSupportedError();
     }
 
     @Override // java.lang.Object

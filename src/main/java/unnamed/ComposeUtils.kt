@@ -278,19 +278,19 @@ abstract class ComposeUtils {
             }
 
             if (index < 0) return index
-            if (ObjectCompare.areEqual(o, set.keys[index])) return index // Quick check for common case
+            if (o == set.keys[index]) return index // Quick check for common case
 
             // Search for a matching key after index
             var end = index + 1
             while (end < mSize && set.hashes[end] == header) {
-                if (ObjectCompare.areEqual(o, set.keys[end])) return end
+                if (o == set.keys[end]) return end
                 end++
             }
 
             // Search for a matching key before index
             var i = index - 1
             while (i >= 0 && set.hashes[i] == header) {
-                if (ObjectCompare.areEqual(o, set.keys[i])) return i
+                if (o == set.keys[i]) return i
                 i--
             }
             return end.inv()
@@ -1363,7 +1363,7 @@ abstract class ComposeUtils {
             val memoryCache = LazyValue(LoaderCacheFactory(0, builder))
             val diskCache = LazyValue(LoaderCacheFactory(1, builder))
             val callFactory = LazyValue(IndexedProvider(8))
-            val empty = EmptyListValue.INSTANCE
+            val empty = emptyList<Any?>()
             val components = ComponentSet(empty, empty, empty, empty, empty)
             val options = builder.options as LoaderOptions
             return ImageLoaderImpl(appContext, loaderDefaults, memoryCache, diskCache, callFactory, components, options)

@@ -24,7 +24,7 @@ object DownloadPanels {
             EffectSupport.launchedEffect(composer, Unit, refresh as Function2<*, *, *>)
             var selectionSlot = composer.rememberedValue()
             if (selectionSlot === ComposerSlots.EMPTY) {
-                selectionSlot = StateFactory.mutableStateOf(EmptyValueSet.INSTANCE)
+                selectionSlot = StateFactory.mutableStateOf(emptySet<Any?>())
                 composer.updateRememberedValue(selectionSlot)
             }
             val selection = selectionSlot as MutableValueState
@@ -61,7 +61,7 @@ object DownloadPanels {
                         row(c, 8.0f) {
                             ComposeUtils.TextActionButton({ selection.setValue(entries.map { it.id }.toSet()) }, null, true, null, null, null,
                                 ScreenSlots.of(17), c, 0, 0x3a)
-                            ComposeUtils.TextActionButton({ selection.setValue(EmptyValueSet.INSTANCE) }, null, true, null, null, null,
+                            ComposeUtils.TextActionButton({ selection.setValue(emptySet<Any?>()) }, null, true, null, null, null,
                                 ScreenSlots.of(18), c, 0, 0x3a)
                             ComposeUtils.ButtonSurface({ dialogVisible.setValue(true) }, null, selected.isNotEmpty(), null, null, null, null, null,
                                 ScreenSlots.of(if (selected.isEmpty()) 9 else 8), c, 0, 0x1fa)

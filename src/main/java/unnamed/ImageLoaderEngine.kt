@@ -13,12 +13,14 @@ import kotlin.coroutines.coroutineContext
 
 import kotlinx.coroutines.Dispatchers
 
+import okhttp3.HttpUrl
+
 class ImageLoaderEngine(
     val context: Context,
     val defaults: RequestDefaults,
-    val cacheHolder: LazyDependency,
-    callOptions: LazyDependency,
-    callFactory: LazyDependency,
+    val cacheHolder: Lazy<Any?>,
+    callOptions: Lazy<Any?>,
+    callFactory: Lazy<Any?>,
     pipelineInput: ComponentSet,
     val options: LoaderOptions,
 ) {
@@ -39,7 +41,7 @@ class ImageLoaderEngine(
         componentRegistryBuilder.keyers = CollectionOps.toMutableList(pipelineInput.keyers)
         componentRegistryBuilder.fetchers = CollectionOps.toMutableList(pipelineInput.fetchers)
         componentRegistryBuilder.decoders = CollectionOps.toMutableList(pipelineInput.decoders)
-        componentRegistryBuilder.addMapper(TypeMapper(2), LinkAddress::class.java)
+        componentRegistryBuilder.addMapper(TypeMapper(2), HttpUrl::class.java)
         componentRegistryBuilder.addMapper(TypeMapper(5), String::class.java)
         componentRegistryBuilder.addMapper(TypeMapper(1), Uri::class.java)
         componentRegistryBuilder.addMapper(TypeMapper(4), Uri::class.java)

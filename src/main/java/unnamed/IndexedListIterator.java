@@ -3,7 +3,9 @@ package unnamed;
 import java.util.List;
 import java.util.ListIterator;
 
-public final class IndexedListIterator implements ListIterator, ListMarker {
+import kotlin.jvm.internal.markers.KMutableListIterator;
+
+public final class IndexedListIterator implements ListIterator, KMutableListIterator {
     public final List backingList;
     public int cursor;
     private int last = -1;

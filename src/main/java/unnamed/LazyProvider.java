@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public final class LazyProvider implements LazyHolder {
-    public final LazyRef delegate;
+    public final Lazy delegate;
 
     public LazyProvider(int size, ProviderContext provider) {
-        this.delegate = LazyFactory.create(new IndexInitializer(size));
+        this.delegate = LazyKt.lazy(new IndexInitializer(size));
     }
 }

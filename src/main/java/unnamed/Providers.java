@@ -5,6 +5,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceConfigurationError;
 
+import kotlin.sequences.SequencesKt;
+
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public abstract class Providers {
@@ -19,6 +21,6 @@ public abstract class Providers {
         }
         iterator.getClass();
         SequenceAdapter sequence = new SequenceAdapter(1, iterator);
-        providers = Sequences.toList(new OnceSequence(sequence));
+        providers = SequencesKt.toList(new OnceSequence(sequence));
     }
 }
