@@ -89,7 +89,5 @@ abstract class SuspendLambdaBase(private val arityValue: Int, completion: Contin
 /** RestrictedSuspendLambda (sequence builders). */
 abstract class SuspendBase(completion: Continuation<Any?>?) : SuspendLambdaBase(2, completion)
 
-/** SequenceScope as PackedLongScanLambda names it: `emit(cont, value)` = yield. */
-typealias Collector<T> = SequenceScope<T>
-
+/** SequenceScope.yield in compiled form, as PackedLongScanLambda calls it: `emit(cont, value)`. */
 fun <T> SequenceScope<T>.emit(cont: Continuation<Any?>, value: T): Any? = RuntimeBridge.yieldTo(this, value, cont)

@@ -26,17 +26,9 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
 
 // ── flows and collectors ────────────────────────────────────────────────
-typealias DataFlow = Flow<Any?>
-typealias FlowSource = Flow<Any?>
-typealias MutableFlowState = MutableStateFlow<Any?>
-typealias StateFlowMarker = StateFlow<*>
-typealias OverflowMode = BufferOverflow
-typealias OverflowPolicy = BufferOverflow
-typealias ShareCommand = SharingCommand
-typealias SharingStart = SharingStarted
-typealias ShareStart = SharingStarted
 
 /** FlowCollector in compiled form: `emit(value, continuation)` returns a value or COROUTINE_SUSPENDED. */
 interface FlowSink {
@@ -226,7 +218,7 @@ class FlowPredicateLambda(private val arity: Int, completion: Continuation<Any?>
 }
 
 /** first(predicate) collector: stores the first matching value and aborts the flow. */
-class CollectorAdapter(private val kind: Int, private val target: Any?, private val ref: ElementRef) : FlowCollector<Any?> {
+class CollectorAdapter(private val kind: Int, private val target: Any?, private val ref: Ref.ObjectRef<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         if (kind == 0) {
             // catchImpl: forward, remembering a downstream failure
@@ -246,7 +238,7 @@ class CollectorAdapter(private val kind: Int, private val target: Any?, private 
 }
 
 /** first() collector. */
-class FirstValueCollector(private val kind: Int, private val ref: ElementRef) : FlowCollector<Any?> {
+class FirstValueCollector(private val kind: Int, private val ref: Ref.ObjectRef<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         ref.element = value
         throw FlowAbortedException(this)

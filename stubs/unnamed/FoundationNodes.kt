@@ -3,6 +3,8 @@
 @file:Suppress("UNCHECKED_CAST")
 package unnamed
 
+import kotlin.jvm.internal.Ref
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -46,7 +48,7 @@ class ScopedTaskBlock(@JvmField val owner: ScopedTaskOwner, completion: Any?, @J
 /** A node with an event source; the collector keeps the latest event (kind 8). */
 open class EventSourceNode(@JvmField val events: InteractionTracker)
 
-class MultiCollector(@JvmField val kind: Int, @JvmField val ref: ValueRef, @JvmField val node: EventSourceNode) : FlowCollector<Any?> {
+class MultiCollector(@JvmField val kind: Int, @JvmField val ref: Ref.ObjectRef<Any?>, @JvmField val node: EventSourceNode) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         ref.element = value
     }

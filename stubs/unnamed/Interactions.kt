@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
 
 /** Interaction. */
 interface InteractionEvent
@@ -113,7 +114,7 @@ open class InteractionNode(@JvmField val interactions: InteractionTracker)
 
 /** The node's interaction collector: the current press, hover and focus (kind 2). */
 class InteractionCollector(
-    @JvmField val press: ValueRef, @JvmField val hover: ValueRef, @JvmField val focus: ValueRef,
+    @JvmField val press: Ref.ObjectRef<Any?>, @JvmField val hover: Ref.ObjectRef<Any?>, @JvmField val focus: Ref.ObjectRef<Any?>,
     @JvmField val node: InteractionNode, @JvmField val kind: Int
 ) : kotlinx.coroutines.flow.FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {

@@ -53,9 +53,6 @@ object TypeChecks {
     @JvmStatic fun isFunctionOfArity(arity: Int, value: Any?): Boolean = TypeIntrinsics.isFunctionOfArity(value, arity)
 }
 
-typealias ElementRef = Ref.ObjectRef<Any?>
-typealias ValueRef = Ref.ObjectRef<Any?>
-
 /** Ref.FloatRef with its field named `value`. */
 class FloatBox : java.io.Serializable {
     @JvmField var value: Float = 0f

@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.handleCoroutineException
 import kotlinx.coroutines.newCoroutineContext
 import kotlinx.coroutines.withContext
@@ -110,11 +111,11 @@ object CoroutineUtil {
     @JvmStatic fun coroutineScope(block: Any, cont: Continuation<Any?>): Any? = ComposeUtils.runScoped(block as Function2<*, *, *>, cont)
 
     /** flow.first(predicate) with an explicit continuation (ComposeUtils.firstMatching). */
-    @JvmStatic fun collectFlow(flow: DataFlow, predicate: Any, cont: Continuation<Any?>): Any? =
+    @JvmStatic fun collectFlow(flow: Flow<Any?>, predicate: Any, cont: Continuation<Any?>): Any? =
         callSuspend(cont) { with(ComposeUtils) { flow.firstMatching(predicate as Function2<*, *, *>) } }
 
     /** flow.buffer(capacity) (ComposeUtils.withBuffer). */
-    @JvmStatic fun buffer(flow: DataFlow, capacity: Int): DataFlow = ComposeUtils.withBuffer(flow, capacity)!!
+    @JvmStatic fun buffer(flow: Flow<Any?>, capacity: Int): Flow<Any?> = ComposeUtils.withBuffer(flow, capacity)!!
 }
 
 object ScopeBuilders {

@@ -1,6 +1,7 @@
 // Stand-in for androidx.lifecycle (Lifecycle, LifecycleRegistry, LifecycleOwner, LifecycleEventObserver, ViewModel).
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
@@ -189,15 +190,12 @@ interface EmitScope : kotlinx.coroutines.CoroutineScope {
     var value: Any?
 }
 
-/** The context collectAsStateWithLifecycle collects in. */
-typealias FlowHandler = kotlin.coroutines.CoroutineContext
-
 /**
  * Merged suspend blocks: kind 14 = collectAsStateWithLifecycle's `flow.collect { scope.value = it }` (in `withContext(context)`
  * unless empty); kind 18 = the Recomposer's `block(scope, parentFrameClock)`.
  */
 class ScopedBlock private constructor(val kind: Int, val first: Any?, val second: Any?, val third: Any?) : PendingWork {
-    constructor(flow: kotlinx.coroutines.flow.Flow<Any?>, context: FlowHandler, scope: EmitScope, completion: kotlin.coroutines.Continuation<Any?>?, kind: Int) :
+    constructor(flow: kotlinx.coroutines.flow.Flow<Any?>, context: CoroutineContext, scope: EmitScope, completion: kotlin.coroutines.Continuation<Any?>?, kind: Int) :
         this(kind, flow, context, scope)
 
     constructor(block: Any?, frameSource: Any?, completion: kotlin.coroutines.Continuation<Any?>?, kind: Int) : this(kind, block, frameSource, null)

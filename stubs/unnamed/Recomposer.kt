@@ -2,6 +2,7 @@
 // the host composes directly, so the recomposer only keeps its state, registrations and a block that waits.
 package unnamed
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.coroutines.Continuation
@@ -15,7 +16,7 @@ class CompositionRunner(@JvmField val frameClock: CoroutineContext = EmptyCorout
     @JvmField val stateLock = Any()
     @JvmField var closeCause: Throwable? = null
     @JvmField val stateFlow = MutableStateFlow<Any?>(RunnerState.Inactive)
-    @JvmField var runnerJob: JobHandle? = null
+    @JvmField var runnerJob: Job? = null
     @JvmField val runnerInfo = RunnerInfo(this)
     private val known = ArrayList<CompositionHandle>()
 

@@ -6,7 +6,6 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.InternalCoroutinesApi
@@ -26,7 +25,6 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 typealias TaskScope = CoroutineScope
 typealias ScopeRef = CoroutineScope
 typealias CoroutineScopeHandle = CoroutineScope
-typealias ActorScope = CoroutineScope
 
 fun CoroutineScope.context(): CoroutineContext = coroutineContext
 fun CoroutineScope.coroutineContext(): CoroutineContext = coroutineContext
@@ -51,8 +49,6 @@ object ScopeSupport {
 }
 
 // ── contexts ────────────────────────────────────────────────────────────
-typealias ScopeContext = CoroutineContext
-
 fun <E : CoroutineContext.Element> CoroutineContext.elementFor(key: CoroutineContext.Key<E>): E? = get(key)
 
 object ContextKeys {
@@ -67,10 +63,6 @@ object ContextCombiner {
 }
 
 // ── jobs ────────────────────────────────────────────────────────────────
-typealias ScopeJob = Job
-typealias JobHandle = Job
-typealias JobRef = Job
-
 fun Job.isActive(): Boolean = isActive
 fun Job.isCancelled(): Boolean = isCancelled
 fun Job.cancellationException(): CancellationException = getCancellationException()
@@ -105,11 +97,7 @@ object JobTreeSupport {
 class SyncLock(private val kind: Int)
 typealias LockObject = SyncLock
 
-// ── dispatchers ─────────────────────────────────────────────────────────
-typealias StartMode = CoroutineStart
-typealias MainUnavailableError = NotImplementedError
-
-// ── exception handlers and thread context ──────────────────────────────
+// ── exception handlers ──────────────────────────────────────────────────
 /** kotlinx-android's AndroidExceptionPreHandler: nothing to pre-handle on the API levels run here. */
 class DefaultServiceProvider : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {}

@@ -19,10 +19,15 @@ import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 
@@ -114,9 +119,9 @@ abstract class ComposeUtils {
         val viewModelLock = SyncLock(4)
 
         @JvmStatic
-        suspend fun DataFlow.firstMatching(predicate: Function2<*, *, *>): Any? {
+        suspend fun Flow<Any?>.firstMatching(predicate: Function2<*, *, *>): Any? {
             val nullMarker = CoreSupport.NULL_MARKER
-            val result = ElementRef()
+            val result = Ref.ObjectRef<Any?>()
             result.element = nullMarker
             val collector = CollectorAdapter(2, predicate, result)
             try {
@@ -247,10 +252,10 @@ abstract class ComposeUtils {
                 ) as CloseableScope?
                 if (scope == null) {
                     // Prefer the immediate main dispatcher when one is available
-                    var context: ScopeContext = EmptyCoroutineContext
+                    var context: CoroutineContext = EmptyCoroutineContext
                     try {
                         context = Dispatchers.Main.immediate
-                    } catch (e: MainUnavailableError) {
+                    } catch (e: NotImplementedError) {
                     } catch (e: IllegalStateException) {
                     }
                     scope = CloseableScope(context.plus(JobFactory.supervisorJob()))
@@ -312,7 +317,7 @@ abstract class ComposeUtils {
         @JvmStatic
         val TaskScope.isActive: Boolean
             get() {
-                val job = context().get(ContextKeys.JOB) as ScopeJob?
+                val job = context().get(ContextKeys.JOB) as Job?
                 if (job != null) {
                     return job.isActive()
                 }
@@ -380,7 +385,7 @@ abstract class ComposeUtils {
         fun toStateFlow(
             flow: Flow<Any?>,
             scope: ContextScope,
-            started: SharingStart,
+            started: SharingStarted,
             initialValue: Float?
         ): ReadonlyState {
             val config = SharingConfig(14, flow, EmptyCoroutineContext)
@@ -388,13 +393,13 @@ abstract class ComposeUtils {
             val sharingContext = config.context
             val upstream = config.upstream
             val start = if (started == SharingStarted.Eagerly) {
-                StartMode.DEFAULT
+                CoroutineStart.DEFAULT
             } else {
-                StartMode.UNDISPATCHED
+                CoroutineStart.UNDISPATCHED
             }
             val block = SharingLaunchBlock(started, upstream, state, initialValue, null, 5)
             val context = ScopeSupport.newContext(scope, sharingContext)
-            val coroutine: BaseCoroutine = if (start == StartMode.LAZY) {
+            val coroutine: BaseCoroutine = if (start == CoroutineStart.LAZY) {
                 LazyCoroutine(context, block)
             } else {
                 StandaloneCoroutine(context, true)
@@ -790,13 +795,13 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        fun createChannel(capacity: Int, defaults: Int, onBufferOverflow: OverflowMode?): BufferedChannelImpl? {
+        fun createChannel(capacity: Int, defaults: Int, onBufferOverflow: BufferOverflow?): BufferedChannelImpl? {
             var size = capacity
             var overflow = onBufferOverflow
             if ((defaults and 1) != 0) {
                 size = 0
             }
-            val suspend = OverflowMode.SUSPEND
+            val suspend = BufferOverflow.SUSPEND
             if ((defaults and 2) != 0) {
                 overflow = suspend
             }
@@ -811,7 +816,7 @@ abstract class ComposeUtils {
 
                 -1 -> {
                     if (overflow === suspend) {
-                        ConflatedChannelImpl(1, OverflowMode.DROP_OLDEST)
+                        ConflatedChannelImpl(1, BufferOverflow.DROP_OLDEST)
                     } else {
                         ErrorHelpers.illegalArgument(
                             "CONFLATED capacity cannot be used with non-default onBufferOverflow"
@@ -847,7 +852,7 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        fun ScopeContext.ensureJob(): ContextScope {
+        fun CoroutineContext.ensureJob(): ContextScope {
             return ContextScope(
                 if (this.get(ContextKeys.JOB) == null) this.plus(
                     JobImpl(null)
@@ -1247,7 +1252,7 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        fun withBuffer(flow: DataFlow, capacity: Int): DataFlow? {
+        fun withBuffer(flow: Flow<Any?>, capacity: Int): Flow<Any?>? {
             if (capacity < 0 && capacity != -2 && capacity != -1) {
                 ErrorHelpers.requireFailed(
                     "Buffer size should be non-negative, BUFFERED, or CONFLATED, but was $capacity"
@@ -1255,12 +1260,12 @@ abstract class ComposeUtils {
                 return null
             }
             var size = capacity
-            val overflow: OverflowMode
+            val overflow: BufferOverflow
             if (size == -1) {
                 size = 0
-                overflow = OverflowMode.DROP_OLDEST
+                overflow = BufferOverflow.DROP_OLDEST
             } else {
-                overflow = OverflowMode.SUSPEND
+                overflow = BufferOverflow.SUSPEND
             }
             val fusible = flow is FusibleFlowSource
             val context = EmptyCoroutineContext
@@ -1272,7 +1277,7 @@ abstract class ComposeUtils {
 
         @JvmStatic
         fun TaskScope.cancelScope(cause: CancellationException?) {
-            val job = context().get(ContextKeys.JOB) as ScopeJob?
+            val job = context().get(ContextKeys.JOB) as Job?
             if (job != null) {
                 job.cancel(cause)
                 return
@@ -1281,8 +1286,8 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        suspend fun DataFlow.catchFailure(collector: ValueCollector): Throwable? {
-            val downstreamFailure = ElementRef()
+        suspend fun Flow<Any?>.catchFailure(collector: ValueCollector): Throwable? {
+            val downstreamFailure = Ref.ObjectRef<Any?>()
             val failure: Throwable
             try {
                 collect(CollectorAdapter(0, collector, downstreamFailure))
@@ -1292,7 +1297,7 @@ abstract class ComposeUtils {
             }
             val downstream = downstreamFailure.element as Throwable?
             if (downstream == null || downstream != failure) {
-                val job = coroutineContext.get(ContextKeys.JOB) as ScopeJob?
+                val job = coroutineContext.get(ContextKeys.JOB) as Job?
                 val cancellation = if (job != null && job.isCancelled()) job.cancellationException() else null
                 if (cancellation == null || cancellation != failure) {
                     if (downstream == null) {
@@ -1427,9 +1432,9 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        suspend fun DataFlow.firstValue(): Any? {
+        suspend fun Flow<Any?>.firstValue(): Any? {
             val nullMarker = CoreSupport.NULL_MARKER
-            val result = ElementRef()
+            val result = Ref.ObjectRef<Any?>()
             result.element = nullMarker
             val collector = FirstValueCollector(2, result)
             try {

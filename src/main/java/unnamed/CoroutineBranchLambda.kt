@@ -7,7 +7,11 @@ import com.rjnsdev.linklift.app.MergeDownloadService
 
 import java.io.Serializable
 
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 
 class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
 
@@ -211,7 +215,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(result)
                     val scope = receiver as SendScope
                     tracker.startState = DragNode.startStateOf(node, config)
-                    val onEvent = DragEventLambda(node, fourthArg as JobHandle, scope, 2)
+                    val onEvent = DragEventLambda(node, fourthArg as Job, scope, 2)
                     val onEnd = DragEndLambda(node, tracker, config, 2)
                     resumeLabel = 1
                     if (tracker.track(onEvent, onEnd, this) === suspended) {
@@ -360,7 +364,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                     val scope = receiver as EmitScope
                     val source = firstArg as LifecycleSource
                     val state = secondArg as LifecycleState
-                    val block = ScopedBlock(thirdArg as FlowSource, fourthArg as FlowHandler, scope, null, 14)
+                    val block = ScopedBlock(thirdArg as Flow<Any?>, fourthArg as CoroutineContext, scope, null, 14)
                     resumeLabel = 1
                     if (state == LifecycleState.INITIALIZED) {
                         ErrorHelper.argumentError("repeatOnLifecycle cannot start work with the INITIALIZED lifecycle state.")
@@ -413,7 +417,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                     owner = service
                 }
                 try {
-                    val job = owner.activeJobs.remove(id) as JobHandle?
+                    val job = owner.activeJobs.remove(id) as Job?
                     if (job != null) {
                         job.cancel(null)
                     }
@@ -466,7 +470,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                 val suspended = COROUTINE_SUSPENDED
                 val label = resumeLabel
                 val disposer: Disposer
-                val job: JobHandle
+                val job: Job
                 var failure: Throwable? = null
                 if (label == 0) {
                     ResultChecks.throwOnFailure(result)
@@ -541,7 +545,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                         return null
                     }
                     disposer = firstArg as Disposer
-                    job = receiver as JobHandle
+                    job = receiver as Job
                     try {
                         ResultChecks.throwOnFailure(result)
                     } catch (e: Throwable) {

@@ -6,6 +6,8 @@ import java.util.concurrent.CancellationException
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
+import kotlinx.coroutines.Job
+
 class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 
     var label: Int = 0
@@ -286,7 +288,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
         var action: ((Any?) -> Any?)? = null
         if (label == 0) {
             ResultSupport.throwOnFailure(result)
-            val job = (arg3 as CoroutineScopeHandle).currentContext().get(SharedHelpers.JOB_KEY) as JobHandle
+            val job = (arg3 as CoroutineScopeHandle).currentContext().get(SharedHelpers.JOB_KEY) as Job
             mutation = MutationHolder(job)
             val current = guard.current
             outer@ while (true) {
@@ -422,7 +424,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
                 lifecycle.addObserver(observer)
                 waiter.awaitResult()
             } catch (e: Throwable) {
-                val job = jobRef.value as JobHandle?
+                val job = jobRef.value as Job?
                 if (job != null) {
                     job.cancel(null)
                 }
@@ -445,7 +447,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
             try {
                 ResultSupport.throwOnFailure(result)
             } catch (e: Throwable) {
-                val job = jobRef.value as JobHandle?
+                val job = jobRef.value as Job?
                 if (job != null) {
                     job.cancel(null)
                 }
@@ -456,7 +458,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
                 throw e
             }
         }
-        val job = jobRef.value as JobHandle?
+        val job = jobRef.value as Job?
         if (job != null) {
             job.cancel(null)
         }
@@ -474,7 +476,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val observer = arg4 as EventObserver
         val owner = arg3 as LifecycleOwnerHandle
         val label = this.label
-        val scaleJob: JobHandle?
+        val scaleJob: Job?
         if (label == 0) {
             ResultSupport.throwOnFailure(result)
             val scope = spilled as CoroutineScopeHandle?
@@ -512,7 +514,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
                 Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
-            scaleJob = spilled as JobHandle?
+            scaleJob = spilled as Job?
             try {
                 ResultSupport.throwOnFailure(result)
             } catch (e: Throwable) {

@@ -24,6 +24,9 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.zip.Inflater
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
 // Shared holder; the meaning of the four slots depends on [kind].
 class MultiRoleHolder : SpecBase, CueDataParser, VectorSpec {
     @JvmField
@@ -147,7 +150,7 @@ class MultiRoleHolder : SpecBase, CueDataParser, VectorSpec {
         fourth = LockObject(4)
     }
 
-    constructor(scope: ActorScope, onComplete: CompletionCallback, onUndelivered: UndeliveredCallback, consumer: MessageConsumer) {
+    constructor(scope: CoroutineScope, onComplete: CompletionCallback, onUndelivered: UndeliveredCallback, consumer: MessageConsumer) {
         kind = 10
         first = scope
         second = consumer
@@ -155,7 +158,7 @@ class MultiRoleHolder : SpecBase, CueDataParser, VectorSpec {
         third = channel
         val counter = CounterBox(5)
         fourth = counter
-        val job = scope.scopeContext().elementFor(ContextKeys.JOB_KEY) as JobHandle?
+        val job = scope.scopeContext().elementFor(ContextKeys.JOB_KEY) as Job?
         if (job != null) {
             job.onCompletion(CompletionLambda(onComplete, this, onUndelivered, 4))
         }

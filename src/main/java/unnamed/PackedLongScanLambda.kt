@@ -34,7 +34,7 @@ class PackedLongScanLambda(
         val words: LongArray
         val table: TableHolder
         val cursor: CursorHolder
-        val collector: Collector<Any?>
+        val collector: SequenceScope<Any?>
         // True when the scan goes on from the start of words[wordIndex].
         var scanWords: Boolean
         if (label != 0) {
@@ -50,7 +50,7 @@ class PackedLongScanLambda(
             words = this.words!!
             table = this.table!!
             cursor = this.cursor!!
-            collector = this.collector as Collector<Any?>
+            collector = this.collector as SequenceScope<Any?>
             ResultChecks.throwOnFailure(result)
             scanWords = false
             // Move past the slot that was yielded last.
@@ -67,7 +67,7 @@ class PackedLongScanLambda(
             } while ((0xffL and wordValue) >= 128L)
         } else {
             ResultChecks.throwOnFailure(result)
-            collector = this.collector as Collector<Any?>
+            collector = this.collector as SequenceScope<Any?>
             table = targetTable
             words = table.slots.metadata
             lastIndex = words.size - 2
@@ -121,7 +121,7 @@ class PackedLongScanLambda(
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val target = p1 as Collector<Any?>
+        val target = p1 as SequenceScope<Any?>
         return (create(p2 as CoroutineContinuation?, target) as PackedLongScanLambda).invokeSuspend(Unit)
     }
 }

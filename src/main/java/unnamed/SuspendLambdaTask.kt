@@ -14,6 +14,13 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function3
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 
 /** Suspend lambda shared by several call sites; [kind] selects which body runs. */
 @Suppress("UNCHECKED_CAST")
@@ -84,12 +91,12 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 			}
 
 			4 -> {
-				val task = SuspendLambdaTask(slot as FlowSource?, captured1 as MutableFlowState?, captured2 as Float?, completion, 4)
+				val task = SuspendLambdaTask(slot as Flow<Any?>?, captured1 as MutableStateFlow<Any?>?, captured2 as Float?, completion, 4)
 				task.argument = value
 				return task
 			}
 
-			5 -> return SuspendLambdaTask(argument as ShareStart?, slot as FlowSource?, captured1 as MutableFlowState?, captured2 as Float?, completion, 5)
+			5 -> return SuspendLambdaTask(argument as SharingStarted?, slot as Flow<Any?>?, captured1 as MutableStateFlow<Any?>?, captured2 as Float?, completion, 5)
 
 			6 -> {
 				val task = SuspendLambdaTask(captured1 as MutableStateRef?, captured2 as FrameTarget?, completion, 6)
@@ -130,7 +137,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 				return suspended
 			}
 
-			4 -> return (create(p2 as ContinuationRef?, p1 as ShareCommand?) as SuspendLambdaTask).invokeSuspend(unit)
+			4 -> return (create(p2 as ContinuationRef?, p1 as SharingCommand?) as SuspendLambdaTask).invokeSuspend(unit)
 
 			6 -> {
 				(create(p2 as ContinuationRef?, p1 as ScopeRef?) as SuspendLambdaTask).invokeSuspend(unit)
@@ -221,7 +228,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 				val completion = controller.completion
 				val step = label
 				var cancellation: CancellationException? = null
-				var job: JobRef? = null
+				var job: Job? = null
 				if (step != 0) {
 					if (step != 1) {
 						Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -263,7 +270,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 			}
 
 			4 -> {
-				val state = captured1 as MutableFlowState
+				val state = captured1 as MutableStateFlow<Any?>
 				val step = label
 				if (step != 0) {
 					if (step == 1) {
@@ -273,9 +280,9 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 					Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
 				} else {
 					ResultUtil.throwOnFailure(value)
-					val ordinal = (argument as ShareCommand).ordinal
+					val ordinal = (argument as SharingCommand).ordinal
 					if (ordinal == 0) {
-						val upstream = slot as FlowSource
+						val upstream = slot as Flow<Any?>
 						label = 1
 						if (upstream.collect(state, this) === suspended) {
 							unit = suspended
@@ -300,8 +307,8 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 
 			5 -> {
 				val equivalence = FlowDefaultFunctions.DEFAULT_EQUIVALENCE
-				val upstream = slot as FlowSource
-				val state = captured1 as MutableFlowState
+				val upstream = slot as Flow<Any?>
+				val state = captured1 as MutableStateFlow<Any?>
 				val step = label
 				if (step != 0) {
 					if (step == 1) {
@@ -319,7 +326,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 					ResultUtil.throwOnFailure(value)
 				} else {
 					ResultUtil.throwOnFailure(value)
-					val started = argument as ShareStart?
+					val started = argument as SharingStarted?
 					if (started === ShareStarts.EAGERLY) {
 						label = 1
 						if (upstream.collect(state, this) === suspended) {
@@ -331,14 +338,14 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 						val subscriptions = state.subscriptionCount()
 						val commands = CommandFlowLambda(started, null)
 						val context = EmptyCoroutineContext
-						val overflow = OverflowPolicy.SUSPEND
+						val overflow = BufferOverflow.SUSPEND
 						val bufferedCommands = BufferedFlow(commands, subscriptions, context, -2, overflow)
 						val mapper = CommandMapLambda(2, null, 2)
-						var flow: FlowSource = FlowWrapper(21, bufferedCommands, mapper)
-						if (flow !is StateFlowMarker) {
+						var flow: Flow<Any?> = FlowWrapper(21, bufferedCommands, mapper)
+						if (flow !is StateFlow<*>) {
 							flow = DistinctFlow(flow, equivalence)
 						}
-						if (flow !is StateFlowMarker) {
+						if (flow !is StateFlow<*>) {
 							val distinct = if (flow !is DistinctFlow || flow.equivalence !== equivalence) DistinctFlow(flow, equivalence) else flow
 							flow = distinct
 						}

@@ -4,6 +4,9 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import com.rjnsdev.linklift.app.MergeDownloadService
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.channels.BufferOverflow
 
 class SuspendTaskRunner(
     val payload: Any,
@@ -15,7 +18,7 @@ class SuspendTaskRunner(
                 val node = payload as ObservedNode
                 val sourceFlow = FlowBuilders.fromProducer(StateReader(0, node))
                 val step = NodeStep(node, null, 7)
-                val overflow = OverflowPolicy.SUSPEND
+                val overflow = BufferOverflow.SUSPEND
                 val context = EmptyCoroutineContext
                 val bufferedFlow = BufferedFlow(FlowTransform(step, null), sourceFlow, context, -2, overflow)
                 bufferedFlow.collect(NodeCollector(node))
@@ -23,9 +26,9 @@ class SuspendTaskRunner(
 
             1 -> {
                 val node = payload as InteractionNode
-                val firstRef = ValueRef()
-                val secondRef = ValueRef()
-                val thirdRef = ValueRef()
+                val firstRef = Ref.ObjectRef<Any?>()
+                val secondRef = Ref.ObjectRef<Any?>()
+                val thirdRef = Ref.ObjectRef<Any?>()
                 val events = node.interactions.asFlow()
                 events.collect(
                     InteractionCollector(
@@ -76,7 +79,7 @@ class SuspendTaskRunner(
             }
             else -> {
                 val node = payload as EventSourceNode
-                val ref = ValueRef()
+                val ref = Ref.ObjectRef<Any?>()
                 val events = node.events.asFlow()
                 events.collect(MultiCollector(8, ref, node))
             }

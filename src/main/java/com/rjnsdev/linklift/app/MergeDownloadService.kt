@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.IBinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -13,7 +14,6 @@ import kotlinx.coroutines.withContext
 import unnamed.CoroutineBranchLambda
 import unnamed.CoroutineBuilders
 import unnamed.DownloadStarter
-import unnamed.JobHandle
 import unnamed.MergeJob
 import unnamed.MergeJobStore
 import unnamed.SuspendMutex
@@ -29,7 +29,7 @@ class MergeDownloadService : Service() {
 
     /** One lock and one job map; DownloadStarter calls them mutex and jobs. */
     val downloadLock = SuspendMutex()
-    val activeJobs: MutableMap<String, JobHandle?> = HashMap()
+    val activeJobs: MutableMap<String, Job?> = HashMap()
     val mutex get() = downloadLock
     val jobs get() = activeJobs
 
