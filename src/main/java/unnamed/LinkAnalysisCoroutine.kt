@@ -175,7 +175,7 @@ class LinkAnalysisCoroutine(
             do {
                 val cur = uiState.value
                 val curState = cur as DownloadState
-            } while (!uiState.i(cur, DownloadState.copy(curState, Destination.Processing, null, null, 0, null, false, null, null, null,
+            } while (!uiState.compareAndSet(cur, DownloadState.copy(curState, Destination.Processing, null, null, 0, null, false, null, null, null,
                     null, null, null, null, startedAt, null, false, false, null, 233470)))
         } else if (label == 1 || label == 2) {
             startedAt = duration
@@ -230,7 +230,7 @@ class LinkAnalysisCoroutine(
                 }
                 val updated = DownloadState.copy(curState, Destination.Preview, null, analysis, 0, CollectionUtil.toList(availableTracks), false,
                         CollectionUtil.toSet(d81.F(analysis.formats)), null, emptySet<Any?>(), null, null, null, null, null, elapsed, false, false, null, 244738)
-                if (uiState.i(cur, updated)) return unit
+                if (uiState.compareAndSet(cur, updated)) return unit
             }
         } catch (e: CancellationException) {
             throw e
@@ -251,7 +251,7 @@ class LinkAnalysisCoroutine(
             val curState = cur as DownloadState
             val message = error.message ?: "Unable to analyze that link."
             val troubleshooting = if (botOrAuthBoundary) "YouTube requires authentication or session cookies to analyze and download this video without bot blocks." else null
-        } while (!uiState.i(cur, DownloadState.copy(curState, Destination.Home, null, null, 0, null, false, null, null, null, null, null, null,
+        } while (!uiState.compareAndSet(cur, DownloadState.copy(curState, Destination.Home, null, null, 0, null, false, null, null, null, null, null, null,
                 message, null, null, false, botOrAuthBoundary, troubleshooting, 45050)))
         return unit
     }

@@ -25,16 +25,13 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 typealias DownloadViewModel = LinkDownloader
 typealias DownloadStore = LinkDownloader
 typealias DownloadsViewModel = LinkDownloader
-typealias Response = AnalysisResult
 typealias ItemTask = SuspendLambdaTask
 
-/** The view model's MutableStateFlow; getValue() and i() are the names some callers use for value and compareAndSet. */
+/** The view model's MutableStateFlow; getValue() is the name some callers use for value. */
 @OptIn(ExperimentalForInheritanceCoroutinesApi::class)
 class UiStateFlow(private val flow: MutableStateFlow<DownloadState>) : MutableStateFlow<DownloadState> by flow {
     @JvmName("currentValue")
     fun getValue(): DownloadState = flow.value
-
-    fun i(expect: Any?, update: DownloadState): Boolean = flow.compareAndSet(expect as DownloadState, update)
 }
 
 /** The app's view model: link analysis, downloads, tracked items and settings. */

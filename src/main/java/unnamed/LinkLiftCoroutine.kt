@@ -77,7 +77,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
                 val lambda = LinkLiftCoroutine(
                     arg1 as LinkDownloader?,
                     arg2 as DownloadManager?,
-                    arg3 as Response?,
+                    arg3 as AnalysisResult?,
                     arg4 as ArrayList<*>?,
                     arg5 as ArrayList<*>?,
                     completion,
@@ -214,7 +214,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
         } else {
             ResultSupport.throwOnFailure(result)
             val manager = arg2 as DownloadManager?
-            val response = arg3 as Response
+            val response = arg3 as AnalysisResult
             outcome = try {
                 val name = response.name
                 val urls = ArrayList<Any?>(CollectionHelpers.sizeOrDefault(sources))
