@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 typealias GroupComposer = UiComposer
 
 class ComposeHost(val activity: Activity?, private val content: Function2<UiComposer, Int, Any?>) {
-    val composer: UiComposer = jz()
+    val composer: UiComposer = RenderContext()
     val root = UiNode("Root")
     private val job = SupervisorJob()
     private val scheduled = AtomicBoolean()

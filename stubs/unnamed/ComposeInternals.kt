@@ -93,7 +93,7 @@ object ComposeNodeHelpers {
 
     /** SkippableItem: composes the item at index. */
     @JvmStatic
-    fun skippableItem(items: LazyLayoutItemProvider, holder: Any?, index: Int, key: Any?, composer: jz, changed: Int) {
+    fun skippableItem(items: LazyLayoutItemProvider, holder: Any?, index: Int, key: Any?, composer: UiComposer, changed: Int) {
         items.item(index, composer)
     }
 }
@@ -237,7 +237,7 @@ object LayoutNodeHelpers {
 /** ProvideAndroidCompositionLocals(view, content). */
 object AndroidCompositionLocals {
     @JvmStatic
-    fun provideAndroidCompositionLocals(view: AndroidComposeView, content: Function2<*, *, *>, composer: jz, changed: Int) {
+    fun provideAndroidCompositionLocals(view: AndroidComposeView, content: Function2<*, *, *>, composer: UiComposer, changed: Int) {
         (content as Function2<Any?, Any?, Any?>).invoke(composer, 0)
     }
 }
@@ -257,12 +257,12 @@ class BoxWithConstraintsScopeImpl(@JvmField val scope: SubcomposeMeasureScope, @
 class ContextMenuColors
 class ContextMenuBuilderBlock
 open class ContextMenuScope {
-    open fun content(colors: ContextMenuColors, composer: jz, changed: Int) {}
+    open fun content(colors: ContextMenuColors, composer: UiComposer, changed: Int) {}
 }
 
 object ContextMenuUi {
     @JvmStatic
-    fun contextMenuColumn(colors: ContextMenuColors, content: zx, composer: jz, changed: Int) {
+    fun contextMenuColumn(colors: ContextMenuColors, content: zx, composer: UiComposer, changed: Int) {
         content.invoke(colors, composer, 0)
     }
 }
@@ -303,7 +303,7 @@ open class LazyLayoutItemProvider {
     @JvmField val keyIndexMap = KeyIndexMap(emptyList())
     open fun getItemCount(): Int = 0
     open fun getKey(index: Int): Any = index
-    open fun item(index: Int, composer: jz) {}
+    open fun item(index: Int, composer: UiComposer) {}
 }
 
 /** DisposableEffect(key) block of the cached item (kind 22). */
@@ -337,7 +337,7 @@ class SaveableStateHolderFactory(@JvmField val kind: Int) : Function0<Any?> {
 /** rememberSaveable(inputs, saver, init). */
 object RememberSaveable {
     @JvmStatic
-    fun rememberSaveable(inputs: Array<Any?>, saver: Any?, init: Function0<*>, composer: jz, changed: Int, defaults: Int): Any? {
+    fun rememberSaveable(inputs: Array<Any?>, saver: Any?, init: Function0<*>, composer: UiComposer, changed: Int, defaults: Int): Any? {
         var v = composer.rememberedValue()
         if (v === ComposerSlots.EMPTY) {
             v = init.invoke()
@@ -355,7 +355,7 @@ object SaveableStateRegistryLocals {
 /** ProvideTextStyle. */
 object TextStyleProviders {
     @JvmStatic
-    fun provideTextStyle(style: TextStyleSpec?, content: zx, composer: jz, changed: Int) {
+    fun provideTextStyle(style: TextStyleSpec?, content: zx, composer: UiComposer, changed: Int) {
         content.invoke(composer, 0)
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Compose's Composer (runtime ComposerImpl) and its renamed names: The composer's other names: empty subclasses, so the runtime object (a jz) is every one of them.
+// Stand-in for Compose's Composer (runtime ComposerImpl): the composer's other names are empty subclasses, so the runtime object (a RenderContext) is every one of them.
 package unnamed;
 
 public class Composer extends UiComposer {

@@ -1,4 +1,4 @@
-// Stand-in for Compose's Composer (runtime ComposerImpl) and its renamed names
+// Stand-in for Compose's Composer (runtime ComposerImpl)
 package unnamed;
 
 import java.util.ArrayList;
@@ -64,13 +64,11 @@ public class UiComposer {
             localStack.clear();
             compoundKeyHash = 0;
             inserting = root.isNew;
-            sync();
             content.invoke(this, 0);
             while (current != root) end(false);
             prune(root);
             root.isNew = false;
             inserting = false;
-            sync();
         } finally {
             composing = before;
         }
@@ -103,7 +101,6 @@ public class UiComposer {
         compoundKeyHash = g.hash;
         inserting = g.isNew;
         pendingRead = false;
-        sync();
         return g;
     }
 
@@ -116,7 +113,6 @@ public class UiComposer {
         compoundKeyHash = current.hash;
         inserting = current.isNew;
         pendingRead = false;
-        sync();
     }
 
     void prune(Group g) {
@@ -139,10 +135,6 @@ public class UiComposer {
             if (v instanceof RememberListener) ((RememberListener) v).onForgotten();
         }
         g.slots.clear();
-    }
-
-    // Hook for the obfuscated twin's mirror fields.
-    void sync() {
     }
 
     public UiComposer startRestartGroup(int key) {
@@ -193,6 +185,10 @@ public class UiComposer {
 
     public void endReusableGroup() {
         endCurrent();
+    }
+
+    // ReusableContentHost's inactive branch: nothing to deactivate in the stand-in.
+    public void deactivateToEndGroup(boolean changed) {
     }
 
     // end(isNode): a node group also closes its node.

@@ -66,9 +66,9 @@ public final class ComposeLambda extends Lambda implements Function2 {
         // tag selects the lambda body
         switch (tag) {
             case 0: {
-                jz composer = (jz) p1;
-                if ((((Number) p2).intValue() & 3) == 2 && composer.F()) {
-                    composer.W();
+                UiComposer composer = (UiComposer) p1;
+                if ((((Number) p2).intValue() & 3) == 2 && composer.isSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     dp1 modifier = androidx.compose.foundation.layout.b.e(baseModifier, y4.c);
                     el alignment = (Function2) capture1 == null ? z4.t : z4.u;
@@ -76,25 +76,25 @@ public final class ComposeLambda extends Lambda implements Function2 {
                     Function2 content = (Function2) capture2;
                     zj1 policy = rm.e(z4.i, false);
                     int hash = h61.u(composer);
-                    w12 locals = composer.l();
+                    w12 locals = composer.currentLocalMap();
                     dp1 materialized = pj1.S(composer, aligned);
                     yy.b.getClass();
                     c00 factory = xy.b;
-                    composer.f0();
-                    if (composer.S) {
-                        composer.k(factory);
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(factory);
                     } else {
-                        composer.p0();
+                        composer.useNode();
                     }
                     gt1.r(composer, policy, xy.e);
                     gt1.r(composer, locals, xy.d);
                     fc setHash = xy.f;
-                    if (composer.S || !Equality.areEqual(composer.Q(), hash)) {
+                    if (composer.inserting || !Equality.areEqual(composer.rememberedValue(), hash)) {
                         wc.p(hash, composer, hash, setHash);
                     }
                     gt1.r(composer, materialized, xy.c);
                     content.invoke(composer, 0);
-                    composer.q(true);
+                    composer.end(true);
                 }
                 return unit;
             }
@@ -108,7 +108,7 @@ public final class ComposeLambda extends Lambda implements Function2 {
                 return unit;
             }
             case 2: {
-                jz composer = (jz) p1;
+                UiComposer composer = (UiComposer) p1;
                 ((Number) p2).intValue();
                 AndroidCompositionLocals.provideAndroidCompositionLocals((AndroidComposeView) capture2, (Function2) capture1, composer, gt1.s(1));
                 return unit;
@@ -124,60 +124,60 @@ public final class ComposeLambda extends Lambda implements Function2 {
                 return unit;
             }
             case 4: {
-                jz composer = (jz) p1;
+                UiComposer composer = (UiComposer) p1;
                 int intValue = ((Number) p2).intValue();
                 PopupLayout target = (PopupLayout) capture1;
-                if (composer.T(intValue & 1, (intValue & 3) != 2)) {
-                    Object semanticsBlock = composer.Q();
+                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                    Object semanticsBlock = composer.rememberedValue();
                     if (semanticsBlock == empty) {
                         semanticsBlock = SemanticsLambdas.POPUP;
-                        composer.m0(semanticsBlock);
+                        composer.updateRememberedValue(semanticsBlock);
                     }
                     dp1 modifier = SemanticsHelpers.semantics(baseModifier, false, (Function1) semanticsBlock);
-                    boolean changed = composer.h(target);
-                    Object positionBlock = composer.Q();
+                    boolean changed = composer.changedInstance(target);
+                    Object positionBlock = composer.rememberedValue();
                     if (changed || positionBlock == empty) {
                         positionBlock = new PopupSizeLambda(target, 1);
-                        composer.m0(positionBlock);
+                        composer.updateRememberedValue(positionBlock);
                     }
                     dp1 placed = ex1.g(androidx.compose.ui.layout.a.e(modifier, (Function1) positionBlock),
                             target.getCanCalculatePosition() ? 1.0F : 0.0F);
                     Function2 content = (Function2) ((wr1) capture2).getValue();
-                    Object policyValue = composer.Q();
+                    Object policyValue = composer.rememberedValue();
                     if (policyValue == empty) {
                         policyValue = PopupPolicies.measurePolicy;
-                        composer.m0(policyValue);
+                        composer.updateRememberedValue(policyValue);
                     }
                     zj1 policy = (zj1) policyValue;
-                    int hashCode = Long.hashCode(composer.T);
-                    w12 locals = composer.l();
+                    int hashCode = Long.hashCode(composer.compoundKeyHash);
+                    w12 locals = composer.currentLocalMap();
                     dp1 materialized = pj1.S(composer, placed);
                     yy.b.getClass();
                     c00 factory = xy.b;
-                    composer.f0();
-                    if (composer.S) {
-                        composer.k(factory);
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(factory);
                     } else {
-                        composer.p0();
+                        composer.useNode();
                     }
                     gt1.r(composer, policy, xy.e);
                     gt1.r(composer, locals, xy.d);
                     fc setHash = xy.f;
-                    if (composer.S || !Equality.areEqual(composer.Q(), hashCode)) {
+                    if (composer.inserting || !Equality.areEqual(composer.rememberedValue(), hashCode)) {
                         wc.p(hashCode, composer, hashCode, setHash);
                     }
                     gt1.r(composer, materialized, xy.c);
                     content.invoke(composer, 0);
-                    composer.q(true);
+                    composer.end(true);
                 } else {
-                    composer.W();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 5: {
-                jz composer = (jz) p1;
-                if ((((Number) p2).intValue() & 3) == 2 && composer.F()) {
-                    composer.W();
+                UiComposer composer = (UiComposer) p1;
+                if ((((Number) p2).intValue() & 3) == 2 && composer.isSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     ((zx) capture1).invoke((BoxWithConstraintsScopeImpl) capture2, composer, Integer.valueOf(0));
                 }
@@ -192,9 +192,9 @@ public final class ComposeLambda extends Lambda implements Function2 {
                 return ((zj1) capture1).g(measureScope, measurables, constraints);
             }
             case 7: {
-                jz composer = (jz) p1;
-                if ((((Number) p2).intValue() & 3) == 2 && composer.F()) {
-                    composer.W();
+                UiComposer composer = (UiComposer) p1;
+                if ((((Number) p2).intValue() & 3) == 2 && composer.isSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     dp1 modifier = androidx.compose.foundation.layout.b.e(androidx.compose.foundation.layout.c.a(baseModifier, ButtonDefaults.minWidth,
                             ButtonDefaults.minHeight), (wz1) capture1);
@@ -203,50 +203,50 @@ public final class ComposeLambda extends Lambda implements Function2 {
                     Function3 content = (Function3) capture2;
                     mg2 policy = lg2.a(arrangement, alignment, composer, 54);
                     int hash = h61.u(composer);
-                    w12 locals = composer.l();
+                    w12 locals = composer.currentLocalMap();
                     dp1 materialized = pj1.S(composer, modifier);
                     yy.b.getClass();
                     c00 factory = xy.b;
-                    composer.f0();
-                    if (composer.S) {
-                        composer.k(factory);
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(factory);
                     } else {
-                        composer.p0();
+                        composer.useNode();
                     }
                     gt1.r(composer, policy, xy.e);
                     gt1.r(composer, locals, xy.d);
                     fc setHash = xy.f;
-                    if (composer.S || !Equality.areEqual(composer.Q(), hash)) {
+                    if (composer.inserting || !Equality.areEqual(composer.rememberedValue(), hash)) {
                         wc.p(hash, composer, hash, setHash);
                     }
                     gt1.r(composer, materialized, xy.c);
                     content.invoke(scope, composer, 6);
-                    composer.q(true);
+                    composer.end(true);
                 }
                 return unit;
             }
             case 8: {
-                jz composer = (jz) p1;
+                UiComposer composer = (UiComposer) p1;
                 ((Number) p2).intValue();
                 pj1.e((dp1) capture1, (Function1) capture2, composer, gt1.s(1));
                 return unit;
             }
             case 9: {
-                jz composer = (jz) p1;
+                UiComposer composer = (UiComposer) p1;
                 ((Number) p2).intValue();
                 ((ContextMenuScope) capture1).content((ContextMenuColors) capture2, composer, gt1.s(1));
                 return unit;
             }
             case 10: {
-                jz composer = (jz) p1;
+                UiComposer composer = (UiComposer) p1;
                 ((Number) p2).intValue();
                 ContextMenuUi.contextMenuColumn((ContextMenuColors) capture1, (zx) capture2, composer, gt1.s(385));
                 return unit;
             }
             case 11: {
-                jz composer = (jz) p1;
-                if ((((Number) p2).intValue() & 3) == 2 && composer.F()) {
-                    composer.W();
+                UiComposer composer = (UiComposer) p1;
+                if ((((Number) p2).intValue() & 3) == 2 && composer.isSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     ContextMenuColors colors = (ContextMenuColors) capture1;
                     ContextMenuUi.contextMenuColumn(colors, a70.H(1156688164, new ContextMenuContentLambda(0, (ContextMenuBuilderBlock) capture2, colors), composer), composer, 384);
@@ -264,33 +264,33 @@ public final class ComposeLambda extends Lambda implements Function2 {
                 return unit;
             }
             case 13: {
-                jz composer = (jz) p1;
+                UiComposer composer = (UiComposer) p1;
                 int intValue = ((Number) p2).intValue();
-                if (composer.T(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
                     Boolean value = (Boolean) ((SubcomposeNodeState) capture2).activeState.getValue();
                     boolean booleanValue = value;
                     Function2 content = (Function2) capture1;
-                    composer.e0(value);
-                    boolean changed = composer.g(booleanValue);
+                    composer.startReusableGroup(207, value);
+                    boolean changed = composer.changed(booleanValue);
                     if (booleanValue) {
                         content.invoke(composer, 0);
                     } else {
-                        composer.n(changed);
+                        composer.deactivateToEndGroup(changed);
                     }
-                    composer.v();
+                    composer.endReusableGroup();
                 } else {
-                    composer.W();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 14: {
-                jz composer = (jz) p1;
+                UiComposer composer = (UiComposer) p1;
                 int intValue = ((Number) p2).intValue();
                 LazyLayoutItemContentFactory factory = (LazyLayoutItemContentFactory) capture1;
                 CachedItemContent info = (CachedItemContent) capture2;
                 Object key = info.key;
-                if ((intValue & 3) == 2 && composer.F()) {
-                    composer.W();
+                if ((intValue & 3) == 2 && composer.isSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     LazyLayoutItemProvider items = (LazyLayoutItemProvider) factory.itemProvider.invoke();
                     int index = info.index;
@@ -303,23 +303,23 @@ public final class ComposeLambda extends Lambda implements Function2 {
                     if (index == -1) {
                         present = false;
                     }
-                    composer.e0(present);
-                    boolean changed = composer.g(present);
-                    composer.b0(-869707859);
+                    composer.startReusableGroup(207, present);
+                    boolean changed = composer.changed(present);
+                    composer.startReplaceGroup(-869707859);
                     if (present) {
-                        composer.b0(-2120167269);
+                        composer.startReplaceGroup(-2120167269);
                         ComposeNodeHelpers.skippableItem(items, factory.saveableStateHolder, index, key, composer, 0);
-                        composer.q(false);
+                        composer.end(false);
                     } else {
-                        composer.n(changed);
+                        composer.deactivateToEndGroup(changed);
                     }
-                    composer.q(false);
-                    composer.v();
-                    boolean infoChanged = composer.h(info);
-                    Object effect = composer.Q();
+                    composer.end(false);
+                    composer.endReusableGroup();
+                    boolean infoChanged = composer.changedInstance(info);
+                    Object effect = composer.rememberedValue();
                     if (infoChanged || effect == empty) {
                         effect = new CachedItemDisposeLambda(22, info);
-                        composer.m0(effect);
+                        composer.updateRememberedValue(effect);
                     }
                     d81.d(key, (Function1) effect, composer);
                 }
@@ -332,41 +332,41 @@ public final class ComposeLambda extends Lambda implements Function2 {
                 return (MeasureResult) ((Function2) capture1).invoke(itemScope, new Constraints(constraints));
             }
             case 16: {
-                jz composer = (jz) p1;
+                UiComposer composer = (UiComposer) p1;
                 int intValue = ((Number) p2).intValue();
                 LazySaveableStateHolder holder = (LazySaveableStateHolder) capture1;
-                if ((intValue & 3) == 2 && composer.F()) {
-                    composer.W();
+                if ((intValue & 3) == 2 && composer.isSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    composer.b0(1967008021);
+                    composer.startReplaceGroup(1967008021);
                     Object[] inputs = new Object[0];
-                    Object initValue = composer.Q();
+                    Object initValue = composer.rememberedValue();
                     if (initValue == empty) {
                         initValue = new SaveableStateHolderFactory(17);
-                        composer.m0(initValue);
+                        composer.updateRememberedValue(initValue);
                     }
                     Function0 init = (Function0) initValue;
                     SaveableStateHolderImpl saveable = (SaveableStateHolderImpl) RememberSaveable.rememberSaveable(Arrays.copyOf(inputs, 0), SaveableStateHolderImpl.saver, init, composer, 3456, 0);
-                    saveable.parentSaveableStateRegistry = (SaveableStateRegistry) composer.j(SaveableStateRegistryLocals.localSaveableStateRegistry);
-                    composer.q(false);
+                    saveable.parentSaveableStateRegistry = (SaveableStateRegistry) composer.consume(SaveableStateRegistryLocals.localSaveableStateRegistry);
+                    composer.end(false);
                     holder.wrappedHolderState.setValue(saveable);
                     ((zx) capture2).invoke(holder, composer, Integer.valueOf(0));
                 }
                 return unit;
             }
             case 17: {
-                jz composer = (jz) p1;
-                if ((((Number) p2).intValue() & 3) == 2 && composer.F()) {
-                    composer.W();
+                UiComposer composer = (UiComposer) p1;
+                if ((((Number) p2).intValue() & 3) == 2 && composer.isSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     TextStyleProviders.provideTextStyle(((TextStyles) capture1).bodyLarge, (zx) capture2, composer, 0);
                 }
                 return unit;
             }
             case 18: {
-                jz composer = (jz) p1;
-                if ((((Number) p2).intValue() & 3) == 2 && composer.F()) {
-                    composer.W();
+                UiComposer composer = (UiComposer) p1;
+                if ((((Number) p2).intValue() & 3) == 2 && composer.isSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     FillElement fill = androidx.compose.foundation.layout.c.a;
                     ComposeWindowInsets insets = (ComposeWindowInsets) capture1;
@@ -377,41 +377,41 @@ public final class ComposeLambda extends Lambda implements Function2 {
                     zx content = (zx) capture2;
                     mg2 policy = lg2.a(spacing, alignment, composer, 54);
                     int hash = h61.u(composer);
-                    w12 locals = composer.l();
+                    w12 locals = composer.currentLocalMap();
                     dp1 materialized = pj1.S(composer, modifier);
                     yy.b.getClass();
                     c00 factory = xy.b;
-                    composer.f0();
-                    if (composer.S) {
-                        composer.k(factory);
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(factory);
                     } else {
-                        composer.p0();
+                        composer.useNode();
                     }
                     gt1.r(composer, policy, xy.e);
                     gt1.r(composer, locals, xy.d);
                     fc setHash = xy.f;
-                    if (composer.S || !Equality.areEqual(composer.Q(), hash)) {
+                    if (composer.inserting || !Equality.areEqual(composer.rememberedValue(), hash)) {
                         wc.p(hash, composer, hash, setHash);
                     }
                     gt1.r(composer, materialized, xy.c);
                     content.invoke(scope, composer, Integer.valueOf(6));
-                    composer.q(true);
+                    composer.end(true);
                 }
                 return unit;
             }
             case 19: {
-                jz composer = (jz) p1;
+                UiComposer composer = (UiComposer) p1;
                 int intValue = ((Number) p2).intValue();
                 AnimatedFloatState state = (AnimatedFloatState) capture1;
-                if ((intValue & 3) == 2 && composer.F()) {
-                    composer.W();
+                if ((intValue & 3) == 2 && composer.isSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     dp1 modifier = androidx.compose.ui.layout.a.c(baseModifier, "indicator");
-                    boolean changed = composer.f(state);
-                    Object layerBlock = composer.Q();
+                    boolean changed = composer.changed(state);
+                    Object layerBlock = composer.rememberedValue();
                     if (changed || layerBlock == empty) {
                         layerBlock = new IndicatorLayerLambda(state, 1);
-                        composer.m0(layerBlock);
+                        composer.updateRememberedValue(layerBlock);
                     }
                     rm.a(androidx.compose.foundation.a.b(androidx.compose.ui.graphics.a.a(modifier, (Function1) layerBlock),
                             ((NavigationBarItemColors) capture2).selectedIndicatorColor, qn2.a(5, composer)), composer, 0);
@@ -435,7 +435,7 @@ public final class ComposeLambda extends Lambda implements Function2 {
                 return unit;
             }
             default: {
-                jz composer = (jz) p1;
+                UiComposer composer = (UiComposer) p1;
                 ((Number) p2).intValue();
                 TextStyleProviders.provideTextStyle((TextStyleSpec) capture1, (zx) capture2, composer, gt1.s(1));
                 return unit;

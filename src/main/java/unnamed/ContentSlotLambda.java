@@ -35,7 +35,7 @@ public final class ContentSlotLambda extends Lambda implements Function2 {
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        jz composer = (jz) obj;
+        UiComposer composer = (UiComposer) obj;
         ((Number) obj2).intValue();
         int s = gt1.s(this.changed | 1);
         im border = this.border;
