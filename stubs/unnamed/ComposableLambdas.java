@@ -2,15 +2,15 @@
 package unnamed;
 
 public class ComposableLambdas {
-    public static zx remember(int key, Object block, UiComposer composer) {
+    public static ComposableContent remember(int key, Object block, UiComposer composer) {
         composer.startReplaceGroup(key);
         Object v = composer.rememberedValue();
-        zx lambda;
+        ComposableContent lambda;
         if (v == ComposerSlots.EMPTY) {
-            lambda = new zx(block, true, key);
+            lambda = new ComposableContent(block, true, key);
             composer.updateRememberedValue(lambda);
         } else {
-            lambda = (zx) v;
+            lambda = (ComposableContent) v;
             lambda.update(block);
         }
         composer.endReplaceGroup();

@@ -262,7 +262,7 @@ open class ContextMenuScope {
 
 object ContextMenuUi {
     @JvmStatic
-    fun contextMenuColumn(colors: ContextMenuColors, content: zx, composer: UiComposer, changed: Int) {
+    fun contextMenuColumn(colors: ContextMenuColors, content: ComposableContent, composer: UiComposer, changed: Int) {
         content.invoke(colors, composer, 0)
     }
 }
@@ -355,7 +355,7 @@ object SaveableStateRegistryLocals {
 /** ProvideTextStyle. */
 object TextStyleProviders {
     @JvmStatic
-    fun provideTextStyle(style: TextStyleSpec?, content: zx, composer: UiComposer, changed: Int) {
+    fun provideTextStyle(style: TextStyleSpec?, content: ComposableContent, composer: UiComposer, changed: Int) {
         content.invoke(composer, 0)
     }
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class ComposerSlots {
-    public static final se EMPTY = new se();
+    public static final EmptyMarker EMPTY = new EmptyMarker();
 }

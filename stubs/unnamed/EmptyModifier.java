@@ -1,12 +1,10 @@
-// Stand-in for Compose's Modifier companion (the empty modifier), also `ap1.a`.
+// Stand-in for Compose's Modifier companion (the empty modifier).
 package unnamed;
 
 import java.util.List;
 
 public class EmptyModifier implements UiModifier {
-    public static final ap1 INSTANCE = new ap1();
-    // ap1.a (the obfuscated name reads this field through the subclass)
-    public static final ap1 a = INSTANCE;
+    public static final EmptyModifier INSTANCE = new EmptyModifier();
 
     @Override
     public UiModifier then(UiModifier other) {

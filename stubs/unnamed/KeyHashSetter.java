@@ -1,7 +1,7 @@
 // Stand-in for Compose's node emission helpers (ui ComposeUiNode setters, Updater.set, materialize, compositeKeyHash)
 package unnamed;
 
-public class KeyHashSetter extends NodeSetterImpl implements fc {
+public class KeyHashSetter extends NodeSetterImpl {
     KeyHashSetter() {
         super(2);
     }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public class Lambdas {
-    public static zx composableLambda(int key, Object block, UiComposer composer) {
+    public static ComposableContent composableLambda(int key, Object block, UiComposer composer) {
         return ComposableLambdas.remember(key, block, composer);
     }
 }

@@ -14,9 +14,9 @@ public class LocalMap {
         return values.containsKey(key) ? values.get(key) : key.defaultValue();
     }
 
-    public w12 plus(ProvidedEntry[] entries) {
+    public LocalsMap plus(ProvidedEntry[] entries) {
         HashMap<LocalKey, Object> m = new HashMap<>(values);
         for (ProvidedEntry e : entries) m.put(e.key, e.value);
-        return new w12(m);
+        return new LocalsMap(m);
     }
 }

@@ -4,6 +4,8 @@ package unnamed;
 import java.util.HashMap;
 
 public class LocalsMap extends LocalMap {
+    static final LocalsMap EMPTY = new LocalsMap(new HashMap<>());
+
     LocalsMap(HashMap<LocalKey, Object> values) {
         super(values);
     }

@@ -1,5 +1,5 @@
 // Stand-in for an R8-merged class: emoji2's MetadataRepoLoaderCallback (instance) and MetadataRepo's list parse, Media3/Guava's
-// checkArgument/checkState, StateFlow's MutableStateFlow(value) and Compose's toggle (statics).
+// checkArgument/checkState/checkStateNotNull, StateFlow's MutableStateFlow(value) and Compose's toggle (statics).
 package unnamed
 
 import java.nio.ByteBuffer
@@ -17,6 +17,11 @@ abstract class MetadataLoader {
         @JvmStatic
         fun checkState(expression: Boolean) {
             if (!expression) throw IllegalStateException()
+        }
+
+        @JvmStatic
+        fun checkStateNotNull(value: Any?) {
+            if (value == null) throw IllegalStateException()
         }
 
         @JvmStatic

@@ -2,7 +2,7 @@
 package unnamed;
 
 public class MiscSupport {
-    public static zx rememberComposable(int key, Object block, UiComposer composer) {
+    public static ComposableContent rememberComposable(int key, Object block, UiComposer composer) {
         return ComposableLambdas.remember(key, block, composer);
     }
 

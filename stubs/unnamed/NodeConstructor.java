@@ -1,7 +1,9 @@
 // Stand-in for Compose's node emission helpers (ui ComposeUiNode setters, Updater.set, materialize, compositeKeyHash)
 package unnamed;
 
-public class NodeConstructor implements c00 {
+import kotlin.jvm.functions.Function0;
+
+public class NodeConstructor implements Function0 {
     @Override
     public Object invoke() {
         return new UiNode("Layout");

@@ -36,10 +36,10 @@ public class UiComposer {
     int pass;
     boolean pendingRead;
     final ArrayList<UiNode> nodes = new ArrayList<>();
-    w12 locals = w12.EMPTY;
+    LocalsMap locals = LocalsMap.EMPTY;
     // Locals the host provides at the root (LocalContext).
-    public w12 rootLocals = w12.EMPTY;
-    final ArrayList<w12> localStack = new ArrayList<>();
+    public LocalsMap rootLocals = LocalsMap.EMPTY;
+    final ArrayList<LocalsMap> localStack = new ArrayList<>();
     // Called when a state read during composition is written (set by the host).
     public Runnable invalidate;
     // Where effects run (the host's main-looper scope); Dispatchers.Main when null.
@@ -388,15 +388,15 @@ public class UiComposer {
     }
 
     // ---- composition locals
-    public w12 currentLocalMap() {
+    public LocalsMap currentLocalMap() {
         return locals;
     }
 
-    public w12 currentLocals() {
+    public LocalsMap currentLocals() {
         return locals;
     }
 
-    public w12 localMap() {
+    public LocalsMap localMap() {
         return locals;
     }
 

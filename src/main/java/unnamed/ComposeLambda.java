@@ -57,8 +57,8 @@ public final class ComposeLambda extends Lambda implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         int tag = this.tag;
         ng2 scope = ng2.a;
-        se empty = bz.a;
-        ap1 baseModifier = ap1.a;
+        EmptyMarker empty = ComposerSlots.EMPTY;
+        EmptyModifier baseModifier = EmptyModifier.INSTANCE;
         boolean present = true;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object capture2 = this.capture2;
@@ -75,24 +75,24 @@ public final class ComposeLambda extends Lambda implements Function2 {
                     dp1 aligned = modifier.g(new HorizontalAlignElement(alignment));
                     Function2 content = (Function2) capture2;
                     zj1 policy = rm.e(z4.i, false);
-                    int hash = h61.u(composer);
-                    w12 locals = composer.currentLocalMap();
-                    dp1 materialized = pj1.S(composer, aligned);
-                    yy.b.getClass();
-                    c00 factory = xy.b;
+                    int hash = CompositionHelpers.compositeKeyHash(composer);
+                    LocalsMap locals = composer.currentLocalMap();
+                    dp1 materialized = ModifierSupport.materialize(composer, aligned);
+                    NodeFactory.Companion.getClass();
+                    NodeConstructor factory = NodeSetters.constructor;
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
-                    gt1.r(composer, policy, xy.e);
-                    gt1.r(composer, locals, xy.d);
-                    fc setHash = xy.f;
+                    TraceHelper.set(composer, policy, NodeSetters.setMeasurePolicy);
+                    TraceHelper.set(composer, locals, NodeSetters.setLocalMap);
+                    KeyHashSetter setHash = NodeSetters.setCompositeKeyHash;
                     if (composer.inserting || !Equality.areEqual(composer.rememberedValue(), hash)) {
-                        wc.p(hash, composer, hash, setHash);
+                        NodeUpdates.applyKeyHash(hash, composer, hash, setHash);
                     }
-                    gt1.r(composer, materialized, xy.c);
+                    TraceHelper.set(composer, materialized, NodeSetters.setModifier);
                     content.invoke(composer, 0);
                     composer.end(true);
                 }
@@ -110,7 +110,7 @@ public final class ComposeLambda extends Lambda implements Function2 {
             case 2: {
                 UiComposer composer = (UiComposer) p1;
                 ((Number) p2).intValue();
-                AndroidCompositionLocals.provideAndroidCompositionLocals((AndroidComposeView) capture2, (Function2) capture1, composer, gt1.s(1));
+                AndroidCompositionLocals.provideAndroidCompositionLocals((AndroidComposeView) capture2, (Function2) capture1, composer, TraceHelper.updateChangedFlags(1));
                 return unit;
             }
             case 3: {
@@ -150,23 +150,23 @@ public final class ComposeLambda extends Lambda implements Function2 {
                     }
                     zj1 policy = (zj1) policyValue;
                     int hashCode = Long.hashCode(composer.compoundKeyHash);
-                    w12 locals = composer.currentLocalMap();
-                    dp1 materialized = pj1.S(composer, placed);
-                    yy.b.getClass();
-                    c00 factory = xy.b;
+                    LocalsMap locals = composer.currentLocalMap();
+                    dp1 materialized = ModifierSupport.materialize(composer, placed);
+                    NodeFactory.Companion.getClass();
+                    NodeConstructor factory = NodeSetters.constructor;
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
-                    gt1.r(composer, policy, xy.e);
-                    gt1.r(composer, locals, xy.d);
-                    fc setHash = xy.f;
+                    TraceHelper.set(composer, policy, NodeSetters.setMeasurePolicy);
+                    TraceHelper.set(composer, locals, NodeSetters.setLocalMap);
+                    KeyHashSetter setHash = NodeSetters.setCompositeKeyHash;
                     if (composer.inserting || !Equality.areEqual(composer.rememberedValue(), hashCode)) {
-                        wc.p(hashCode, composer, hashCode, setHash);
+                        NodeUpdates.applyKeyHash(hashCode, composer, hashCode, setHash);
                     }
-                    gt1.r(composer, materialized, xy.c);
+                    TraceHelper.set(composer, materialized, NodeSetters.setModifier);
                     content.invoke(composer, 0);
                     composer.end(true);
                 } else {
@@ -179,7 +179,7 @@ public final class ComposeLambda extends Lambda implements Function2 {
                 if ((((Number) p2).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ((zx) capture1).invoke((BoxWithConstraintsScopeImpl) capture2, composer, Integer.valueOf(0));
+                    ((ComposableContent) capture1).invoke((BoxWithConstraintsScopeImpl) capture2, composer, Integer.valueOf(0));
                 }
                 return unit;
             }
@@ -187,8 +187,8 @@ public final class ComposeLambda extends Lambda implements Function2 {
                 SubcomposeMeasureScope measureScope = (SubcomposeMeasureScope) p1;
                 long constraints = ((Constraints) p2).value;
                 BoxWithConstraintsScopeImpl bounds = new BoxWithConstraintsScopeImpl(measureScope, constraints);
-                ComposeLambda content = new ComposeLambda(5, (zx) capture2, bounds);
-                List measurables = measureScope.subcompose(unit, new zx(content, true, -1945019079));
+                ComposeLambda content = new ComposeLambda(5, (ComposableContent) capture2, bounds);
+                List measurables = measureScope.subcompose(unit, new ComposableContent(content, true, -1945019079));
                 return ((zj1) capture1).g(measureScope, measurables, constraints);
             }
             case 7: {
@@ -202,24 +202,24 @@ public final class ComposeLambda extends Lambda implements Function2 {
                     fl alignment = z4.s;
                     Function3 content = (Function3) capture2;
                     mg2 policy = lg2.a(arrangement, alignment, composer, 54);
-                    int hash = h61.u(composer);
-                    w12 locals = composer.currentLocalMap();
-                    dp1 materialized = pj1.S(composer, modifier);
-                    yy.b.getClass();
-                    c00 factory = xy.b;
+                    int hash = CompositionHelpers.compositeKeyHash(composer);
+                    LocalsMap locals = composer.currentLocalMap();
+                    dp1 materialized = ModifierSupport.materialize(composer, modifier);
+                    NodeFactory.Companion.getClass();
+                    NodeConstructor factory = NodeSetters.constructor;
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
-                    gt1.r(composer, policy, xy.e);
-                    gt1.r(composer, locals, xy.d);
-                    fc setHash = xy.f;
+                    TraceHelper.set(composer, policy, NodeSetters.setMeasurePolicy);
+                    TraceHelper.set(composer, locals, NodeSetters.setLocalMap);
+                    KeyHashSetter setHash = NodeSetters.setCompositeKeyHash;
                     if (composer.inserting || !Equality.areEqual(composer.rememberedValue(), hash)) {
-                        wc.p(hash, composer, hash, setHash);
+                        NodeUpdates.applyKeyHash(hash, composer, hash, setHash);
                     }
-                    gt1.r(composer, materialized, xy.c);
+                    TraceHelper.set(composer, materialized, NodeSetters.setModifier);
                     content.invoke(scope, composer, 6);
                     composer.end(true);
                 }
@@ -228,19 +228,19 @@ public final class ComposeLambda extends Lambda implements Function2 {
             case 8: {
                 UiComposer composer = (UiComposer) p1;
                 ((Number) p2).intValue();
-                pj1.e((dp1) capture1, (Function1) capture2, composer, gt1.s(1));
+                CanvasKt.Canvas((dp1) capture1, (Function1) capture2, composer, TraceHelper.updateChangedFlags(1));
                 return unit;
             }
             case 9: {
                 UiComposer composer = (UiComposer) p1;
                 ((Number) p2).intValue();
-                ((ContextMenuScope) capture1).content((ContextMenuColors) capture2, composer, gt1.s(1));
+                ((ContextMenuScope) capture1).content((ContextMenuColors) capture2, composer, TraceHelper.updateChangedFlags(1));
                 return unit;
             }
             case 10: {
                 UiComposer composer = (UiComposer) p1;
                 ((Number) p2).intValue();
-                ContextMenuUi.contextMenuColumn((ContextMenuColors) capture1, (zx) capture2, composer, gt1.s(385));
+                ContextMenuUi.contextMenuColumn((ContextMenuColors) capture1, (ComposableContent) capture2, composer, TraceHelper.updateChangedFlags(385));
                 return unit;
             }
             case 11: {
@@ -249,7 +249,7 @@ public final class ComposeLambda extends Lambda implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     ContextMenuColors colors = (ContextMenuColors) capture1;
-                    ContextMenuUi.contextMenuColumn(colors, a70.H(1156688164, new ContextMenuContentLambda(0, (ContextMenuBuilderBlock) capture2, colors), composer), composer, 384);
+                    ContextMenuUi.contextMenuColumn(colors, ComposableLambdas.remember(1156688164, new ContextMenuContentLambda(0, (ContextMenuBuilderBlock) capture2, colors), composer), composer, 384);
                 }
                 return unit;
             }
@@ -350,7 +350,7 @@ public final class ComposeLambda extends Lambda implements Function2 {
                     saveable.parentSaveableStateRegistry = (SaveableStateRegistry) composer.consume(SaveableStateRegistryLocals.localSaveableStateRegistry);
                     composer.end(false);
                     holder.wrappedHolderState.setValue(saveable);
-                    ((zx) capture2).invoke(holder, composer, Integer.valueOf(0));
+                    ((ComposableContent) capture2).invoke(holder, composer, Integer.valueOf(0));
                 }
                 return unit;
             }
@@ -359,7 +359,7 @@ public final class ComposeLambda extends Lambda implements Function2 {
                 if ((((Number) p2).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    TextStyleProviders.provideTextStyle(((TextStyles) capture1).bodyLarge, (zx) capture2, composer, 0);
+                    TextStyleProviders.provideTextStyle(((TextStyles) capture1).bodyLarge, (ComposableContent) capture2, composer, 0);
                 }
                 return unit;
             }
@@ -370,30 +370,30 @@ public final class ComposeLambda extends Lambda implements Function2 {
                 } else {
                     FillElement fill = androidx.compose.foundation.layout.c.a;
                     ComposeWindowInsets insets = (ComposeWindowInsets) capture1;
-                    dp1 modifier = SemanticsHelpers.semantics(androidx.compose.foundation.layout.c.a(pj1.E(fill, new WindowInsetsPaddingLambda(6, insets)), Float.NaN,
+                    dp1 modifier = SemanticsHelpers.semantics(androidx.compose.foundation.layout.c.a(ComposedModifierKt.composed(fill, new WindowInsetsPaddingLambda(6, insets)), Float.NaN,
                             80.0F), false, SemanticsLambdas.SELECTABLE_GROUP);
                     te spacing = new te(8.0F);
                     fl alignment = z4.s;
-                    zx content = (zx) capture2;
+                    ComposableContent content = (ComposableContent) capture2;
                     mg2 policy = lg2.a(spacing, alignment, composer, 54);
-                    int hash = h61.u(composer);
-                    w12 locals = composer.currentLocalMap();
-                    dp1 materialized = pj1.S(composer, modifier);
-                    yy.b.getClass();
-                    c00 factory = xy.b;
+                    int hash = CompositionHelpers.compositeKeyHash(composer);
+                    LocalsMap locals = composer.currentLocalMap();
+                    dp1 materialized = ModifierSupport.materialize(composer, modifier);
+                    NodeFactory.Companion.getClass();
+                    NodeConstructor factory = NodeSetters.constructor;
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
-                    gt1.r(composer, policy, xy.e);
-                    gt1.r(composer, locals, xy.d);
-                    fc setHash = xy.f;
+                    TraceHelper.set(composer, policy, NodeSetters.setMeasurePolicy);
+                    TraceHelper.set(composer, locals, NodeSetters.setLocalMap);
+                    KeyHashSetter setHash = NodeSetters.setCompositeKeyHash;
                     if (composer.inserting || !Equality.areEqual(composer.rememberedValue(), hash)) {
-                        wc.p(hash, composer, hash, setHash);
+                        NodeUpdates.applyKeyHash(hash, composer, hash, setHash);
                     }
-                    gt1.r(composer, materialized, xy.c);
+                    TraceHelper.set(composer, materialized, NodeSetters.setModifier);
                     content.invoke(scope, composer, Integer.valueOf(6));
                     composer.end(true);
                 }
@@ -437,7 +437,7 @@ public final class ComposeLambda extends Lambda implements Function2 {
             default: {
                 UiComposer composer = (UiComposer) p1;
                 ((Number) p2).intValue();
-                TextStyleProviders.provideTextStyle((TextStyleSpec) capture1, (zx) capture2, composer, gt1.s(1));
+                TextStyleProviders.provideTextStyle((TextStyleSpec) capture1, (ComposableContent) capture2, composer, TraceHelper.updateChangedFlags(1));
                 return unit;
             }
         }

@@ -37,7 +37,7 @@ public final class ContentSlotLambda extends Lambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         UiComposer composer = (UiComposer) obj;
         ((Number) obj2).intValue();
-        int s = gt1.s(this.changed | 1);
+        int s = TraceHelper.updateChangedFlags(this.changed | 1);
         im border = this.border;
         wz1 padding = this.padding;
         hj.c(this.action, this.modifier, this.enabled, this.shape, this.colors, this.style, border, padding, this.content, composer, s, this.defaults);

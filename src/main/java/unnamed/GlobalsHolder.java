@@ -1,5 +1,5 @@
 package unnamed;
 
 public abstract class GlobalsHolder {
-    public static final g00 defaultInstance = new g00(c00.r);
+    public static final StaticProvidableCompositionLocal defaultInstance = new StaticProvidableCompositionLocal(NodeSetters.constructor);
 }

@@ -12,6 +12,6 @@ public final class NamedKey {
     }
 
     public int hashCode() {
-        return HashSteps.stepBoolean(this.name.hashCode() * 961, 31, false) + wc.v(1);
+        return HashSteps.stepBoolean(this.name.hashCode() * 961, 31, false) + Integer.hashCode(1);
     }
 }

@@ -30,7 +30,7 @@ public final class SegmentSeeker {
     public final int process(on0 input, ua seekPosition) {
         while (true) {
             kl current = this.operation;
-            pj1.C(current);
+            MetadataLoader.checkStateNotNull(current);
             long floor = current.f;
             long ceiling = current.g;
             long next = current.h;

@@ -136,7 +136,7 @@ public final class TaggedDispatcher implements NodeVisitor, TrackInfoFactory, Sc
             case 22:
                 SubtitleExtractor target = (SubtitleExtractor) this.value;
                 TimedCues cue = (TimedCues) obj;
-                SubtitleSample entry = new SubtitleSample(cue.startTimeUs, se.s(cue.cues, cue.durationUs));
+                SubtitleSample entry = new SubtitleSample(cue.startTimeUs, CueEncoding.encode(cue.cues, cue.durationUs));
                 target.samples.add(entry);
                 long j = target.seekTimeUs;
                 if (j == -9223372036854775807L || cue.endTimeUs >= j) {

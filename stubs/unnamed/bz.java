@@ -1,6 +1,0 @@
-// Stand-in for Compose's Composer (runtime ComposerImpl) and its renamed names
-package unnamed;
-
-public class bz {
-    public static final se a = ComposerSlots.EMPTY;
-}
