@@ -3,9 +3,9 @@ package unnamed;
 
 public class Alignments {
     public static final AlignmentValue boxAlignment = new AlignmentValue("TopStart");
-    public static final el start = new el("Start");
-    public static final el columnStart = start;
-    public static final el centerHorizontally = new el("CenterHorizontally");
-    public static final fl top = new fl("Top");
-    public static final fl centerVertically = new fl("CenterVertically");
+    public static final HorizontalAlign start = new HorizontalAlign("Start");
+    public static final HorizontalAlign columnStart = start;
+    public static final HorizontalAlign centerHorizontally = new HorizontalAlign("CenterHorizontally");
+    public static final VerticalAlign top = new VerticalAlign("Top");
+    public static final VerticalAlign centerVertically = new VerticalAlign("CenterVertically");
 }

@@ -1,7 +1,7 @@
 // Stand-in for Compose's Row/Column/Box layout pieces (foundation layout; not measured)
 package unnamed;
 
-public class ArrangementValue implements lu1, VerticalArrangementSpec {
+public class ArrangementValue implements HorizontalArrangement, VerticalArrangementSpec {
     final String name;
     final float spacing;
 

@@ -193,8 +193,8 @@ object hj {
 
     @JvmStatic
     fun c(
-        onClick: Function0<*>?, modifier: dp1?, enabled: Boolean, shape: mn2?, colors: ro?, elevation: wo?, border: im?,
-        padding: wz1?, content: Function3<*, *, *, *>?, composer: UiComposer, changed: Int, defaults: Int
+        onClick: Function0<*>?, modifier: UiModifier?, enabled: Boolean, shape: mn2?, colors: ro?, elevation: wo?, border: im?,
+        padding: PaddingValues?, content: Function3<*, *, *, *>?, composer: UiComposer, changed: Int, defaults: Int
     ) = ComposeUtils.ButtonSurface(
         onClick, modifier as UiModifier?, enabled, shape as ShapeSpec?, colors as ButtonColors?, elevation as ElevationSpec?,
         border as BorderSpec?, padding as PaddingSpec?, content, composer, changed, defaults

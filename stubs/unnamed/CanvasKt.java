@@ -4,8 +4,8 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 public class CanvasKt {
-    public static void Canvas(dp1 modifier, Function1 onDraw, UiComposer composer, int changed) {
+    public static void Canvas(UiModifier modifier, Function1 onDraw, UiComposer composer, int changed) {
         UiNode node = composer.emit(new UiNode("Canvas"));
-        node.setModifier((UiModifier) modifier);
+        node.setModifier(modifier);
     }
 }

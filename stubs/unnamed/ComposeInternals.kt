@@ -194,7 +194,7 @@ class PopupSizeLambda(@JvmField val popup: PopupLayout, @JvmField val kind: Int)
 
 /** Popup measure policy. */
 object PopupPolicies {
-    @JvmField val measurePolicy = zj1()
+    @JvmField val measurePolicy = MeasurePolicy()
 }
 
 /** AndroidComposeView: its snapshot observer. */
@@ -276,7 +276,7 @@ class VelocityTracker
 
 object VelocityTracking {
     @JvmStatic
-    fun addPointerInputChange(tracker: VelocityTracker, change: r52) {}
+    fun addPointerInputChange(tracker: VelocityTracker, change: PointerInputChange) {}
 }
 
 open class DragGestureNode {

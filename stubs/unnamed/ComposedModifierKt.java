@@ -2,7 +2,7 @@
 package unnamed;
 
 public class ComposedModifierKt {
-    public static dp1 composed(dp1 modifier, Object factory) {
+    public static UiModifier composed(UiModifier modifier, Object factory) {
         return modifier;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Compose's Row/Column/Box layout pieces (foundation layout; not measured)
 package unnamed;
 
-public class LayoutPolicy extends zj1 {
+public class LayoutPolicy extends MeasurePolicy {
     final String kind;
     final Object arrangement;
     final Object alignment;

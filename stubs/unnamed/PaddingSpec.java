@@ -1,4 +1,4 @@
-// Stand-in for Compose's PaddingValues (foundation layout); PaddingValues and wz1 are its other names (subclasses).
+// Stand-in for Compose's PaddingValues (foundation layout); PaddingValues is its other name (a subclass).
 package unnamed;
 
 public class PaddingSpec {

@@ -9,11 +9,11 @@ import java.util.List;
 import androidx.compose.ui.input.pointer.PointerButtons;
 
 public class PointerEventData {
-    public final List<r52> changes;
+    public final List<PointerInputChange> changes;
     public final PointerButtons buttons;
     public final InternalEvent internalEvent;
 
-    public PointerEventData(List<r52> changes, PointerButtons buttons, InternalEvent internalEvent) {
+    public PointerEventData(List<PointerInputChange> changes, PointerButtons buttons, InternalEvent internalEvent) {
         this.changes = changes;
         this.buttons = buttons;
         this.internalEvent = internalEvent;

@@ -13,7 +13,7 @@ open class InteropFilter {
 enum class DispatchState { Unknown, Dispatching, NotDispatching }
 
 /** PointerInputChange and PointerEvent under the names the interop filter uses. */
-typealias PointerChange = r52
+typealias PointerChange = PointerInputChange
 typealias PointerEventSnapshot = PointerEventData
 
 /** LayoutCoordinates: local to root offset (packed). */

@@ -2,7 +2,7 @@
 package unnamed;
 
 public class RowLayout {
-    public static mg2 rowMeasurePolicy(Object arrangement, Object alignment, UiComposer composer, int changed) {
-        return new mg2(arrangement, alignment);
+    public static RowPolicy rowMeasurePolicy(Object arrangement, Object alignment, UiComposer composer, int changed) {
+        return new RowPolicy(arrangement, alignment);
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public interface UiModifier extends Modifier, dp1 {
+public interface UiModifier extends Modifier {
     default UiModifier then(UiModifier other) {
         if (other == null || other == EmptyModifier.INSTANCE) return this;
         return new CombinedModifier(this, other);

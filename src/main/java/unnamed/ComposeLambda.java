@@ -56,7 +56,7 @@ public final class ComposeLambda extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         int tag = this.tag;
-        ng2 scope = ng2.a;
+        RowScopeInstance scope = RowScopeInstance.INSTANCE;
         EmptyMarker empty = ComposerSlots.EMPTY;
         EmptyModifier baseModifier = EmptyModifier.INSTANCE;
         boolean present = true;
@@ -70,14 +70,14 @@ public final class ComposeLambda extends Lambda implements Function2 {
                 if ((((Number) p2).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    dp1 modifier = androidx.compose.foundation.layout.b.e(baseModifier, y4.c);
-                    el alignment = (Function2) capture1 == null ? z4.t : z4.u;
-                    dp1 aligned = modifier.g(new HorizontalAlignElement(alignment));
+                    UiModifier modifier = androidx.compose.foundation.layout.b.e(baseModifier, AlertDialogKt.titlePadding);
+                    HorizontalAlign alignment = (Function2) capture1 == null ? Alignments.start : Alignments.centerHorizontally;
+                    UiModifier aligned = modifier.then(new HorizontalAlignElement(alignment));
                     Function2 content = (Function2) capture2;
-                    zj1 policy = rm.e(z4.i, false);
+                    MeasurePolicy policy = BoxHelpers.measurePolicy(Alignments.boxAlignment, false);
                     int hash = CompositionHelpers.compositeKeyHash(composer);
                     LocalsMap locals = composer.currentLocalMap();
-                    dp1 materialized = ModifierSupport.materialize(composer, aligned);
+                    UiModifier materialized = ModifierSupport.materialize(composer, aligned);
                     NodeFactory.Companion.getClass();
                     NodeConstructor factory = NodeSetters.constructor;
                     composer.startReusableNode();
@@ -133,14 +133,14 @@ public final class ComposeLambda extends Lambda implements Function2 {
                         semanticsBlock = SemanticsLambdas.POPUP;
                         composer.updateRememberedValue(semanticsBlock);
                     }
-                    dp1 modifier = SemanticsHelpers.semantics(baseModifier, false, (Function1) semanticsBlock);
+                    UiModifier modifier = SemanticsHelpers.semantics(baseModifier, false, (Function1) semanticsBlock);
                     boolean changed = composer.changedInstance(target);
                     Object positionBlock = composer.rememberedValue();
                     if (changed || positionBlock == empty) {
                         positionBlock = new PopupSizeLambda(target, 1);
                         composer.updateRememberedValue(positionBlock);
                     }
-                    dp1 placed = ex1.g(androidx.compose.ui.layout.a.e(modifier, (Function1) positionBlock),
+                    UiModifier placed = AlphaKt.alpha(androidx.compose.ui.layout.a.e(modifier, (Function1) positionBlock),
                             target.getCanCalculatePosition() ? 1.0F : 0.0F);
                     Function2 content = (Function2) ((wr1) capture2).getValue();
                     Object policyValue = composer.rememberedValue();
@@ -148,10 +148,10 @@ public final class ComposeLambda extends Lambda implements Function2 {
                         policyValue = PopupPolicies.measurePolicy;
                         composer.updateRememberedValue(policyValue);
                     }
-                    zj1 policy = (zj1) policyValue;
+                    MeasurePolicy policy = (MeasurePolicy) policyValue;
                     int hashCode = Long.hashCode(composer.compoundKeyHash);
                     LocalsMap locals = composer.currentLocalMap();
-                    dp1 materialized = ModifierSupport.materialize(composer, placed);
+                    UiModifier materialized = ModifierSupport.materialize(composer, placed);
                     NodeFactory.Companion.getClass();
                     NodeConstructor factory = NodeSetters.constructor;
                     composer.startReusableNode();
@@ -189,22 +189,22 @@ public final class ComposeLambda extends Lambda implements Function2 {
                 BoxWithConstraintsScopeImpl bounds = new BoxWithConstraintsScopeImpl(measureScope, constraints);
                 ComposeLambda content = new ComposeLambda(5, (ComposableContent) capture2, bounds);
                 List measurables = measureScope.subcompose(unit, new ComposableContent(content, true, -1945019079));
-                return ((zj1) capture1).g(measureScope, measurables, constraints);
+                return ((MeasurePolicy) capture1).measure(measureScope, measurables, constraints);
             }
             case 7: {
                 UiComposer composer = (UiComposer) p1;
                 if ((((Number) p2).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    dp1 modifier = androidx.compose.foundation.layout.b.e(androidx.compose.foundation.layout.c.a(baseModifier, ButtonDefaults.minWidth,
-                            ButtonDefaults.minHeight), (wz1) capture1);
-                    lu1 arrangement = ex1.d;
-                    fl alignment = z4.s;
+                    UiModifier modifier = androidx.compose.foundation.layout.b.e(androidx.compose.foundation.layout.c.a(baseModifier, ButtonDefaults.minWidth,
+                            ButtonDefaults.minHeight), (PaddingValues) capture1);
+                    HorizontalArrangement arrangement = LayoutDefaults.center;
+                    VerticalAlign alignment = Alignments.centerVertically;
                     Function3 content = (Function3) capture2;
-                    mg2 policy = lg2.a(arrangement, alignment, composer, 54);
+                    RowPolicy policy = RowLayout.rowMeasurePolicy(arrangement, alignment, composer, 54);
                     int hash = CompositionHelpers.compositeKeyHash(composer);
                     LocalsMap locals = composer.currentLocalMap();
-                    dp1 materialized = ModifierSupport.materialize(composer, modifier);
+                    UiModifier materialized = ModifierSupport.materialize(composer, modifier);
                     NodeFactory.Companion.getClass();
                     NodeConstructor factory = NodeSetters.constructor;
                     composer.startReusableNode();
@@ -228,7 +228,7 @@ public final class ComposeLambda extends Lambda implements Function2 {
             case 8: {
                 UiComposer composer = (UiComposer) p1;
                 ((Number) p2).intValue();
-                CanvasKt.Canvas((dp1) capture1, (Function1) capture2, composer, TraceHelper.updateChangedFlags(1));
+                CanvasKt.Canvas((UiModifier) capture1, (Function1) capture2, composer, TraceHelper.updateChangedFlags(1));
                 return unit;
             }
             case 9: {
@@ -254,7 +254,7 @@ public final class ComposeLambda extends Lambda implements Function2 {
                 return unit;
             }
             case 12: {
-                r52 pointerScope = (r52) p1;
+                PointerInputChange pointerScope = (PointerInputChange) p1;
                 long position = ((Offset) p2).packedValue;
                 VelocityTracking.addPointerInputChange((VelocityTracker) capture1, pointerScope);
                 BufferedChannel channel = ((DragGestureNode) capture2).channel;
@@ -370,15 +370,15 @@ public final class ComposeLambda extends Lambda implements Function2 {
                 } else {
                     FillElement fill = androidx.compose.foundation.layout.c.a;
                     ComposeWindowInsets insets = (ComposeWindowInsets) capture1;
-                    dp1 modifier = SemanticsHelpers.semantics(androidx.compose.foundation.layout.c.a(ComposedModifierKt.composed(fill, new WindowInsetsPaddingLambda(6, insets)), Float.NaN,
+                    UiModifier modifier = SemanticsHelpers.semantics(androidx.compose.foundation.layout.c.a(ComposedModifierKt.composed(fill, new WindowInsetsPaddingLambda(6, insets)), Float.NaN,
                             80.0F), false, SemanticsLambdas.SELECTABLE_GROUP);
-                    te spacing = new te(8.0F);
-                    fl alignment = z4.s;
+                    SpacedArrangement spacing = new SpacedArrangement(8.0F);
+                    VerticalAlign alignment = Alignments.centerVertically;
                     ComposableContent content = (ComposableContent) capture2;
-                    mg2 policy = lg2.a(spacing, alignment, composer, 54);
+                    RowPolicy policy = RowLayout.rowMeasurePolicy(spacing, alignment, composer, 54);
                     int hash = CompositionHelpers.compositeKeyHash(composer);
                     LocalsMap locals = composer.currentLocalMap();
-                    dp1 materialized = ModifierSupport.materialize(composer, modifier);
+                    UiModifier materialized = ModifierSupport.materialize(composer, modifier);
                     NodeFactory.Companion.getClass();
                     NodeConstructor factory = NodeSetters.constructor;
                     composer.startReusableNode();
@@ -406,14 +406,14 @@ public final class ComposeLambda extends Lambda implements Function2 {
                 if ((intValue & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    dp1 modifier = androidx.compose.ui.layout.a.c(baseModifier, "indicator");
+                    UiModifier modifier = androidx.compose.ui.layout.a.c(baseModifier, "indicator");
                     boolean changed = composer.changed(state);
                     Object layerBlock = composer.rememberedValue();
                     if (changed || layerBlock == empty) {
                         layerBlock = new IndicatorLayerLambda(state, 1);
                         composer.updateRememberedValue(layerBlock);
                     }
-                    rm.a(androidx.compose.foundation.a.b(androidx.compose.ui.graphics.a.a(modifier, (Function1) layerBlock),
+                    BoxKt.Box(androidx.compose.foundation.a.b(androidx.compose.ui.graphics.a.a(modifier, (Function1) layerBlock),
                             ((NavigationBarItemColors) capture2).selectedIndicatorColor, qn2.a(5, composer)), composer, 0);
                 }
                 return unit;

@@ -8,18 +8,18 @@ import kotlin.jvm.internal.Lambda;
 
 public final class ContentSlotLambda extends Lambda implements Function2 {
     public final Function0 action;
-    public final dp1 modifier;
+    public final UiModifier modifier;
     public final boolean enabled;
     public final mn2 shape;
     public final ro colors;
     public final wo style;
     public final im border;
-    public final wz1 padding;
+    public final PaddingValues padding;
     public final Function3 content;
     public final int changed;
     public final int defaults;
 
-    public ContentSlotLambda(Function0 action, dp1 modifier, boolean enabled, mn2 shape, ro colors, wo style, im border, wz1 padding, Function3 content, int changed, int defaults) {
+    public ContentSlotLambda(Function0 action, UiModifier modifier, boolean enabled, mn2 shape, ro colors, wo style, im border, PaddingValues padding, Function3 content, int changed, int defaults) {
         super(2);
         this.action = action;
         this.modifier = modifier;
@@ -39,7 +39,7 @@ public final class ContentSlotLambda extends Lambda implements Function2 {
         ((Number) obj2).intValue();
         int s = TraceHelper.updateChangedFlags(this.changed | 1);
         im border = this.border;
-        wz1 padding = this.padding;
+        PaddingValues padding = this.padding;
         hj.c(this.action, this.modifier, this.enabled, this.shape, this.colors, this.style, border, padding, this.content, composer, s, this.defaults);
         return Unit.INSTANCE;
     }

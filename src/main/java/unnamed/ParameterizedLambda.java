@@ -22,7 +22,7 @@ public final class ParameterizedLambda extends Lambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         UiComposer composer = (UiComposer) obj;
         ((Number) obj2).intValue();
-        yo1.c(this.value, this.action, this.enabled, composer, TraceHelper.updateChangedFlags(this.changed | 1));
+        ModalBottomSheetKt.Scrim(this.value, this.action, this.enabled, composer, TraceHelper.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,6 @@ package androidx.compose.foundation
 
 import unnamed.ClickElement
 import unnamed.UiModifier
-import unnamed.dp1
 import unnamed.mn2
 
 object a {
@@ -14,5 +13,5 @@ object a {
 
     /** background(color, shape): nothing to record. */
     @JvmStatic
-    fun b(modifier: dp1, color: Long, shape: mn2?): UiModifier = modifier as UiModifier
+    fun b(modifier: UiModifier, color: Long, shape: mn2?): UiModifier = modifier
 }

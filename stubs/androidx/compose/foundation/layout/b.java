@@ -4,7 +4,6 @@ package androidx.compose.foundation.layout;
 import unnamed.PaddingSpec;
 import unnamed.PaddingValues;
 import unnamed.UiModifier;
-import unnamed.dp1;
 
 public final class b {
     // Modifier.padding: kept on the chain, not measured.
@@ -23,19 +22,19 @@ public final class b {
         return new PaddingValues(start, top, end, bottom);
     }
 
-    public static UiModifier e(dp1 modifier, PaddingSpec padding) {
-        return ((UiModifier) modifier).then(new PaddingElement(padding.start, padding.top, padding.end, padding.bottom));
+    public static UiModifier e(UiModifier modifier, PaddingSpec padding) {
+        return modifier.then(new PaddingElement(padding.start, padding.top, padding.end, padding.bottom));
     }
 
-    public static UiModifier g(dp1 modifier, float horizontal, float vertical) {
-        return ((UiModifier) modifier).then(new PaddingElement(horizontal, vertical, horizontal, vertical));
+    public static UiModifier g(UiModifier modifier, float horizontal, float vertical) {
+        return modifier.then(new PaddingElement(horizontal, vertical, horizontal, vertical));
     }
 
     // padding(start, top, end) with defaults (bottom always default): each set bit of `mask` means 0.
-    public static UiModifier i(dp1 modifier, float start, float top, float end, int mask) {
+    public static UiModifier i(UiModifier modifier, float start, float top, float end, int mask) {
         if ((mask & 1) != 0) start = 0.0f;
         if ((mask & 2) != 0) top = 0.0f;
         if ((mask & 4) != 0) end = 0.0f;
-        return ((UiModifier) modifier).then(new PaddingElement(start, top, end, 0.0f));
+        return modifier.then(new PaddingElement(start, top, end, 0.0f));
     }
 }

@@ -2,7 +2,6 @@
 package androidx.compose.foundation.layout;
 
 import unnamed.UiModifier;
-import unnamed.dp1;
 
 public final class c {
     static final class SizeElement implements UiModifier {
@@ -19,17 +18,17 @@ public final class c {
     public static final FillElement c = new FillElement("Both");
 
     // defaultMinSize(minWidth, minHeight)
-    public static UiModifier a(dp1 modifier, float minWidth, float minHeight) {
-        return ((UiModifier) modifier).then(new SizeElement(minWidth, minHeight));
+    public static UiModifier a(UiModifier modifier, float minWidth, float minHeight) {
+        return modifier.then(new SizeElement(minWidth, minHeight));
     }
 
     // height(dp)
-    public static UiModifier b(dp1 modifier, float height) {
-        return ((UiModifier) modifier).then(new SizeElement(Float.NaN, height));
+    public static UiModifier b(UiModifier modifier, float height) {
+        return modifier.then(new SizeElement(Float.NaN, height));
     }
 
     // size(dp)
-    public static UiModifier i(dp1 modifier, float size) {
-        return ((UiModifier) modifier).then(new SizeElement(size, size));
+    public static UiModifier i(UiModifier modifier, float size) {
+        return modifier.then(new SizeElement(size, size));
     }
 }

@@ -2,12 +2,11 @@
 package androidx.compose.ui.graphics
 
 import unnamed.UiModifier
-import unnamed.dp1
 
 object a {
     /** graphicsLayer(block). */
     @JvmStatic
-    fun a(modifier: dp1, block: Function1<*, *>?): UiModifier = modifier as UiModifier
+    fun a(modifier: UiModifier, block: Function1<*, *>?): UiModifier = modifier
 
     /** graphicsLayer-Ap8cVGQ$default(scaleX, scaleY, alpha, translationX, shape, mask). */
     @JvmStatic

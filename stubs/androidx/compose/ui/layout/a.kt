@@ -2,14 +2,13 @@
 package androidx.compose.ui.layout
 
 import unnamed.UiModifier
-import unnamed.dp1
 
 object a {
     /** onSizeChanged(block). */
     @JvmStatic
-    fun e(modifier: dp1, onSizeChanged: Function1<*, *>?): UiModifier = modifier as UiModifier
+    fun e(modifier: UiModifier, onSizeChanged: Function1<*, *>?): UiModifier = modifier
 
     /** layoutId(id). */
     @JvmStatic
-    fun c(modifier: dp1, layoutId: Any?): UiModifier = modifier as UiModifier
+    fun c(modifier: UiModifier, layoutId: Any?): UiModifier = modifier
 }

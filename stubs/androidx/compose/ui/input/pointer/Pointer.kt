@@ -3,7 +3,7 @@
 package androidx.compose.ui.input.pointer
 
 typealias PointerEventPass = unnamed.EventPass
-typealias PointerInputChange = unnamed.r52
+typealias PointerInputChange = unnamed.PointerInputChange
 typealias PointerEvent = unnamed.PointerEventData
 
 class PointerType private constructor(val value: Int) {

@@ -4,7 +4,7 @@ package unnamed;
 
 import androidx.compose.ui.input.pointer.PointerType;
 
-public class r52 {
+public class PointerInputChange {
     public final long id;
     public final long uptimeMillis;
     public final Offset position;
@@ -12,7 +12,7 @@ public class r52 {
     public final PointerType type;
     private boolean consumed;
 
-    public r52(long id, long uptimeMillis, Offset position, boolean pressed, PointerType type) {
+    public PointerInputChange(long id, long uptimeMillis, Offset position, boolean pressed, PointerType type) {
         this.id = id;
         this.uptimeMillis = uptimeMillis;
         this.position = position;

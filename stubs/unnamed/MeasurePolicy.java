@@ -3,8 +3,8 @@ package unnamed;
 
 import java.util.List;
 
-public class zj1 {
-    public Object g(Object measureScope, List measurables, long constraints) {
+public class MeasurePolicy {
+    public Object measure(Object measureScope, List measurables, long constraints) {
         return null;
     }
 }

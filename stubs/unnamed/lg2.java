@@ -1,8 +1,0 @@
-// Stand-in for Compose's Row/Column/Box layout pieces (foundation layout; not measured)
-package unnamed;
-
-public class lg2 {
-    public static mg2 a(Object arrangement, Object alignment, UiComposer composer, int changed) {
-        return new mg2(arrangement, alignment);
-    }
-}

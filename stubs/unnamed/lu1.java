@@ -1,5 +1,0 @@
-// Stand-in for Compose's Row/Column/Box layout pieces (foundation layout; not measured)
-package unnamed;
-
-public interface lu1 extends HorizontalArrangement {
-}
