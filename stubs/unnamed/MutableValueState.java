@@ -4,7 +4,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-public class MutableValueState implements MutableValue, StateFlowHolder, ObservableValue, wr1, IntValue, MutableFloatValue {
+public class MutableValueState implements MutableValue, StateFlowHolder, ObservableValue, IntValue, MutableFloatValue {
     Object value;
     final MutationPolicy policy;
     final LinkedHashSet<UiComposer> readers = new LinkedHashSet<>();

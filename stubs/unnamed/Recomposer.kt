@@ -72,11 +72,11 @@ class ObserverLambda(@JvmField val kind: Int, @JvmField val runner: CompositionR
 
 object SnapshotRegistry {
     @JvmField val globalState = Any()
-    val registryLock: Any get() = nq2.c
+    val registryLock: Any get() = SnapshotKt.lock
     var applyObservers: List<Any?>
-        @Suppress("UNCHECKED_CAST") get() = nq2.h as List<Any?>
+        @Suppress("UNCHECKED_CAST") get() = SnapshotKt.applyObservers as List<Any?>
         set(value) {
-            nq2.h = value
+            SnapshotKt.applyObservers = value
         }
 
     // advanceGlobalSnapshot: nothing is buffered by the stand-in.

@@ -142,7 +142,7 @@ public final class ComposeLambda extends Lambda implements Function2 {
                     }
                     UiModifier placed = AlphaKt.alpha(androidx.compose.ui.layout.a.e(modifier, (Function1) positionBlock),
                             target.getCanCalculatePosition() ? 1.0F : 0.0F);
-                    Function2 content = (Function2) ((wr1) capture2).getValue();
+                    Function2 content = (Function2) ((WritableState) capture2).getValue();
                     Object policyValue = composer.rememberedValue();
                     if (policyValue == empty) {
                         policyValue = PopupPolicies.measurePolicy;

@@ -49,25 +49,25 @@ public final class DispatchLambda implements Callback, Function1 {
             case 1: {
                 boolean isAdded = (Boolean) p;
                 FileEntry entry = (FileEntry) this.lock;
-                wr1 state = (wr1) this.target;
+                WritableState state = (WritableState) this.target;
                 state.setValue(isAdded ? SetsKt.plus((Set) state.getValue(), Long.valueOf(entry.id)) : SetsKt.minus((Set) state.getValue(), Long.valueOf(entry.id)));
                 return Unit.INSTANCE;
             }
             case 2: {
-                lq2 handler = (lq2) p;
+                SnapshotIdSet handler = (SnapshotIdSet) p;
                 long id;
-                synchronized (nq2.c) {
-                    id = nq2.e++;
+                synchronized (SnapshotKt.lock) {
+                    id = SnapshotKt.nextSnapshotId++;
                 }
-                return new vr1(id, handler, (Function1) this.lock, (Function1) this.target);
+                return new MutableSnapshot(id, handler, (Function1) this.lock, (Function1) this.target);
             }
             default: {
                 Throwable error = (Throwable) p;
-                xg registration = (xg) this.lock;
-                Object mutex = registration.i;
+                Latch registration = (Latch) this.lock;
+                Object mutex = registration.lock;
                 JobCallback callback = (JobCallback) this.target;
                 synchronized (mutex) {
-                    ((ArrayList) registration.j).remove(callback);
+                    ((ArrayList) registration.awaiters).remove(callback);
                 }
                 return Unit.INSTANCE;
             }

@@ -288,7 +288,7 @@ class LinkAnalysisCoroutine(
         val unit = Unit
         val suspended = COROUTINE_SUSPENDED
         val f = extra as br1?
-        val currentHolder = owner as wr1
+        val currentHolder = owner as WritableState
         if (state != 0) {
             if (state != 1) {
                 if (state == 2) {
@@ -300,7 +300,7 @@ class LinkAnalysisCoroutine(
                 Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
-            val holder = result as wr1
+            val holder = result as WritableState
             ResultChecks.throwOnFailure(value)
             holder.value = null
         } else {

@@ -151,8 +151,8 @@ public final class TaggedDispatcher implements NodeVisitor, TrackInfoFactory, Sc
 
     public final void removeListener() {
         Function2 function2 = (Function2) this.value;
-        synchronized (nq2.c) {
-            Iterable listeners = nq2.h;
+        synchronized (SnapshotKt.lock) {
+            Iterable listeners = SnapshotKt.applyObservers;
             ArrayList list = new ArrayList<>(CollectionHelpers.sizeOrDefault(listeners));
             boolean removed = false;
             // Drops only the first entry matching the listener.
@@ -166,7 +166,7 @@ public final class TaggedDispatcher implements NodeVisitor, TrackInfoFactory, Sc
                     list.add(obj);
                 }
             }
-            nq2.h = list;
+            SnapshotKt.applyObservers = list;
         }
     }
 }
