@@ -8,9 +8,9 @@ public abstract class ButtonDefaults {
 
    static {
       largePadding = new PaddingValues(24.0F, 8.0F, 24.0F, 8.0F);
-      androidx.compose.foundation.layout.b.b(16.0F, 8.0F, 24.0F, 8.0F);
+      androidx.compose.foundation.layout.PaddingKt.PaddingValues(16.0F, 8.0F, 24.0F, 8.0F);
       smallPadding = new PaddingValues(12.0F, 8.0F, 12.0F, 8.0F);
-      androidx.compose.foundation.layout.b.b(12.0F, 8.0F, 16.0F, 8.0F);
+      androidx.compose.foundation.layout.PaddingKt.PaddingValues(12.0F, 8.0F, 16.0F, 8.0F);
       minWidth = 58.0F;
       minHeight = 40.0F;
    }

@@ -70,7 +70,7 @@ public final class ComposeLambda extends Lambda implements Function2 {
                 if ((((Number) p2).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    UiModifier modifier = androidx.compose.foundation.layout.b.e(baseModifier, AlertDialogKt.titlePadding);
+                    UiModifier modifier = androidx.compose.foundation.layout.PaddingKt.padding(baseModifier, AlertDialogKt.titlePadding);
                     HorizontalAlign alignment = (Function2) capture1 == null ? Alignments.start : Alignments.centerHorizontally;
                     UiModifier aligned = modifier.then(new HorizontalAlignElement(alignment));
                     Function2 content = (Function2) capture2;
@@ -140,7 +140,7 @@ public final class ComposeLambda extends Lambda implements Function2 {
                         positionBlock = new PopupSizeLambda(target, 1);
                         composer.updateRememberedValue(positionBlock);
                     }
-                    UiModifier placed = AlphaKt.alpha(androidx.compose.ui.layout.a.e(modifier, (Function1) positionBlock),
+                    UiModifier placed = AlphaKt.alpha(androidx.compose.ui.layout.OnRemeasuredModifierKt.onSizeChanged(modifier, (Function1) positionBlock),
                             target.getCanCalculatePosition() ? 1.0F : 0.0F);
                     Function2 content = (Function2) ((WritableState) capture2).getValue();
                     Object policyValue = composer.rememberedValue();
@@ -196,7 +196,7 @@ public final class ComposeLambda extends Lambda implements Function2 {
                 if ((((Number) p2).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    UiModifier modifier = androidx.compose.foundation.layout.b.e(androidx.compose.foundation.layout.c.a(baseModifier, ButtonDefaults.minWidth,
+                    UiModifier modifier = androidx.compose.foundation.layout.PaddingKt.padding(androidx.compose.foundation.layout.SizeKt.defaultMinSize(baseModifier, ButtonDefaults.minWidth,
                             ButtonDefaults.minHeight), (PaddingValues) capture1);
                     HorizontalArrangement arrangement = LayoutDefaults.center;
                     VerticalAlign alignment = Alignments.centerVertically;
@@ -368,9 +368,9 @@ public final class ComposeLambda extends Lambda implements Function2 {
                 if ((((Number) p2).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    FillElement fill = androidx.compose.foundation.layout.c.a;
+                    FillElement fill = androidx.compose.foundation.layout.SizeKt.fillWholeMaxWidth;
                     ComposeWindowInsets insets = (ComposeWindowInsets) capture1;
-                    UiModifier modifier = SemanticsHelpers.semantics(androidx.compose.foundation.layout.c.a(ComposedModifierKt.composed(fill, new WindowInsetsPaddingLambda(6, insets)), Float.NaN,
+                    UiModifier modifier = SemanticsHelpers.semantics(androidx.compose.foundation.layout.SizeKt.defaultMinSize(ComposedModifierKt.composed(fill, new WindowInsetsPaddingLambda(6, insets)), Float.NaN,
                             80.0F), false, SemanticsLambdas.SELECTABLE_GROUP);
                     SpacedArrangement spacing = new SpacedArrangement(8.0F);
                     VerticalAlign alignment = Alignments.centerVertically;
@@ -406,14 +406,14 @@ public final class ComposeLambda extends Lambda implements Function2 {
                 if ((intValue & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    UiModifier modifier = androidx.compose.ui.layout.a.c(baseModifier, "indicator");
+                    UiModifier modifier = androidx.compose.ui.layout.LayoutIdKt.layoutId(baseModifier, "indicator");
                     boolean changed = composer.changed(state);
                     Object layerBlock = composer.rememberedValue();
                     if (changed || layerBlock == empty) {
                         layerBlock = new IndicatorLayerLambda(state, 1);
                         composer.updateRememberedValue(layerBlock);
                     }
-                    BoxKt.Box(androidx.compose.foundation.a.b(androidx.compose.ui.graphics.a.a(modifier, (Function1) layerBlock),
+                    BoxKt.Box(androidx.compose.foundation.BackgroundKt.background(androidx.compose.ui.graphics.GraphicsLayerModifierKt.graphicsLayer(modifier, (Function1) layerBlock),
                             ((NavigationBarItemColors) capture2).selectedIndicatorColor, qn2.a(5, composer)), composer, 0);
                 }
                 return unit;

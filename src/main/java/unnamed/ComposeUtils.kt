@@ -492,7 +492,7 @@ abstract class ComposeUtils {
                         onClick = SelectClickLambda(onSelect, selected, 0)
                         composer.updateRememberedValue(onClick)
                     }
-                    modifier = androidx.compose.foundation.a.e(modifier, false, null, onClick as Function0<*>, 7)
+                    modifier = androidx.compose.foundation.ClickableKt.clickableWithDefaults(modifier, false, null, onClick as Function0<*>, 7)
                 }
                 composer.end(false)
                 ContainerLayouts.container(
@@ -545,7 +545,7 @@ abstract class ComposeUtils {
                 val count = selected.size
                 val active = state.activeDownload
                 val running = active != null && active.isRunning()
-                val fillModifier: FillElement = androidx.compose.foundation.layout.c.c
+                val fillModifier: FillElement = androidx.compose.foundation.layout.SizeKt.fillWholeMaxSize
                 val padding = PaddingSpec(20.0f, 20.0f, 20.0f, 40.0f)
                 val spacing = SpacedArrangement(16.0f)
                 val invalid = ((dirty and 0x70) == 32) or
@@ -987,7 +987,7 @@ abstract class ComposeUtils {
                 val policy = measurePolicy as Function2<*, *, *>
                 val baseModifier = modifier!!.then(state!!.remeasurementModifier).then(state.awaitLayoutModifier)
                 val orientation = AxisOrientation.Vertical
-                var layoutModifier = androidx.compose.foundation.lazy.layout.c.a(
+                var layoutModifier = androidx.compose.foundation.lazy.layout.LazyLayoutSemanticsKt.lazyLayoutSemantics(
                     baseModifier, providerSource, listSemantics, orientation, userScrollEnabled
                 )
                 val boundsBits = stateBits or (dirty shr 18 and 0x70)

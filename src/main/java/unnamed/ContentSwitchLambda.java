@@ -124,7 +124,7 @@ public final class ContentSwitchLambda extends Lambda implements Function3 {
                float scaleX = ((Number)scaleState.current.getValue()).floatValue();
                float scaleY = ((Number)scaleState.current.getValue()).floatValue();
                float alphaAmount = ((Number)alphaState.current.getValue()).floatValue();
-               UiModifier layer = androidx.compose.ui.graphics.a.b(EmptyModifier.INSTANCE, scaleX, scaleY, alphaAmount, 0.0F,
+               UiModifier layer = androidx.compose.ui.graphics.GraphicsLayerModifierKt.graphicsLayerWithDefaults(EmptyModifier.INSTANCE, scaleX, scaleY, alphaAmount, 0.0F,
                        null, 131064);
                boolean stateChanged = composer.changed(current);
                Object semanticsBlock = composer.rememberedValue();
@@ -200,7 +200,7 @@ public final class ContentSwitchLambda extends Lambda implements Function3 {
                   drawBlock = block;
                }
 
-               result = androidx.compose.ui.draw.a.c(modifier, (Function1)drawBlock);
+               result = androidx.compose.ui.draw.DrawModifierKt.drawWithContent(modifier, (Function1)drawBlock);
                composer.end(false);
             } else {
                composer.startReplaceGroup(809534830);

@@ -31,7 +31,7 @@ class FlingCoroutine(
             val motion = owner.motion
             val packed = FloatPairs.pack(velocityX, this.velocityY)
             this.label = 1
-            val outcome = androidx.compose.foundation.gestures.a.a(motion, packed, this)
+            val outcome = androidx.compose.foundation.gestures.FlingSupport.fling(motion, packed, this)
             val suspended = COROUTINE_SUSPENDED
             if (outcome === suspended) {
                 return suspended

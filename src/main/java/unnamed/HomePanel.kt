@@ -21,7 +21,7 @@ object MergeRepository {
                 val cc = c as UiComposer
                 val onChange = onUrlChanged as Function1<Any?, Any?>
                 Widgets.textField(url, { text -> onChange.invoke(text); Unit }, cc, "Link")
-                ComposeUtils.ButtonSurface(onAnalyze, androidx.compose.foundation.layout.c.a, true, null, null, null, null, null,
+                ComposeUtils.ButtonSurface(onAnalyze, androidx.compose.foundation.layout.SizeKt.fillWholeMaxWidth, true, null, null, null, null, null,
                     ComposeUtils.firstTransform, cc, 0, 0x1f8)
                 if (message != null) {
                     cc.startReplaceGroup(-1845409002)
@@ -42,7 +42,7 @@ object MergeRepository {
                     list.item("about") { c -> slot(ScreenSlots.of(21), c) }
                     Unit
                 } }
-            ListLayouts.lazyColumn(androidx.compose.foundation.layout.c.c, null, PaddingSpec(20.0f, 20.0f, 20.0f, 40.0f),
+            ListLayouts.lazyColumn(androidx.compose.foundation.layout.SizeKt.fillWholeMaxSize, null, PaddingSpec(20.0f, 20.0f, 20.0f, 40.0f),
                 SpacedArrangement(16.0f), null, null, true, items as Function1<*, *>, composer, 24966)
         } else {
             composer.skipToGroupEnd()

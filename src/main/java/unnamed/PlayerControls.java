@@ -54,9 +54,9 @@ public final class PlayerControls implements Function3 {
         HorizontalAlign startAlign = Alignments.start;
         scope.getClass();
         if (composer.shouldRun(changedFlags & 1, (changedFlags & 0x11) != 16)) {
-            FillElement fillWidth = androidx.compose.foundation.layout.c.a;
+            FillElement fillWidth = androidx.compose.foundation.layout.SizeKt.fillWholeMaxWidth;
             UiModifier columnModifier = Scrolling.verticalScroll(
-                    androidx.compose.foundation.layout.b.g(fillWidth, 20.0F, 12.0F),
+                    androidx.compose.foundation.layout.PaddingKt.padding(fillWidth, 20.0F, 12.0F),
                     Scrolling.rememberScrollState(composer));
             ColumnPolicy columnPolicy = ColumnLayout.columnMeasurePolicy(new SpacedArrangement(20.0F), startAlign,
                     composer, 6);
@@ -708,7 +708,7 @@ public final class PlayerControls implements Function3 {
                 composer.startGroup(139819285);
             }
             composer.endGroup();
-            Spacers.spacer(composer, androidx.compose.foundation.layout.c.b(emptyModifier, 16.0F));
+            Spacers.spacer(composer, androidx.compose.foundation.layout.SizeKt.height(emptyModifier, 16.0F));
             composer.endNode();
         } else {
             composer.skipToGroupEnd();

@@ -15,7 +15,7 @@ object AnalysisPanels {
         if (changed and 6 == 0) dirty = dirty or if (composer.changed(state)) 4 else 2
         if (changed and 0x30 == 0) dirty = dirty or if (composer.changedInstance(onCancel)) 32 else 16
         if (composer.shouldExecute(dirty and 1, dirty and 0x13 != 0x12)) {
-            column(composer, 16.0f, androidx.compose.foundation.layout.c.c) {
+            column(composer, 16.0f, androidx.compose.foundation.layout.SizeKt.fillWholeMaxSize) {
                 label("Processing", composer, BaseColors.titleColor, typography(composer).sectionTitleStyle)
                 label(state.url, composer, AppColors.secondaryText, typography(composer).captionStyle)
                 Widgets.progress(composer)
@@ -130,7 +130,7 @@ object CarouselPanels {
                 }
                 Unit
             } }
-            ListLayouts.lazyColumn(androidx.compose.foundation.layout.c.c, null, PaddingSpec(20.0f, 20.0f, 20.0f, 40.0f),
+            ListLayouts.lazyColumn(androidx.compose.foundation.layout.SizeKt.fillWholeMaxSize, null, PaddingSpec(20.0f, 20.0f, 20.0f, 40.0f),
                 SpacedArrangement(12.0f), null, null, true, items as Function1<*, *>, composer, 24966)
         } else {
             composer.skipToGroupEnd()

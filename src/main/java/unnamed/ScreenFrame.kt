@@ -26,7 +26,7 @@ object ScreenFrame {
         var dirty = changed
         if (changed and 6 == 0) dirty = dirty or if (composer.changedInstance(content)) 4 else 2
         if (composer.shouldExecute(dirty and 1, dirty and 3 != 2)) {
-            column(composer, 0.0f, androidx.compose.foundation.layout.c.c) {
+            column(composer, 0.0f, androidx.compose.foundation.layout.SizeKt.fillWholeMaxSize) {
                 (content as Function2<Any?, Any?, Any?>?)?.invoke(composer, dirty and 14)
             }
         } else {
@@ -58,7 +58,7 @@ class ScreenBody(
         val changed = p2 as Int
         if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
             val state = uiState.getValue() as DownloadState
-            row(composer, 8.0f, androidx.compose.foundation.layout.c.a) {
+            row(composer, 8.0f, androidx.compose.foundation.layout.SizeKt.fillWholeMaxWidth) {
                 label("LinkLift", composer, BaseColors.titleColor, typography(composer).sectionTitleStyle)
             }
             val message = state.message

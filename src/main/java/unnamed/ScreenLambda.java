@@ -229,7 +229,7 @@ public final class ScreenLambda implements Function3 {
                         loginIcon = loginBuilder.build();
                         ComposeHelpers.loginIcon = loginIcon;
                     }
-                    IconElement.show(loginIcon, null, androidx.compose.foundation.layout.b.i(androidx.compose.foundation.layout.c.i(modifier, 18.0f), 0.0f, 0.0f, 4.0f, 11), 0L, composer, 432, 8);
+                    IconElement.show(loginIcon, null, androidx.compose.foundation.layout.PaddingKt.paddingWithDefaults(androidx.compose.foundation.layout.SizeKt.size(modifier, 18.0f), 0.0f, 0.0f, 4.0f, 11), 0L, composer, 432, 8);
                     TextElement.show("Sign In", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
@@ -364,7 +364,7 @@ public final class ScreenLambda implements Function3 {
                         IconCache.deleteIcon = deleteIcon;
                     }
                     long tint = ColorUtils.color(4293227379L);
-                    IconElement.show(deleteIcon, null, androidx.compose.foundation.layout.b.i(modifier, 0.0f, 0.0f, 8.0f, 11), tint, composer, 3504, 0);
+                    IconElement.show(deleteIcon, null, androidx.compose.foundation.layout.PaddingKt.paddingWithDefaults(modifier, 0.0f, 0.0f, 8.0f, 11), tint, composer, 3504, 0);
                     TextElement.show("Clear YouTube Session Cookies", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, ((TextStyles) composer.consume(TypographyLocals.typography)).buttonStyle, composer, 6, 0, 65534);
                 } else {
                     composer.skipToGroupEnd();
@@ -392,7 +392,7 @@ public final class ScreenLambda implements Function3 {
                         checkIcon = checkBuilder.build();
                         ComposeHelpers.checkIcon = checkIcon;
                     }
-                    IconElement.show(checkIcon, null, androidx.compose.foundation.layout.b.i(modifier, 0.0f, 0.0f, 4.0f, 11), 0L, composer, 432, 8);
+                    IconElement.show(checkIcon, null, androidx.compose.foundation.layout.PaddingKt.paddingWithDefaults(modifier, 0.0f, 0.0f, 4.0f, 11), 0L, composer, 432, 8);
                     TextElement.show("Save", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();

@@ -64,7 +64,7 @@ object SettingsPanels {
                 }
                 Unit
             } }
-            ListLayouts.lazyColumn(androidx.compose.foundation.layout.c.c, null, PaddingSpec(20.0f, 20.0f, 20.0f, 40.0f),
+            ListLayouts.lazyColumn(androidx.compose.foundation.layout.SizeKt.fillWholeMaxSize, null, PaddingSpec(20.0f, 20.0f, 20.0f, 40.0f),
                 SpacedArrangement(16.0f), null, null, true, items as Function1<*, *>, composer, 24966)
         } else {
             composer.skipToGroupEnd()

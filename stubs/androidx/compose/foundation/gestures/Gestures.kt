@@ -1,4 +1,4 @@
-// Stand-in for Compose foundation gestures: awaitFirstDown, and the fling entry (obfuscated `a`) FlingCoroutine calls.
+// Stand-in for Compose foundation gestures: awaitFirstDown, and the fling entry FlingCoroutine calls.
 package androidx.compose.foundation.gestures
 
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
@@ -17,8 +17,8 @@ suspend fun AwaitPointerEventScope.awaitFirstDown(
     }
 }
 
-object a {
+object FlingSupport {
     /** Fling with the packed velocity (x high, y low bits); the stand-in has no scrolling, so it settles at once. */
     @JvmStatic
-    fun a(motion: Any?, velocity: Long, cont: Continuation<*>): Any? = Unit
+    fun fling(motion: Any?, velocity: Long, cont: Continuation<*>): Any? = Unit
 }

@@ -1,11 +1,11 @@
-// Stand-in for Compose's PaddingKt (foundation layout, obfuscated `b`): PaddingValues and padding modifiers.
+// Stand-in for Compose's PaddingKt (foundation layout): PaddingValues and padding modifiers.
 package androidx.compose.foundation.layout;
 
 import unnamed.PaddingSpec;
 import unnamed.PaddingValues;
 import unnamed.UiModifier;
 
-public final class b {
+public final class PaddingKt {
     // Modifier.padding: kept on the chain, not measured.
     static final class PaddingElement implements UiModifier {
         final float start, top, end, bottom;
@@ -18,20 +18,20 @@ public final class b {
         }
     }
 
-    public static PaddingValues b(float start, float top, float end, float bottom) {
+    public static PaddingValues PaddingValues(float start, float top, float end, float bottom) {
         return new PaddingValues(start, top, end, bottom);
     }
 
-    public static UiModifier e(UiModifier modifier, PaddingSpec padding) {
+    public static UiModifier padding(UiModifier modifier, PaddingSpec padding) {
         return modifier.then(new PaddingElement(padding.start, padding.top, padding.end, padding.bottom));
     }
 
-    public static UiModifier g(UiModifier modifier, float horizontal, float vertical) {
+    public static UiModifier padding(UiModifier modifier, float horizontal, float vertical) {
         return modifier.then(new PaddingElement(horizontal, vertical, horizontal, vertical));
     }
 
     // padding(start, top, end) with defaults (bottom always default): each set bit of `mask` means 0.
-    public static UiModifier i(UiModifier modifier, float start, float top, float end, int mask) {
+    public static UiModifier paddingWithDefaults(UiModifier modifier, float start, float top, float end, int mask) {
         if ((mask & 1) != 0) start = 0.0f;
         if ((mask & 2) != 0) top = 0.0f;
         if ((mask & 4) != 0) end = 0.0f;
