@@ -55,7 +55,7 @@ class ScrollableContainerNode : NodeBase(), TraversableNode {
 
 /** AbstractClickableNode: its press interaction. */
 open class AbstractClickableNode : NodeBase() {
-    @JvmField var pressInteraction: ExcludedInteraction? = null
+    @JvmField var pressInteraction: Press? = null
 }
 
 /** LayoutNode: node chain (head, tail), parent, placed. */

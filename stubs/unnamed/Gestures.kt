@@ -62,13 +62,13 @@ object InputLoops {
 
 /** tapPressTextFieldModifier's onPress: emit Press, wait for the release, emit Release or Cancel. */
 class TapHandler(
-    @JvmField val scope: Any?, @JvmField val pressed: ObservableValue, @JvmField val source: TapState?, completion: Continuation<*>?
+    @JvmField val scope: Any?, @JvmField val pressed: ObservableValue, @JvmField val source: InteractionStates?, completion: Continuation<*>?
 ) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(pressScope: Any?, offset: Any?, cont: Any?): Any? = SuspendBlocks.run(cont) {
-        val press = ExcludedInteraction((offset as Offset).packedValue)
+        val press = Press((offset as Offset).packedValue)
         source?.tryEmit(press)
         val released = (pressScope as InputState).tryAwaitRelease()
-        source?.tryEmit(if (released) PressRelease(press) else d72(press))
+        source?.tryEmit(if (released) PressRelease(press) else PressCancel(press))
     }
 }
 

@@ -12,21 +12,19 @@ import kotlin.jvm.internal.Ref
 interface InteractionEvent
 
 /** PressInteraction.Press(pressPosition). */
-class ExcludedInteraction(@JvmField val pressPosition: Long) : InteractionEvent
+class Press(@JvmField val pressPosition: Long) : InteractionEvent
 
 /** PressInteraction.Release(press). */
-class PressRelease(@JvmField val press: ExcludedInteraction) : InteractionEvent
+class PressRelease(@JvmField val press: Press) : InteractionEvent
 
 /** PressInteraction.Cancel(press). */
-class d72(@JvmField val press: ExcludedInteraction) : InteractionEvent
+class PressCancel(@JvmField val press: Press) : InteractionEvent
 
 /** HoverInteraction.Enter. */
-class ElevatedInteraction : InteractionEvent
+class HoverEnter : InteractionEvent
 
 /** HoverInteraction.Exit(enter). */
-class HoverExit(@JvmField val enter: ElevatedInteraction) : InteractionEvent
-
-typealias e72 = ExcludedInteraction
+class HoverExit(@JvmField val enter: HoverEnter) : InteractionEvent
 
 /** MutableInteractionSource; the Java name is the supertype. */
 open class InteractionTracker {
@@ -34,7 +32,7 @@ open class InteractionTracker {
     val interactions = MutableSharedFlow<InteractionEvent>(extraBufferCapacity = 16)
 
     /** emit(interaction) as the compiled code calls it: continuation last. */
-    fun b(interaction: InteractionEvent, cont: Continuation<*>?): Any? {
+    fun emit(interaction: InteractionEvent, cont: Continuation<*>?): Any? {
         interactions.tryEmit(interaction)
         return Unit
     }
@@ -46,8 +44,6 @@ open class InteractionTracker {
 
 class InteractionStates : InteractionTracker()
 
-typealias br1 = InteractionStates
-typealias TapState = InteractionStates
 
 /** mutableStateListOf<Interaction>() as the button keeps it. */
 class InteractionList : java.util.ArrayList<InteractionEvent>()
@@ -80,10 +76,10 @@ class InteractionCollectBlock(
     override fun invoke(scope: Any?, cont: Any?): Any? = SuspendBlocks.run(cont) {
         source.interactions.collect { i ->
             when (i) {
-                is ElevatedInteraction, is ExcludedInteraction -> list.add(i)
+                is HoverEnter, is Press -> list.add(i)
                 is HoverExit -> list.remove(i.enter)
                 is PressRelease -> list.remove(i.press)
-                is d72 -> list.remove(i.press)
+                is PressCancel -> list.remove(i.press)
             }
         }
     }
@@ -119,9 +115,9 @@ class InteractionCollector(
 ) : kotlinx.coroutines.flow.FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (value) {
-            is ExcludedInteraction -> press.element = value
-            is PressRelease, is d72 -> press.element = null
-            is ElevatedInteraction -> hover.element = value
+            is Press -> press.element = value
+            is PressRelease, is PressCancel -> press.element = null
+            is HoverEnter -> hover.element = value
             is HoverExit -> hover.element = null
         }
     }

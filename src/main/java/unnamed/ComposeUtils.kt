@@ -733,7 +733,7 @@ abstract class ComposeUtils {
                     }
                     EffectSupport.launchedEffect(composer, interactions, collectBlock as Function2<*, *, *>)
                     val interaction = CollectionSupport.lastOrNull(interactionList) as InteractionEvent?
-                    val target = if (!currentEnabled || interaction is ExcludedInteraction || interaction !is ElevatedInteraction) {
+                    val target = if (!currentEnabled || interaction is Press || interaction !is HoverEnter) {
                         0.0f
                     } else {
                         1.0f

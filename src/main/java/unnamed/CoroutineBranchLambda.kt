@@ -606,7 +606,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                 } else {
                     ResultChecks.throwOnFailure(result)
                     val input = receiver as InputScope
-                    val tapHandler = TapHandler(firstArg as TaskScope, secondArg as ObservableValue, thirdArg as TapState, null)
+                    val tapHandler = TapHandler(firstArg as TaskScope, secondArg as ObservableValue, thirdArg as InteractionStates, null)
                     val onRelease = ValueLambda(fourthArg as ObservableValue, 2)
                     resumeLabel = 1
                     val state = InputState(input)

@@ -141,7 +141,7 @@ class LinkAnalysisCoroutine(
         } else {
             if (label != 1) {
                 if (label == 2) {
-                    val v = result as e72
+                    val v = result as Press
                     ResultChecks.throwOnFailure(value)
                     currentNode.pressInteraction = v
                     return unit
@@ -151,11 +151,11 @@ class LinkAnalysisCoroutine(
             }
             ResultChecks.throwOnFailure(value)
         }
-        val v0 = e72(duration)
-        val f = extra as br1
+        val v0 = Press(duration)
+        val f = extra as InteractionStates
         result = v0
         state = 2
-        if (f.b(v0, this) === suspended) return suspended
+        if (f.emit(v0, this) === suspended) return suspended
         currentNode.pressInteraction = v0
         return unit
     }
@@ -287,12 +287,12 @@ class LinkAnalysisCoroutine(
     private fun updateHolder(value: Any?): Any? {
         val unit = Unit
         val suspended = COROUTINE_SUSPENDED
-        val f = extra as br1?
+        val f = extra as InteractionStates?
         val currentHolder = owner as WritableState
         if (state != 0) {
             if (state != 1) {
                 if (state == 2) {
-                    val v = result as e72
+                    val v = result as Press
                     ResultChecks.throwOnFailure(value)
                     currentHolder.value = v
                     return unit
@@ -305,22 +305,22 @@ class LinkAnalysisCoroutine(
             holder.value = null
         } else {
             ResultChecks.throwOnFailure(value)
-            val previousChain = currentHolder.value as e72?
+            val previousChain = currentHolder.value as Press?
             if (previousChain != null) {
-                val closeTrigger = d72(previousChain)
+                val closeTrigger = PressCancel(previousChain)
                 if (f != null) {
                     result = currentHolder
                     state = 1
-                    if (f.b(closeTrigger, this) === suspended) return suspended
+                    if (f.emit(closeTrigger, this) === suspended) return suspended
                 }
                 currentHolder.value = null
             }
         }
-        val createdAt = e72(duration)
+        val createdAt = Press(duration)
         if (f != null) {
             result = createdAt
             state = 2
-            if (f.b(createdAt, this) === suspended) return suspended
+            if (f.emit(createdAt, this) === suspended) return suspended
         }
         currentHolder.value = createdAt
         return unit
