@@ -229,7 +229,7 @@ object LauncherSupport {
         val current = StateSupport.rememberUpdated(onResult, composer)
         val key = composer.remember { UUID.randomUUID().toString() }
         val holder = composer.remember { LauncherHolder() }
-        d81.d(registry, { _ ->
+        EffectsKt.DisposableEffect(registry, { _ ->
             holder.launcher = registry.register(key, contract, ResultCallback { (current.getValue() as Function1<Any?, Any?>).invoke(it) })
             DispatchTask(0, holder)
         }, composer)

@@ -44,16 +44,10 @@ class LaunchedTask(private val context: CoroutineContext, private val block: Fun
     override fun onAbandoned() = onForgotten()
 }
 
-// DisposableEffect(key, effect), plus two collection helpers R8 merged here (throwIndexOverflow, indices).
-object d81 {
+// DisposableEffect(key, effect).
+object EffectsKt {
     @JvmStatic
-    fun g0(): Nothing = throw ArithmeticException("Index overflow has happened.")
-
-    @JvmStatic
-    fun F(collection: Collection<*>): IntRange = collection.indices
-
-    @JvmStatic
-    fun d(key: Any?, effect: Function1<EffectScope, DisposeAction>, composer: UiComposer) {
+    fun DisposableEffect(key: Any?, effect: Function1<EffectScope, DisposeAction>, composer: UiComposer) {
         composer.startReplaceGroup(-1371986847)
         val changed = composer.changed(key)
         val v = composer.rememberedValue()

@@ -321,7 +321,7 @@ public final class ComposeLambda extends Lambda implements Function2 {
                         effect = new CachedItemDisposeLambda(22, info);
                         composer.updateRememberedValue(effect);
                     }
-                    d81.d(key, (Function1) effect, composer);
+                    EffectsKt.DisposableEffect(key, (Function1) effect, composer);
                 }
                 return unit;
             }

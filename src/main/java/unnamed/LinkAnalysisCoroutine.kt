@@ -219,7 +219,7 @@ class LinkAnalysisCoroutine(
                     val item = response.next()
                     val next = index + 1
                     if (index < 0) {
-                        d81.g0()
+                        CommonRefs.throwIndexOverflow()
                     }
                     val w = DownloadViewModel.matchFormat((item as MediaFormat).descriptor, preference)
                     val entry = if (w != null) FormatOption(index, w.label) else null
@@ -229,7 +229,7 @@ class LinkAnalysisCoroutine(
                     index = next
                 }
                 val updated = DownloadState.copy(curState, Destination.Preview, null, analysis, 0, CollectionUtil.toList(availableTracks), false,
-                        CollectionUtil.toSet(d81.F(analysis.formats)), null, emptySet<Any?>(), null, null, null, null, null, elapsed, false, false, null, 244738)
+                        CollectionUtil.toSet(analysis.formats.indices), null, emptySet<Any?>(), null, null, null, null, null, elapsed, false, false, null, 244738)
                 if (uiState.compareAndSet(cur, updated)) return unit
             }
         } catch (e: CancellationException) {

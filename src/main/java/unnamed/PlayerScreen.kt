@@ -66,12 +66,12 @@ class PlayerScreen(
         view.resizeMode = aspectMode.intValue()
 
         val window = activity.window
-        d81.d(window, { _: EffectScope ->
+        EffectsKt.DisposableEffect(window, { _: EffectScope ->
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             if (Build.VERSION.SDK_INT >= 30) window.insetsController?.hide(WindowInsets.Type.systemBars())
             DispatchTask(8, listOf(window))
         }, c)
-        d81.d(player, { _: EffectScope -> DispatchTask(10, player) }, c)
+        EffectsKt.DisposableEffect(player, { _: EffectScope -> DispatchTask(10, player) }, c)
 
         PlayerUi.node(c, "Column") {
             PlayerUi.node(c, "Video") { node ->
