@@ -2,12 +2,8 @@
 @file:Suppress("UNCHECKED_CAST")
 package unnamed
 
-import kotlinx.coroutines.ensureActive
-
-
-/** Shape under its three names (obfuscated mn2, Shape, ShapeSpec): one value fits all. */
-interface mn2
-interface Shape : mn2
+/** Shape under its two names (Shape, ShapeSpec): one value fits both. */
+interface Shape
 interface ShapeSpec : Shape
 
 /** A shape token's shape (RoundedCornerShape of the token). */
@@ -19,26 +15,21 @@ object ShapeTokens {
     fun resolve(token: Int, composer: UiComposer?): ShapeSpec = TokenShape(token)
 }
 
-/** ButtonColors (obfuscated ro is the supertype). */
-open class ro(
+/** ButtonColors. */
+class ButtonColors(
     @JvmField val containerColor: Long,
     @JvmField val contentColor: Long,
     @JvmField val disabledContainerColor: Long,
     @JvmField val disabledContentColor: Long
 )
 
-class ButtonColors(containerColor: Long, contentColor: Long, disabledContainerColor: Long, disabledContentColor: Long) :
-    ro(containerColor, contentColor, disabledContainerColor, disabledContentColor)
-
 typealias ButtonColorSet = ButtonColors
 
 /** ButtonElevation with the defaults (0/0/0, hovered 1dp, disabled 0). */
-open class wo
-class ElevationSpec : wo()
+class ElevationSpec
 
 /** BorderStroke(width, color). */
-open class im
-class BorderSpec(@JvmField val width: Float, @JvmField val color: Long) : im()
+class BorderSpec(@JvmField val width: Float, @JvmField val color: Long)
 
 /** Typography of a composable (text style set). */
 class TypographySpec
@@ -47,12 +38,11 @@ class TypographySpec
 class Styles
 
 /** ColorScheme: colours by ColorSchemeKeyTokens ordinal+1, plus the cached button colours. */
-class ComposeNode(@JvmField val tokens: Map<Int, Long>) {
+class ColorPalette(@JvmField val tokens: Map<Int, Long>) {
     @JvmField var cachedContainedColors: ButtonColors? = null
     @JvmField var cachedOutlinedColors: ButtonColors? = null
     @JvmField var cachedTextButtonColors: ButtonColors? = null
 }
-typealias ColorPalette = ComposeNode
 
 /** LocalColorScheme and ColorScheme.fromToken. */
 object ColorSpecs {
@@ -60,7 +50,7 @@ object ColorSpecs {
 
     /** Light scheme: 10 OnPrimary, 18 OnSurface, 24 Outline, 26 Primary. */
     @JvmField
-    val LIGHT = ComposeNode(
+    val LIGHT = ColorPalette(
         mapOf(10 to argb(0xFFFFFFFFL), 18 to argb(0xFF1D1B20L), 24 to argb(0xFF79747EL), 26 to argb(0xFF6750A4L))
     )
 
@@ -68,13 +58,13 @@ object ColorSpecs {
     val LOCAL: LocalKey = LocalKey(LIGHT)
 
     @JvmStatic
-    fun tokenColor(scheme: ComposeNode, token: Int): Long = scheme.tokens[token] ?: 0L
+    fun tokenColor(scheme: ColorPalette, token: Int): Long = scheme.tokens[token] ?: 0L
 
     @JvmStatic
-    fun fromScheme(scheme: ComposeNode, token: Int): Long = tokenColor(scheme, token)
+    fun fromScheme(scheme: ColorPalette, token: Int): Long = tokenColor(scheme, token)
 
     @JvmStatic
-    fun tokenColor(token: Int, composer: UiComposer): Long = tokenColor(composer.consume(LOCAL) as ComposeNode, token)
+    fun tokenColor(token: Int, composer: UiComposer): Long = tokenColor(composer.consume(LOCAL) as ColorPalette, token)
 }
 typealias Palettes = ColorSpecs
 
@@ -83,8 +73,8 @@ object ButtonStyleDefaults {
     @JvmField val CONTENT_PADDING: PaddingValues = ButtonDefaults.largePadding
     @JvmField val TEXT_PADDING: PaddingValues = ButtonDefaults.smallPadding
 
-    @JvmStatic fun buttonColors(scheme: ComposeNode): ButtonColors = ButtonDefaults.containedColors(scheme)
-    @JvmStatic fun outlinedButtonColors(scheme: ComposeNode): ButtonColors = ButtonDefaults.outlinedColors(scheme)
+    @JvmStatic fun buttonColors(scheme: ColorPalette): ButtonColors = ButtonDefaults.containedColors(scheme)
+    @JvmStatic fun outlinedButtonColors(scheme: ColorPalette): ButtonColors = ButtonDefaults.outlinedColors(scheme)
 }
 
 /** Button's content: LocalContentColor + text style and the padded Row holding the content. */
@@ -185,22 +175,6 @@ class LayoutRestart private constructor(private val kind: Int, private val args:
     }
 }
 
-/** R8-merged statics: hj.c = material3 Button (the same composable as ComposeUtils.ButtonSurface); hj.y = ensureActive. */
-object hj {
-    /** CoroutineScope.ensureActive(). */
-    @JvmStatic
-    fun y(scope: kotlinx.coroutines.CoroutineScope) = scope.ensureActive()
-
-    @JvmStatic
-    fun c(
-        onClick: Function0<*>?, modifier: UiModifier?, enabled: Boolean, shape: mn2?, colors: ro?, elevation: wo?, border: im?,
-        padding: PaddingValues?, content: Function3<*, *, *, *>?, composer: UiComposer, changed: Int, defaults: Int
-    ) = ComposeUtils.ButtonSurface(
-        onClick, modifier as UiModifier?, enabled, shape as ShapeSpec?, colors as ButtonColors?, elevation as ElevationSpec?,
-        border as BorderSpec?, padding as PaddingSpec?, content, composer, changed, defaults
-    )
-}
-
 /** A chip-like surface: clickable container with leading and trailing slots (ComposableInvoker restarts it). */
 object ButtonKt {
     @JvmStatic
@@ -219,10 +193,4 @@ object ButtonKt {
             interactionSource, typography, changed
         )
     }
-}
-
-/** ShapeTokens under the obfuscated name (qn2.a(token, composer)). */
-object qn2 {
-    @JvmStatic
-    fun a(token: Int, composer: UiComposer?): ShapeSpec = ShapeTokens.resolve(token, composer)
 }

@@ -15,7 +15,7 @@ public abstract class ButtonDefaults {
       minHeight = 40.0F;
    }
 
-   public static ButtonColors containedColors(ComposeNode colorScheme) {
+   public static ButtonColors containedColors(ColorPalette colorScheme) {
       ButtonColors cached = colorScheme.cachedContainedColors;
       ButtonColors colors = cached;
       if (cached == null) {
@@ -26,7 +26,7 @@ public abstract class ButtonDefaults {
       return colors;
    }
 
-   public static ButtonColors outlinedColors(ComposeNode colorScheme) {
+   public static ButtonColors outlinedColors(ColorPalette colorScheme) {
       ButtonColors cached = colorScheme.cachedOutlinedColors;
       ButtonColors colors = cached;
       if (cached == null) {

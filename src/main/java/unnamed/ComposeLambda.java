@@ -414,7 +414,7 @@ public final class ComposeLambda extends Lambda implements Function2 {
                         composer.updateRememberedValue(layerBlock);
                     }
                     BoxKt.Box(androidx.compose.foundation.BackgroundKt.background(androidx.compose.ui.graphics.GraphicsLayerModifierKt.graphicsLayer(modifier, (Function1) layerBlock),
-                            ((NavigationBarItemColors) capture2).selectedIndicatorColor, qn2.a(5, composer)), composer, 0);
+                            ((NavigationBarItemColors) capture2).selectedIndicatorColor, ShapeTokens.resolve(5, composer)), composer, 0);
                 }
                 return unit;
             }

@@ -10,16 +10,16 @@ public final class ContentSlotLambda extends Lambda implements Function2 {
     public final Function0 action;
     public final UiModifier modifier;
     public final boolean enabled;
-    public final mn2 shape;
-    public final ro colors;
-    public final wo style;
-    public final im border;
+    public final ShapeSpec shape;
+    public final ButtonColors colors;
+    public final ElevationSpec style;
+    public final BorderSpec border;
     public final PaddingValues padding;
     public final Function3 content;
     public final int changed;
     public final int defaults;
 
-    public ContentSlotLambda(Function0 action, UiModifier modifier, boolean enabled, mn2 shape, ro colors, wo style, im border, PaddingValues padding, Function3 content, int changed, int defaults) {
+    public ContentSlotLambda(Function0 action, UiModifier modifier, boolean enabled, ShapeSpec shape, ButtonColors colors, ElevationSpec style, BorderSpec border, PaddingValues padding, Function3 content, int changed, int defaults) {
         super(2);
         this.action = action;
         this.modifier = modifier;
@@ -38,9 +38,9 @@ public final class ContentSlotLambda extends Lambda implements Function2 {
         UiComposer composer = (UiComposer) obj;
         ((Number) obj2).intValue();
         int s = TraceHelper.updateChangedFlags(this.changed | 1);
-        im border = this.border;
+        BorderSpec border = this.border;
         PaddingValues padding = this.padding;
-        hj.c(this.action, this.modifier, this.enabled, this.shape, this.colors, this.style, border, padding, this.content, composer, s, this.defaults);
+        ComposeUtils.ButtonSurface(this.action, this.modifier, this.enabled, this.shape, this.colors, this.style, border, padding, this.content, composer, s, this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -6,12 +6,12 @@ import android.view.ViewParent
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
-import kotlin.jvm.internal.Ref
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
 
 class LinkAnalysisCoroutine(
     val owner: Any?,
@@ -206,7 +206,7 @@ class LinkAnalysisCoroutine(
                 outcome = value
             }
             val analysis = outcome as AnalysisResult
-            hj.y(cs)
+            cs.ensureActive()
             val elapsed = SystemClock.elapsedRealtime() - startedAt
             while (true) {
                 val cur = uiState.value

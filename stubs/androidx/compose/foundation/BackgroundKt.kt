@@ -2,10 +2,10 @@
 package androidx.compose.foundation
 
 import unnamed.UiModifier
-import unnamed.mn2
+import unnamed.ShapeSpec
 
 object BackgroundKt {
     /** background(color, shape): nothing to record. */
     @JvmStatic
-    fun background(modifier: UiModifier, color: Long, shape: mn2?): UiModifier = modifier
+    fun background(modifier: UiModifier, color: Long, shape: ShapeSpec?): UiModifier = modifier
 }
