@@ -13,20 +13,19 @@ import kotlin.coroutines.Continuation
 class TextDelegate(@JvmField val textStyle: Any? = null, @JvmField val density: Any? = null, @JvmField val fontResolver: Any? = null)
 
 /** LegacyTextFieldState: focus and the text delegate; the input session while one is open. */
-class FocusState {
+class TextFieldHolder {
     @JvmField var hasFocus = false
     @JvmField var style = TextDelegate()
     @JvmField var inputSession: Any? = null
 
     fun isActive(): Boolean = hasFocus
 }
-typealias TextFieldHolder = FocusState
 
 /** AnnotatedString. */
 class TextContent(@JvmField val content: String)
 
 /** TextFieldValue: text and the packed selection range. */
-class EditorValue(@JvmField val text: TextContent, @JvmField val selection: Long) : gz2
+class EditorValue(@JvmField val text: TextContent, @JvmField val selection: Long)
 typealias TextValueHolder = EditorValue
 
 /** TextRange packed in a long (start high, end low). */
@@ -44,19 +43,18 @@ object RangeOps {
 }
 
 /** OffsetMapping (identity: no visual transformation). */
-open class CursorState : cw1 {
+open class OffsetMapping {
     open fun originalToTransformed(offset: Int): Int = offset
 }
-typealias OffsetMapping = CursorState
 
 /** SolidColor brush of the cursor (16 = Color.Unspecified). */
 class TextStyleInfo(@JvmField val color: Long)
 
 /** Rect(left, top, right, bottom). */
-class Bounds(@JvmField val left: Float, @JvmField val top: Float, @JvmField val right: Float, @JvmField val bottom: Float) : sb2
+class Bounds(@JvmField val left: Float, @JvmField val top: Float, @JvmField val right: Float, @JvmField val bottom: Float)
 
 /** TextLayoutResult: the laid-out text; every offset gets a one-pixel box on one line. */
-class TextLayout(@JvmField val layoutInput: LayoutInput) : uz2 {
+class TextLayout(@JvmField val layoutInput: LayoutInput) {
     class LayoutInput(@JvmField val text: TextContent)
 
     fun cursorRect(offset: Int): Bounds = Bounds(offset.toFloat(), 0f, offset + 1f, 1f)
@@ -79,7 +77,7 @@ class RectRequester {
 /** TextInputService, EditProcessor, ImeOptions. */
 class InputService
 class EditProcessor
-class ImeOptions : b31
+class ImeOptions
 
 /** snapshotFlow { state.value } reader. */
 class ValueReader(@JvmField val state: ObservableValue, @JvmField val kind: Int) : Function0<Any?> {
@@ -88,7 +86,7 @@ class ValueReader(@JvmField val state: ObservableValue, @JvmField val kind: Int)
 
 /** Starts the input session while the field is writeable and focused, ends it otherwise. */
 class TextCollector(
-    @JvmField val holder: FocusState, @JvmField val service: InputService, @JvmField val processor: EditProcessor,
+    @JvmField val holder: TextFieldHolder, @JvmField val service: InputService, @JvmField val processor: EditProcessor,
     @JvmField val options: ImeOptions, @JvmField val kind: Int
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -98,7 +96,7 @@ class TextCollector(
 
 object SessionCleanup {
     @JvmStatic
-    fun endSession(holder: FocusState) {
+    fun endSession(holder: TextFieldHolder) {
         holder.inputSession = null
     }
 }
@@ -177,23 +175,11 @@ class IndexedSuspendBlock(@JvmField val requester: ViewRequester, completion: Co
 
 /** drawWithContent block of the cursor (nothing is drawn in the stand-in). */
 class CursorDrawBlock(
-    @JvmField val requester: ViewRequester, @JvmField val cursor: CursorState, @JvmField val value: EditorValue,
-    @JvmField val focus: FocusState, @JvmField val style: TextStyleInfo
+    @JvmField val requester: ViewRequester, @JvmField val cursor: OffsetMapping, @JvmField val value: EditorValue,
+    @JvmField val focus: TextFieldHolder, @JvmField val style: TextStyleInfo
 ) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? = Unit
 }
-
-/** The same text-input types under the names PlatformTextInputService (LifecycleCallbacks) uses:
- *  gz2 TextFieldValue, b31 ImeOptions, cw1 OffsetMapping, uz2 TextLayoutResult, sb2 Rect; xb onEditCommand, a30 onImeAction,
- *  dj2 the toRootTransform callback. */
-interface gz2
-interface b31
-interface cw1
-interface uz2
-interface sb2
-fun interface xb : (List<*>) -> Unit
-fun interface a30 : (Int) -> Unit
-fun interface dj2 : (android.graphics.Matrix) -> Unit
 
 /** KeyboardOptions; TextFieldColors. */
 class KeyboardSpec

@@ -162,11 +162,11 @@ public final class ContentSwitchLambda extends Lambda implements Function3 {
             return Unit.INSTANCE;
          }
          default: {
-            CursorState cursor = (CursorState)callbacks;
+            OffsetMapping cursor = (OffsetMapping)callbacks;
             UiModifier modifier = (UiModifier)p1;
             UiComposer composer = (UiComposer)p2;
             ((Number)p3).intValue();
-            FocusState focus = (FocusState)stateB;
+            TextFieldHolder focus = (TextFieldHolder)stateB;
             TextStyleInfo style = (TextStyleInfo)stateA;
             EditorValue value = (EditorValue)items;
             long selection = value.selection;

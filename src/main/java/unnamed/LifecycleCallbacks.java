@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public interface LifecycleCallbacks {
-    void attach(gz2 node, b31 focusManager, xb keyEvent, a30 indirectPtrEvent);
+    void attach(EditorValue node, ImeOptions focusManager, Function1 keyEvent, Function1 indirectPtrEvent);
 
     void detach();
 
-    void move(gz2 node, gz2 node2);
+    void move(EditorValue node, EditorValue node2);
 
-    void update(gz2 node, cw1 callback, uz2 data, dj2 resizeEvent, sb2 first, sb2 second);
+    void update(EditorValue node, OffsetMapping callback, TextLayout data, Function1 resizeEvent, Bounds first, Bounds second);
 
-    void handleError(sb2 value);
+    void handleError(Bounds value);
 
     void onResume();
 
