@@ -1,4 +1,4 @@
-// Stand-in for Compose's Composer (runtime ComposerImpl) and its renamed names
+// Stand-in for Compose's Composer.Empty (runtime Composer.Companion): the one marker of a slot not yet written.
 package unnamed;
 
 public class ComposerSlots {
