@@ -1,4 +1,4 @@
-// Stand-in for Media3's seeking types: LongArray (LongList), SeekPoint/SeekPoints, SeekMap, Util.binarySearchFloor, and BinarySearchSeeker's collaborators (ll, nl, jl, kl, on0, ua, ml).
+// Stand-in for Media3's seeking types: LongArray (LongList), SeekPoint/SeekPoints, SeekMap, Util.binarySearchFloor, and BinarySearchSeeker's collaborators.
 package unnamed
 
 /** Media3 LongArray: a growable long list. */
@@ -58,68 +58,62 @@ object SearchUtils {
 }
 
 /** BinarySearchSeeker.SeekTimestampConverter. */
-fun interface ll {
-    /** timeUsToTargetTime */
-    fun g(timeUs: Long): Long
+fun interface SeekTimestampConverter {
+    fun timeUsToTargetTime(timeUs: Long): Long
 }
 
 /** BinarySearchSeeker.TimestampSeeker. */
-interface nl {
-    /** searchForTimestamp */
-    fun e(input: on0, targetTimestamp: Long): ml
+interface TimestampSeeker {
+    fun searchForTimestamp(input: ExtractorInput, targetTimestamp: Long): TimestampSearchResult
 
-    /** onSeekFinished */
-    fun D()
+    fun onSeekFinished()
 }
 
 /** ExtractorInput, as far as the seeker reads it. */
-interface on0 {
+interface ExtractorInput {
     fun getPosition(): Long
 
-    /** skipFully */
-    fun n(length: Int)
+    fun skipFully(length: Int)
 
-    /** resetPeekPosition */
-    fun l()
+    fun resetPeekPosition()
 }
 
 /** PositionHolder. */
-class ua {
+class PositionHolder {
     @JvmField
-    var a: Long = 0L
+    var position: Long = 0L
 }
 
-/** BinarySearchSeeker.TimestampSearchResult: a type (-3 none, -2 under, -1 over, 0 found), b timestamp, c byte position. */
-class ml(@JvmField val a: Int, @JvmField val b: Long, @JvmField val c: Long)
+/** BinarySearchSeeker.TimestampSearchResult: type is -3 none, -2 under, -1 over, 0 found. */
+class TimestampSearchResult(@JvmField val type: Int, @JvmField val timestampToUpdate: Long, @JvmField val bytePositionToUpdate: Long)
 
-/** BinarySearchSeeker.BinarySearchSeekMap: a converter, b duration, c..f floor/ceiling time and bytes. */
-class jl(
-    @JvmField val a: ll,
-    @JvmField val b: Long,
-    @JvmField val c: Long,
-    @JvmField val d: Long,
-    @JvmField val e: Long,
-    @JvmField val f: Long,
+/** BinarySearchSeeker.BinarySearchSeekMap. */
+class BinarySearchSeekMap(
+    @JvmField val seekTimestampConverter: SeekTimestampConverter,
+    @JvmField val durationUs: Long,
+    @JvmField val floorTimePosition: Long,
+    @JvmField val ceilingTimePosition: Long,
+    @JvmField val floorBytePosition: Long,
+    @JvmField val ceilingBytePosition: Long,
 )
 
-/** BinarySearchSeeker.SeekOperationParams (approxBytesPerFrame c was lost by the caller: 0). */
-class kl(
-    @JvmField val a: Long,
-    @JvmField val b: Long,
-    @JvmField var d: Long,
-    @JvmField var e: Long,
-    @JvmField var f: Long,
-    @JvmField var g: Long,
+/** BinarySearchSeeker.SeekOperationParams (the caller passes no approxBytesPerFrame: 0). */
+class SeekOperationParams(
+    @JvmField val seekTimeUs: Long,
+    @JvmField val targetTimePosition: Long,
+    @JvmField var floorTimePosition: Long,
+    @JvmField var ceilingTimePosition: Long,
+    @JvmField var floorBytePosition: Long,
+    @JvmField var ceilingBytePosition: Long,
 ) {
     @JvmField
-    val c: Long = 0L
+    val approxBytesPerFrame: Long = 0L
     @JvmField
-    var h: Long = a(b, d, e, f, g, c)
+    var nextSearchBytePosition: Long = calculateNextSearchBytePosition(targetTimePosition, floorTimePosition, ceilingTimePosition, floorBytePosition, ceilingBytePosition, approxBytesPerFrame)
 
     companion object {
-        /** calculateNextSearchBytePosition */
         @JvmStatic
-        fun a(target: Long, floorTime: Long, ceilingTime: Long, floorBytes: Long, ceilingBytes: Long, approxBytesPerFrame: Long): Long {
+        fun calculateNextSearchBytePosition(target: Long, floorTime: Long, ceilingTime: Long, floorBytes: Long, ceilingBytes: Long, approxBytesPerFrame: Long): Long {
             if (floorBytes + 1 >= ceilingBytes || floorTime + 1 >= ceilingTime) return floorBytes
             val skip = ((target - floorTime) * ((ceilingBytes - floorBytes).toFloat() / (ceilingTime - floorTime))).toLong()
             val estimate = floorBytes + skip - approxBytesPerFrame - skip / 20

@@ -1,76 +1,76 @@
 package unnamed;
 
 public final class SegmentSeeker {
-    public final nl seeker;
-    public final jl params;
+    public final TimestampSeeker seeker;
+    public final BinarySearchSeekMap params;
     public final int searchThreshold;
-    public kl operation;
+    public SeekOperationParams operation;
 
-    public SegmentSeeker(ll converter, nl seeker, long duration, long floorTime, long ceilingTime, long floorPosition, long ceilingPosition, int searchThreshold) {
+    public SegmentSeeker(SeekTimestampConverter converter, TimestampSeeker seeker, long duration, long floorTime, long ceilingTime, long floorPosition, long ceilingPosition, int searchThreshold) {
         this.seeker = seeker;
         this.searchThreshold = searchThreshold;
-        this.params = new jl(converter, duration, floorTime, ceilingTime, floorPosition, ceilingPosition);
+        this.params = new BinarySearchSeekMap(converter, duration, floorTime, ceilingTime, floorPosition, ceilingPosition);
     }
 
-    public static int seekTo(on0 input, long position, ua seekPosition) {
+    public static int seekTo(ExtractorInput input, long position, PositionHolder seekPosition) {
         if (position == input.getPosition()) {
             return 0;
         }
-        seekPosition.a = position;
+        seekPosition.position = position;
         return 1;
     }
 
     public final void setTarget(long target) {
-        kl current = this.operation;
-        if (current == null || current.a != target) {
-            this.operation = new kl(target, this.params.a.g(target), this.params.c, this.params.d, this.params.e, this.params.f);
+        SeekOperationParams current = this.operation;
+        if (current == null || current.seekTimeUs != target) {
+            this.operation = new SeekOperationParams(target, this.params.seekTimestampConverter.timeUsToTargetTime(target), this.params.floorTimePosition, this.params.ceilingTimePosition, this.params.floorBytePosition, this.params.ceilingBytePosition);
         }
     }
 
-    public final int process(on0 input, ua seekPosition) {
+    public final int process(ExtractorInput input, PositionHolder seekPosition) {
         while (true) {
-            kl current = this.operation;
+            SeekOperationParams current = this.operation;
             MetadataLoader.checkStateNotNull(current);
-            long floor = current.f;
-            long ceiling = current.g;
-            long next = current.h;
+            long floor = current.floorBytePosition;
+            long ceiling = current.ceilingBytePosition;
+            long next = current.nextSearchBytePosition;
             long range = ceiling - floor;
             int threshold = this.searchThreshold;
             if (range <= ((long) threshold)) {
                 this.operation = null;
-                this.seeker.D();
+                this.seeker.onSeekFinished();
                 return seekTo(input, floor, seekPosition);
             }
             long skip = next - input.getPosition();
             if (skip < 0 || skip > 262144) {
                 return seekTo(input, next, seekPosition);
             }
-            input.n((int) skip);
-            input.l();
-            ml result = this.seeker.e(input, current.b);
-            int type = result.a;
-            long resultValue = result.b;
-            long resultPosition = result.c;
+            input.skipFully((int) skip);
+            input.resetPeekPosition();
+            TimestampSearchResult result = this.seeker.searchForTimestamp(input, current.targetTimePosition);
+            int type = result.type;
+            long resultValue = result.timestampToUpdate;
+            long resultPosition = result.bytePositionToUpdate;
             if (type == -3) {
                 this.operation = null;
-                this.seeker.D();
+                this.seeker.onSeekFinished();
                 return seekTo(input, next, seekPosition);
             }
             if (type == -2) {
-                current.d = resultValue;
-                current.f = resultPosition;
-                current.h = kl.a(current.b, resultValue, current.e, resultPosition, current.g, current.c);
+                current.floorTimePosition = resultValue;
+                current.floorBytePosition = resultPosition;
+                current.nextSearchBytePosition = SeekOperationParams.calculateNextSearchBytePosition(current.targetTimePosition, resultValue, current.ceilingTimePosition, resultPosition, current.ceilingBytePosition, current.approxBytesPerFrame);
             } else if (type == -1) {
-                current.e = resultValue;
-                current.g = resultPosition;
-                current.h = kl.a(current.b, current.d, resultValue, current.f, resultPosition, current.c);
+                current.ceilingTimePosition = resultValue;
+                current.ceilingBytePosition = resultPosition;
+                current.nextSearchBytePosition = SeekOperationParams.calculateNextSearchBytePosition(current.targetTimePosition, current.floorTimePosition, resultValue, current.floorBytePosition, resultPosition, current.approxBytesPerFrame);
             } else if (type == 0) {
                 long remaining = resultPosition - input.getPosition();
                 if (remaining >= 0 && remaining <= 262144) {
-                    input.n((int) remaining);
+                    input.skipFully((int) remaining);
                 }
                 this.operation = null;
-                this.seeker.D();
+                this.seeker.onSeekFinished();
                 return seekTo(input, resultPosition, seekPosition);
             } else {
                 Failures.illegalState("Invalid case");

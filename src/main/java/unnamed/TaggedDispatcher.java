@@ -11,7 +11,7 @@ import org.jsoup.nodes.DataNode;
 import org.jsoup.nodes.Node;
 import org.jsoup.select.NodeVisitor;
 
-public final class TaggedDispatcher implements NodeVisitor, TrackInfoFactory, ScoreProvider, ll, ListenerSetEvent, Media3Consumer {
+public final class TaggedDispatcher implements NodeVisitor, TrackInfoFactory, ScoreProvider, SeekTimestampConverter, ListenerSetEvent, Media3Consumer {
     public final int kind;
     public final Object value;
 
@@ -83,7 +83,7 @@ public final class TaggedDispatcher implements NodeVisitor, TrackInfoFactory, Sc
     }
 
     @Override
-    public final long g(long time) {
+    public final long timeUsToTargetTime(long time) {
         FlacStreamMetadata stream = (FlacStreamMetadata) this.value;
         return MediaUtil.constrainValue((stream.sampleRate * time) / 1000000, 0, stream.totalSamples - 1);
     }
