@@ -55,11 +55,6 @@ open class ParsableByteArray(@JvmField var data: ByteArray = ByteArray(0), @JvmF
         position += length
         return s
     }
-
-    // readInt, readString and readBytes under the names PictureFrame calls
-    fun j(): Int = readInt()
-    fun u(length: Int, charset: Charset): String = readString(length, charset)
-    fun h(buffer: ByteArray, offset: Int, length: Int) = readBytes(buffer, offset, length)
 }
 
 /** Media3 ParsableBitArray over a ByteReader's bytes. */

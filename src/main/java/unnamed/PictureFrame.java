@@ -25,16 +25,16 @@ public final class PictureFrame implements MetadataEntry {
     }
 
     public static PictureFrame parse(ParsableByteArray data) {
-        int pictureType = data.j();
+        int pictureType = data.readInt();
         String mimeType = MimeTypes.normalizeMimeType(data.readString(data.readInt(), StandardCharsets.US_ASCII));
-        String description = data.u(data.j(), StandardCharsets.UTF_8);
-        int width = data.j();
-        int height = data.j();
-        int colorDepth = data.j();
-        int colorCount = data.j();
-        int pictureDataLength = data.j();
+        String description = data.readString(data.readInt(), StandardCharsets.UTF_8);
+        int width = data.readInt();
+        int height = data.readInt();
+        int colorDepth = data.readInt();
+        int colorCount = data.readInt();
+        int pictureDataLength = data.readInt();
         byte[] pictureData = new byte[pictureDataLength];
-        data.h(pictureData, 0, pictureDataLength);
+        data.readBytes(pictureData, 0, pictureDataLength);
         return new PictureFrame(pictureType, mimeType, description, width, height, colorDepth, colorCount, pictureData);
     }
 
