@@ -89,8 +89,8 @@ class LauncherHolder {
     fun launch(input: Any?) = launcher?.launch(input) ?: throw IllegalStateException("Launcher has not been initialized")
 }
 
-/** ManagedActivityResultLauncher (the launchers DownloadScreenContent holds). */
-class PreferenceStore(private val holder: LauncherHolder) : ActivityLauncher() {
+/** activity-compose's ManagedActivityResultLauncher (DownloadScreenContent holds the sign-in and file-picker ones). */
+class ManagedActivityResultLauncher(private val holder: LauncherHolder) : ActivityLauncher() {
     override fun launch(input: Any?) = holder.launch(input)
 }
 
@@ -225,7 +225,7 @@ open class ComponentActivity : Activity(), LifecycleOwnerHandle {
 /** activity-compose's rememberLauncherForActivityResult, on the given registry. */
 object LauncherSupport {
     @JvmStatic
-    fun rememberLauncher(registry: ResultRegistry, contract: ActivityResultContract, onResult: Function1<Any?, Any?>, composer: UiComposer): PreferenceStore {
+    fun rememberLauncher(registry: ResultRegistry, contract: ActivityResultContract, onResult: Function1<Any?, Any?>, composer: UiComposer): ManagedActivityResultLauncher {
         val current = StateSupport.rememberUpdated(onResult, composer)
         val key = composer.remember { UUID.randomUUID().toString() }
         val holder = composer.remember { LauncherHolder() }
@@ -233,7 +233,7 @@ object LauncherSupport {
             holder.launcher = registry.register(key, contract, ResultCallback { (current.getValue() as Function1<Any?, Any?>).invoke(it) })
             DispatchTask(0, holder)
         }, composer)
-        return composer.remember { PreferenceStore(holder) }
+        return composer.remember { ManagedActivityResultLauncher(holder) }
     }
 
     private fun <T> UiComposer.remember(create: () -> T): T {

@@ -17,27 +17,27 @@ public final class DownloadScreenContent implements Function3 {
     public final Function0 onCancel;
     public final StateFlowHolder uiState;
 
-    public final PreferenceStore preferences;
+    public final ManagedActivityResultLauncher authLauncher;
     public final Context context;
-    public final PreferenceStore repository;
+    public final ManagedActivityResultLauncher pickerLauncher;
     public final SettingsRepository settings;
 
     public DownloadScreenContent(
         LinkDownloader linkDownloader,
-        PreferenceStore preferences,
+        ManagedActivityResultLauncher authLauncher,
         Context context,
         StateFlowHolder state,
         Function0 onCancel,
-        PreferenceStore repository,
+        ManagedActivityResultLauncher pickerLauncher,
         SettingsRepository settings
     ) {
         this.variant = 0;
         this.viewModel = linkDownloader;
-        this.preferences = preferences;
+        this.authLauncher = authLauncher;
         this.context = context;
         this.uiState = state;
         this.onCancel = onCancel;
-        this.repository = repository;
+        this.pickerLauncher = pickerLauncher;
         this.settings = settings;
     }
 
@@ -45,18 +45,18 @@ public final class DownloadScreenContent implements Function3 {
         LinkDownloader linkDownloader,
         Function0 onCancel,
         StateFlowHolder state,
-        PreferenceStore preferences,
+        ManagedActivityResultLauncher authLauncher,
         Context context,
-        PreferenceStore repository,
+        ManagedActivityResultLauncher pickerLauncher,
         SettingsRepository settings
     ) {
         this.variant = 1;
         this.viewModel = linkDownloader;
         this.onCancel = onCancel;
         this.uiState = state;
-        this.preferences = preferences;
+        this.authLauncher = authLauncher;
         this.context = context;
-        this.repository = repository;
+        this.pickerLauncher = pickerLauncher;
         this.settings = settings;
     }
 
@@ -76,18 +76,18 @@ public final class DownloadScreenContent implements Function3 {
         }
         if (composer.shouldExecute(i & 1, (i & 19) != 18)) {
             ScreenFrame.show(ComposableLambdas.remember(1182759269,
-                    new ScreenBody(scope, this.uiState, this.viewModel, this.onCancel, this.preferences, this.context, this.repository, this.settings),
+                    new ScreenBody(scope, this.uiState, this.viewModel, this.onCancel, this.authLauncher, this.context, this.pickerLauncher, this.settings),
                     composer), composer, 6);
             if (((DownloadState) this.uiState.getValue()).youTubeAuthPromptVisible) {
                 composer.startReplaceGroup(1989014565);
                 String promptText = ((DownloadState) this.uiState.getValue()).youTubeAuthPromptText;
                 LinkDownloader linkDownloader = this.viewModel;
-                PreferenceStore preferenceStore = this.preferences;
+                ManagedActivityResultLauncher authLauncher = this.authLauncher;
                 Context context = this.context;
-                boolean changed = composer.changed(linkDownloader) | composer.changed(preferenceStore) | composer.changed(context);
+                boolean changed = composer.changed(linkDownloader) | composer.changed(authLauncher) | composer.changed(context);
                 Object rememberedValue = composer.rememberedValue();
                 if (changed || rememberedValue == ComposerSlots.EMPTY) {
-                    rememberedValue = new ContextAction(linkDownloader, preferenceStore, context, 3);
+                    rememberedValue = new ContextAction(linkDownloader, authLauncher, context, 3);
                     composer.updateRememberedValue(rememberedValue);
                 }
                 Function0 function0 = (Function0) rememberedValue;
@@ -335,20 +335,20 @@ public final class DownloadScreenContent implements Function3 {
                         composer.updateRememberedValue(rememberedValue23);
                     }
                     Function1 function114 = (Function1) ((AnyFunction) rememberedValue23);
-                    PreferenceStore preferenceStore = this.preferences;
+                    ManagedActivityResultLauncher authLauncher = this.authLauncher;
                     Context context2 = this.context;
-                    boolean changed20 = composer.changed(preferenceStore) | composer.changed(context2);
+                    boolean changed20 = composer.changed(authLauncher) | composer.changed(context2);
                     Object rememberedValue24 = composer.rememberedValue();
                     if (changed20 || rememberedValue24 == ComposerSlots.EMPTY) {
-                        rememberedValue24 = new CapturedAction(7, preferenceStore, context2);
+                        rememberedValue24 = new CapturedAction(7, authLauncher, context2);
                         composer.updateRememberedValue(rememberedValue24);
                     }
                     Function0 function09 = (Function0) rememberedValue24;
-                    PreferenceStore preferenceStore2 = this.repository;
-                    boolean changed21 = composer.changed(preferenceStore2);
+                    ManagedActivityResultLauncher pickerLauncher = this.pickerLauncher;
+                    boolean changed21 = composer.changed(pickerLauncher);
                     Object rememberedValue25 = composer.rememberedValue();
                     if (changed21 || rememberedValue25 == ComposerSlots.EMPTY) {
-                        rememberedValue25 = new StoreAction(4, preferenceStore2);
+                        rememberedValue25 = new StoreAction(4, pickerLauncher);
                         composer.updateRememberedValue(rememberedValue25);
                     }
                     Function0 function010 = (Function0) rememberedValue25;

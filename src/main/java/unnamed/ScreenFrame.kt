@@ -48,9 +48,9 @@ class ScreenBody(
     @JvmField val uiState: StateFlowHolder,
     @JvmField val viewModel: LinkDownloader,
     @JvmField val onCancel: Function0<*>,
-    @JvmField val preferences: PreferenceStore?,
+    @JvmField val authLauncher: ManagedActivityResultLauncher?,
     @JvmField val context: Context?,
-    @JvmField val repository: PreferenceStore?,
+    @JvmField val pickerLauncher: ManagedActivityResultLauncher?,
     @JvmField val settings: SettingsRepository?,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -73,7 +73,7 @@ class ScreenBody(
             val changedPanel = composer.changed(viewModel) or composer.changedInstance(uiState)
             var panel = composer.rememberedValue()
             if (changedPanel || panel === ComposerSlots.EMPTY) {
-                panel = DownloadScreenContent(viewModel, onCancel, uiState, preferences, context, repository, settings)
+                panel = DownloadScreenContent(viewModel, onCancel, uiState, authLauncher, context, pickerLauncher, settings)
                 composer.updateRememberedValue(panel)
             }
             Slots.invoke3(ComposableLambdas.remember(-1306232520, panel, composer), state.destination, composer, 0)
