@@ -10,10 +10,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.FunctionBase
 
-typealias ContinuationHandle = Continuation<Any?>
-typealias ContinuationRef = Continuation<Any?>
-typealias CoroutineContinuation = Continuation<Any?>
-typealias TaskContinuation = Continuation<Any?>
 typealias CoroutineBase = SuspendLambdaBase
 typealias LambdaContinuation = SuspendLambdaBase
 

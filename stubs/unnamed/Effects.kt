@@ -21,7 +21,7 @@ object EffectSupport {
 
     // rememberCoroutineScope's scope.
     @JvmStatic
-    fun createCompositionScope(composer: UiComposer): TaskScope = CoroutineScope(effectContext(composer) + Job())
+    fun createCompositionScope(composer: UiComposer): CoroutineScope = CoroutineScope(effectContext(composer) + Job())
 
     @JvmStatic
     fun effectContext(composer: UiComposer): CoroutineContext = composer.effectContext ?: Dispatchers.Main

@@ -22,9 +22,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 // ── scopes ──────────────────────────────────────────────────────────────
-typealias TaskScope = CoroutineScope
-typealias ScopeRef = CoroutineScope
-typealias CoroutineScopeHandle = CoroutineScope
 
 fun CoroutineScope.context(): CoroutineContext = coroutineContext
 fun CoroutineScope.coroutineContext(): CoroutineContext = coroutineContext

@@ -19,11 +19,13 @@ import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.coroutineContext
 import kotlin.jvm.internal.Ref
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -315,7 +317,7 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        val TaskScope.isActive: Boolean
+        val CoroutineScope.isActive: Boolean
             get() {
                 val job = context().get(ContextKeys.JOB) as Job?
                 if (job != null) {
@@ -1276,7 +1278,7 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        fun TaskScope.cancelScope(cause: CancellationException?) {
+        fun CoroutineScope.cancelScope(cause: CancellationException?) {
             val job = context().get(ContextKeys.JOB) as Job?
             if (job != null) {
                 job.cancel(cause)
@@ -1355,7 +1357,7 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        fun runScoped(block: Function2<*, *, *>, continuation: TaskContinuation): Any? {
+        fun runScoped(block: Function2<*, *, *>, continuation: Continuation<Any?>): Any? {
             val scope = ScopedCoroutine(continuation, continuation.getContext())
             return ResultSupport.startUndispatched(scope, scope, block)
         }
@@ -1427,7 +1429,7 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        fun cancelChildJobs(scope: TaskScope) {
+        fun cancelChildJobs(scope: CoroutineScope) {
             JobTreeSupport.cancelChildren(scope.context())
         }
 

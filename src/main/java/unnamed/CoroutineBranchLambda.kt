@@ -7,9 +7,11 @@ import com.rjnsdev.linklift.app.MergeDownloadService
 
 import java.io.Serializable
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 
@@ -29,7 +31,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
         handler: Function3<*, *, *, *>,
         onRelease: Function1<*, *>?,
         state: InputState,
-        completion: CoroutineContinuation?
+        completion: Continuation<Any?>?
     ) : super(2, completion) {
         caseIndex = 9
         firstArg = scope
@@ -42,7 +44,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
         runner: CompositionRunner,
         block: RecomposeBlock,
         frameSource: FrameSource,
-        completion: CoroutineContinuation?
+        completion: Continuation<Any?>?
     ) : super(2, completion) {
         caseIndex = 8
         secondArg = runner
@@ -50,7 +52,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
         fourthArg = frameSource
     }
 
-    constructor(first: Any?, second: Serializable?, completion: CoroutineContinuation?, index: Int) : super(2, completion) {
+    constructor(first: Any?, second: Serializable?, completion: Continuation<Any?>?, index: Int) : super(2, completion) {
         caseIndex = index
         thirdArg = first
         fourthArg = second
@@ -61,7 +63,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
         second: Any?,
         third: Any?,
         fourth: Any?,
-        completion: CoroutineContinuation?,
+        completion: Continuation<Any?>?,
         index: Int
     ) : super(2, completion) {
         caseIndex = index
@@ -77,7 +79,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
         third: Any?,
         fourth: Any?,
         fifth: Any?,
-        completion: CoroutineContinuation?,
+        completion: Continuation<Any?>?,
         index: Int
     ) : super(2, completion) {
         caseIndex = index
@@ -88,7 +90,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
         fourthArg = fifth
     }
 
-    override fun create(completion: CoroutineContinuation?, value: Any?): CoroutineContinuation {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val index = caseIndex
         val fourth = fourthArg
         val third = thirdArg
@@ -176,7 +178,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val scope = receiver as TaskScope
+                    val scope = receiver as CoroutineScope
                     val hostView: View = owner.view
                     val anchor = ViewAnchor(hostView)
                     val session = ViewSession(owner.view, CallbackAdapter(fourthArg as SessionCallback), anchor)
@@ -474,7 +476,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                 var failure: Throwable? = null
                 if (label == 0) {
                     ResultChecks.throwOnFailure(result)
-                    job = JobLookup.requireJob((receiver as TaskScope).coroutineContext())
+                    job = JobLookup.requireJob((receiver as CoroutineScope).coroutineContext())
                     val runner = secondArg as CompositionRunner
                     synchronized(runner.stateLock) {
                         val cause = runner.closeCause
@@ -577,7 +579,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(result)
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val scope = receiver as TaskScope
+                    val scope = receiver as CoroutineScope
                     val input = firstArg as InputScope
                     val handler = GestureHandler(
                         scope,
@@ -606,7 +608,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                 } else {
                     ResultChecks.throwOnFailure(result)
                     val input = receiver as InputScope
-                    val tapHandler = TapHandler(firstArg as TaskScope, secondArg as ObservableValue, thirdArg as InteractionStates, null)
+                    val tapHandler = TapHandler(firstArg as CoroutineScope, secondArg as ObservableValue, thirdArg as InteractionStates, null)
                     val onRelease = ValueLambda(fourthArg as ObservableValue, 2)
                     resumeLabel = 1
                     val state = InputState(input)
@@ -628,48 +630,48 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
         val unit = Unit
         when (index) {
             0 -> {
-                val scope = p1 as TaskScope
-                (create(p2 as CoroutineContinuation?, scope) as CoroutineBranchLambda).invokeSuspend(unit)
+                val scope = p1 as CoroutineScope
+                (create(p2 as Continuation<Any?>?, scope) as CoroutineBranchLambda).invokeSuspend(unit)
                 return COROUTINE_SUSPENDED
             }
             1 -> {
                 val scope = p1 as SendScope
-                return (create(p2 as CoroutineContinuation?, scope) as CoroutineBranchLambda).invokeSuspend(unit)
+                return (create(p2 as Continuation<Any?>?, scope) as CoroutineBranchLambda).invokeSuspend(unit)
             }
             2 -> {
-                val scope = p1 as TaskScope
-                return (create(p2 as CoroutineContinuation?, scope) as CoroutineBranchLambda).invokeSuspend(unit)
+                val scope = p1 as CoroutineScope
+                return (create(p2 as Continuation<Any?>?, scope) as CoroutineBranchLambda).invokeSuspend(unit)
             }
             3 -> {
-                val scope = p1 as TaskScope
-                return (create(p2 as CoroutineContinuation?, scope) as CoroutineBranchLambda).invokeSuspend(unit)
+                val scope = p1 as CoroutineScope
+                return (create(p2 as Continuation<Any?>?, scope) as CoroutineBranchLambda).invokeSuspend(unit)
             }
             4 -> {
-                return (create(p2 as CoroutineContinuation?, p1) as CoroutineBranchLambda).invokeSuspend(unit)
+                return (create(p2 as Continuation<Any?>?, p1) as CoroutineBranchLambda).invokeSuspend(unit)
             }
             5 -> {
                 val scope = p1 as EmitScope
-                return (create(p2 as CoroutineContinuation?, scope) as CoroutineBranchLambda).invokeSuspend(unit)
+                return (create(p2 as Continuation<Any?>?, scope) as CoroutineBranchLambda).invokeSuspend(unit)
             }
             6 -> {
-                val scope = p1 as TaskScope
-                return (create(p2 as CoroutineContinuation?, scope) as CoroutineBranchLambda).invokeSuspend(unit)
+                val scope = p1 as CoroutineScope
+                return (create(p2 as Continuation<Any?>?, scope) as CoroutineBranchLambda).invokeSuspend(unit)
             }
             7 -> {
-                val scope = p1 as TaskScope
-                return (create(p2 as CoroutineContinuation?, scope) as CoroutineBranchLambda).invokeSuspend(unit)
+                val scope = p1 as CoroutineScope
+                return (create(p2 as Continuation<Any?>?, scope) as CoroutineBranchLambda).invokeSuspend(unit)
             }
             8 -> {
-                val scope = p1 as TaskScope
-                return (create(p2 as CoroutineContinuation?, scope) as CoroutineBranchLambda).invokeSuspend(unit)
+                val scope = p1 as CoroutineScope
+                return (create(p2 as Continuation<Any?>?, scope) as CoroutineBranchLambda).invokeSuspend(unit)
             }
             9 -> {
-                val scope = p1 as TaskScope
-                return (create(p2 as CoroutineContinuation?, scope) as CoroutineBranchLambda).invokeSuspend(unit)
+                val scope = p1 as CoroutineScope
+                return (create(p2 as Continuation<Any?>?, scope) as CoroutineBranchLambda).invokeSuspend(unit)
             }
             else -> {
                 val input = p1 as InputScope
-                return (create(p2 as CoroutineContinuation?, input) as CoroutineBranchLambda).invokeSuspend(unit)
+                return (create(p2 as Continuation<Any?>?, input) as CoroutineBranchLambda).invokeSuspend(unit)
             }
         }
     }

@@ -2,6 +2,8 @@ package unnamed
 
 import com.rjnsdev.linklift.app.MergeDownloadService
 
+import kotlinx.coroutines.CoroutineScope
+
 class DownloadStarter(
     val appService: MergeDownloadService,
     val initialTaskKey: String,
@@ -17,7 +19,7 @@ class DownloadStarter(
     val initialOutputPath: String,
     val initialExtras: Map<String, String>
 ) {
-    suspend operator fun invoke(scope: TaskScope) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         val target = appService
         val sync = target.mutex
         sync.lock()

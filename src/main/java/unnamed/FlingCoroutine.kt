@@ -1,18 +1,21 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
+import kotlinx.coroutines.CoroutineScope
 
 /** Suspend lambda that hands the packed (velocityX, velocityY) pair to the owner's motion state. */
 class FlingCoroutine(
     val owner: OwnerHolder,
     val velocityX: Float,
     val velocityY: Float,
-    completion: ContinuationHandle?
+    completion: Continuation<Any?>?
 ) : SuspendLambdaBase(2, completion), (Any?, Any?) -> Any? {
 
     var label: Int = 0
 
-    override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val velocityX = this.velocityX
         val velocityY = this.velocityY
         return FlingCoroutine(this.owner, velocityX, velocityY, completion)
@@ -41,7 +44,7 @@ class FlingCoroutine(
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val scope = p1 as CoroutineScopeHandle?
-        return (create(p2 as ContinuationHandle?, scope) as FlingCoroutine).invokeSuspend(Unit)
+        val scope = p1 as CoroutineScope?
+        return (create(p2 as Continuation<Any?>?, scope) as FlingCoroutine).invokeSuspend(Unit)
     }
 }

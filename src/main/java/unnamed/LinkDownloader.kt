@@ -70,7 +70,7 @@ class LinkDownloader(context: Context) : ViewModelBase(), DismissibleHost {
     private fun collectSettings(kind: Int, onValue: suspend (Any?) -> Unit) {
         scope.launch {
             val downstream = object : ValueCollector {
-                override fun emit(value: Any?, completion: ContinuationHandle?): Any? {
+                override fun emit(value: Any?, completion: Continuation<Any?>?): Any? {
                     val call: suspend () -> Unit = { onValue(value) }
                     return call.startCoroutineUninterceptedOrReturn(completion!!)
                 }

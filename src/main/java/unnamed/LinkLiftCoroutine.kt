@@ -4,8 +4,10 @@ import android.app.DownloadManager
 import android.view.View
 import java.util.concurrent.CancellationException
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
@@ -27,7 +29,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
         arg3: Any?,
         arg4: Any?,
         arg5: Any?,
-        completion: ContinuationHandle?,
+        completion: Continuation<Any?>?,
         kind: Int
     ) : super(2, completion) {
         this.kind = kind
@@ -43,7 +45,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
         arg3: Any?,
         arg4: Any?,
         arg5: Any?,
-        completion: ContinuationHandle?,
+        completion: Continuation<Any?>?,
         kind: Int
     ) : super(2, completion) {
         this.kind = kind
@@ -53,13 +55,13 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
         this.arg5 = arg5
     }
 
-    constructor(guard: MutationGuard?, action: ((Any?) -> Any?)?, completion: ContinuationHandle?) : super(2, completion) {
+    constructor(guard: MutationGuard?, action: ((Any?) -> Any?)?, completion: Continuation<Any?>?) : super(2, completion) {
         this.kind = 2
         this.arg4 = guard
         this.arg5 = action
     }
 
-    override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         when (kind) {
             0 -> {
                 val lambda = LinkLiftCoroutine(
@@ -95,7 +97,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
             3 -> return LinkLiftCoroutine(
                 arg2 as LifecycleHandle?,
                 arg3 as LifecycleStage?,
-                arg4 as CoroutineScopeHandle?,
+                arg4 as CoroutineScope?,
                 arg5 as PendingWork?,
                 completion,
                 3
@@ -128,8 +130,8 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val unit = Unit
-        val scope = p1 as CoroutineScopeHandle?
-        val completion = p2 as ContinuationHandle?
+        val scope = p1 as CoroutineScope?
+        val completion = p2 as Continuation<Any?>?
         return when (kind) {
             0 -> (create(completion, scope) as LinkLiftCoroutine).invokeSuspend(unit)
             1 -> (create(completion, scope) as LinkLiftCoroutine).invokeSuspend(unit)
@@ -146,7 +148,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val source = arg2 as ItemSource
         val label = this.label
         val iterator: ItemIterator
-        val scope: CoroutineScopeHandle?
+        val scope: CoroutineScope?
         var hasNext: Any?
         if (label != 0) {
             if (label != 1) {
@@ -154,12 +156,12 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
                 return null
             }
             iterator = arg1 as ItemIterator
-            scope = spilled as CoroutineScopeHandle?
+            scope = spilled as CoroutineScope?
             ResultSupport.throwOnFailure(result)
             hasNext = result
         } else {
             ResultSupport.throwOnFailure(result)
-            scope = spilled as CoroutineScopeHandle?
+            scope = spilled as CoroutineScope?
             iterator = source.iterator()
             spilled = scope
             arg1 = iterator
@@ -288,7 +290,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
         var action: ((Any?) -> Any?)? = null
         if (label == 0) {
             ResultSupport.throwOnFailure(result)
-            val job = (arg3 as CoroutineScopeHandle).currentContext().get(SharedHelpers.JOB_KEY) as Job
+            val job = (arg3 as CoroutineScope).currentContext().get(SharedHelpers.JOB_KEY) as Job
             mutation = MutationHolder(job)
             val current = guard.current
             outer@ while (true) {
@@ -390,7 +392,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
             observerRef = ValueHolder()
             val waited: Any? = try {
                 val stage = arg3 as LifecycleStage
-                val scope = arg4 as CoroutineScopeHandle?
+                val scope = arg4 as CoroutineScope?
                 val action = arg5 as PendingWork?
                 arg1 = jobRef
                 spilled = observerRef
@@ -479,7 +481,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val scaleJob: Job?
         if (label == 0) {
             ResultSupport.throwOnFailure(result)
-            val scope = spilled as CoroutineScopeHandle?
+            val scope = spilled as CoroutineScope?
             scaleJob = try {
                 val durationScale = (arg1 as ValueHolder).value as DurationScale?
                 if (durationScale != null) {

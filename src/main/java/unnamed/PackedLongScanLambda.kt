@@ -1,11 +1,12 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class PackedLongScanLambda(
     val targetTable: TableHolder,
     val targetCursor: CursorHolder,
-    completion: CoroutineContinuation?
+    completion: Continuation<Any?>?
 ) : SuspendBase(completion), Function2<Any?, Any?, Any?> {
     var cursor: CursorHolder? = null
     var table: TableHolder? = null
@@ -18,7 +19,7 @@ class PackedLongScanLambda(
     var resumeLabel: Int = 0
     var collector: Any? = null
 
-    override fun create(completion: CoroutineContinuation?, value: Any?): CoroutineContinuation {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val lambda = PackedLongScanLambda(targetTable, targetCursor, completion)
         lambda.collector = value
         return lambda
@@ -122,6 +123,6 @@ class PackedLongScanLambda(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val target = p1 as SequenceScope<Any?>
-        return (create(p2 as CoroutineContinuation?, target) as PackedLongScanLambda).invokeSuspend(Unit)
+        return (create(p2 as Continuation<Any?>?, target) as PackedLongScanLambda).invokeSuspend(Unit)
     }
 }

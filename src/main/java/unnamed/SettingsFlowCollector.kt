@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class SettingsFlowCollector(
@@ -7,7 +8,7 @@ class SettingsFlowCollector(
     val repository: LinkDownloader,
     val kind: Int // 0 = download settings, otherwise source map
 ) : ValueCollector {
-    override fun emit(value: Any?, completion: ContinuationHandle?): Any? {
+    override fun emit(value: Any?, completion: Continuation<Any?>?): Any? {
         var unit: Any? = Unit
         val suspended = COROUTINE_SUSPENDED
         var match: Any? = null

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import kotlinx.coroutines.Job
 import java.io.File
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
 /** The DataStore keys of the settings and the tracked downloads (declared in ComposeUtils). */
@@ -31,7 +32,7 @@ object SettingsStore {
 }
 
 /** Continuation frame of SettingsFlowCollector.emit. */
-class SettingsEmitFrame(@JvmField val collector: SettingsFlowCollector, completion: ContinuationHandle?) : ContinuationBase(completion) {
+class SettingsEmitFrame(@JvmField val collector: SettingsFlowCollector, completion: Continuation<Any?>?) : ContinuationBase(completion) {
     @JvmField
     var label: Int = 0
 

@@ -7,12 +7,14 @@ import com.rjnsdev.linklift.app.MergeDownloadService
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
 import java.util.function.Consumer
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function3
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -44,27 +46,27 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 	@JvmField
 	val captured2: Any?
 
-	constructor(source: InputSource?, handler: Function3<*, *, *, *>?, onInput: Function1<*, *>?, completion: ContinuationRef?) : super(2, completion) {
+	constructor(source: InputSource?, handler: Function3<*, *, *, *>?, onInput: Function1<*, *>?, completion: Continuation<Any?>?) : super(2, completion) {
 		kind = 11
 		captured1 = source
 		captured2 = handler
 		slot = onInput
 	}
 
-	constructor(first: Any?, second: Any?, completion: ContinuationRef?, kind: Int) : super(2, completion) {
+	constructor(first: Any?, second: Any?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
 		this.kind = kind
 		captured1 = first
 		captured2 = second
 	}
 
-	constructor(first: Any?, second: Any?, third: Any?, completion: ContinuationRef?, kind: Int) : super(2, completion) {
+	constructor(first: Any?, second: Any?, third: Any?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
 		this.kind = kind
 		slot = first
 		captured1 = second
 		captured2 = third
 	}
 
-	constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, completion: ContinuationRef?, kind: Int) : super(2, completion) {
+	constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
 		this.kind = kind
 		argument = first
 		slot = second
@@ -72,7 +74,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 		captured2 = fourth
 	}
 
-	override fun create(completion: ContinuationRef?, value: Any?): ContinuationRef {
+	override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
 		when (kind) {
 			0 -> {
 				val task = SuspendLambdaTask(slot as Function1<*, *>?, captured1 as TaskOwner?, captured2 as TaskInput?, completion, 0)
@@ -133,18 +135,18 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 		val unit = Unit
 		when (kind) {
 			0 -> {
-				(create(p2 as ContinuationRef?, p1 as HostScope?) as SuspendLambdaTask).invokeSuspend(unit)
+				(create(p2 as Continuation<Any?>?, p1 as HostScope?) as SuspendLambdaTask).invokeSuspend(unit)
 				return suspended
 			}
 
-			4 -> return (create(p2 as ContinuationRef?, p1 as SharingCommand?) as SuspendLambdaTask).invokeSuspend(unit)
+			4 -> return (create(p2 as Continuation<Any?>?, p1 as SharingCommand?) as SuspendLambdaTask).invokeSuspend(unit)
 
 			6 -> {
-				(create(p2 as ContinuationRef?, p1 as ScopeRef?) as SuspendLambdaTask).invokeSuspend(unit)
+				(create(p2 as Continuation<Any?>?, p1 as CoroutineScope?) as SuspendLambdaTask).invokeSuspend(unit)
 				return suspended
 			}
 
-			else -> return (create(p2 as ContinuationRef?, p1 as ScopeRef?) as SuspendLambdaTask).invokeSuspend(unit)
+			else -> return (create(p2 as Continuation<Any?>?, p1 as CoroutineScope?) as SuspendLambdaTask).invokeSuspend(unit)
 		}
 	}
 
@@ -236,7 +238,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 					}
 				} else {
 					ResultUtil.throwOnFailure(value)
-					job = JobUtil.jobOf((argument as ScopeRef).coroutineContext())
+					job = JobUtil.jobOf((argument as CoroutineScope).coroutineContext())
 				}
 				try {
 					if (step != 0) {
@@ -378,7 +380,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 			6 -> {
 				val step = label
 				val box: FloatBox
-				val scope: ScopeRef
+				val scope: CoroutineScope
 				if (step != 0) {
 					if (step != 1) {
 						if (step != 2) {
@@ -386,11 +388,11 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 							return null
 						}
 						box = slot as FloatBox
-						scope = argument as ScopeRef
+						scope = argument as CoroutineScope
 						ResultUtil.throwOnFailure(value)
 					} else {
 						box = slot as FloatBox
-						scope = argument as ScopeRef
+						scope = argument as CoroutineScope
 						ResultUtil.throwOnFailure(value)
 						if (box.value == 0.0f) {
 							val flow = FlowBuilders.flowFrom(ScopeValueLambda(12, scope))
@@ -405,7 +407,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 					}
 				} else {
 					ResultUtil.throwOnFailure(value)
-					scope = argument as ScopeRef
+					scope = argument as CoroutineScope
 					box = FloatBox()
 					box.value = 1.0f
 				}
@@ -565,7 +567,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 					}
 				} else {
 					ResultUtil.throwOnFailure(value)
-					val scope = argument as ScopeRef?
+					val scope = argument as CoroutineScope?
 					val dispatcher = Dispatchers.Main.immediate
 					val block = MainThreadLambda(slot as LifecycleHandle?, captured1 as LifecycleStage?, scope, captured2 as PendingWork?, null, 3)
 					label = 1
@@ -602,7 +604,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 					ResultUtil.throwOnFailure(value)
 				} else {
 					ResultUtil.throwOnFailure(value)
-					val scope = argument as ScopeRef
+					val scope = argument as CoroutineScope
 					current = ScopedValue(JobUtil.jobOf(scope.coroutineContext()), (slot as Function1<Any?, Any?>).invoke(scope))
 					val previous = reference.getAndSet(current) as ScopedValue?
 					if (previous != null) {
@@ -647,7 +649,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 					}
 				} else {
 					ResultUtil.throwOnFailure(value)
-					val scope = argument as ScopeRef?
+					val scope = argument as CoroutineScope?
 					val tracker = InputTracker(source)
 					val handler = InputHandlerLambda(scope, captured2 as Function3<*, *, *, *>?, slot as Function1<*, *>?, tracker, null)
 					label = 1

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.rjnsdev.linklift.app.QualityPreset
 import com.rjnsdev.linklift.app.ui.YouTubeAuthActivity
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** A bound function reference (kotlin.Function / KFunction) as the screen content caches them. */
@@ -127,13 +128,13 @@ class StoreAction(@JvmField val kind: Int, @JvmField val launcher: Any?) : () ->
 class RemoveItemsLambda(
     @JvmField val items: Set<*>,
     @JvmField val vm: LinkDownloader,
-    completion: ContinuationHandle?,
+    completion: Continuation<Any?>?,
     @JvmField val kind: Int,
 ) : SuspendLambdaBase(2, completion), (Any?, Any?) -> Any? {
     @JvmField
     var prefs: Any? = null
 
-    override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle =
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> =
         RemoveItemsLambda(items, vm, completion, kind).also { it.prefs = value }
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -144,5 +145,5 @@ class RemoveItemsLambda(
         return Unit
     }
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as ContinuationHandle?, p1) as RemoveItemsLambda).invokeSuspend(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>?, p1) as RemoveItemsLambda).invokeSuspend(Unit)
 }

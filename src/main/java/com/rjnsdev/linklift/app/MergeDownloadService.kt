@@ -18,14 +18,13 @@ import unnamed.MergeJob
 import unnamed.MergeJobStore
 import unnamed.SuspendMutex
 import unnamed.SuspendTaskRunner
-import unnamed.TaskScope
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /** Downloads separate video and audio streams and merges them into one file (MERGE rows). */
 class MergeDownloadService : Service() {
-    val scope: TaskScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /** One lock and one job map; DownloadStarter calls them mutex and jobs. */
     val downloadLock = SuspendMutex()
