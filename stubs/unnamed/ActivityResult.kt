@@ -132,7 +132,7 @@ open class ResultRegistry(private val host: Activity) {
         launchedKeys.add(key)
         val synchronous = contract.synchronousResult(host, input)
         if (synchronous != null) {
-            Handler(Looper.getMainLooper()).post(DispatchRunnable2(this, rc, synchronous))
+            Handler(Looper.getMainLooper()).post(IntDispatchRunnable(this, rc, synchronous))
             return
         }
         val intent = contract.createIntent(host, input)

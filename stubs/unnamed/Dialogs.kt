@@ -19,7 +19,7 @@ open class ContentBlock(@JvmField val block: (UiComposer) -> Unit) : Function2<A
     }
 }
 
-/** AlertDialog's modifier and shape parameters, as ComposeLambda2 names them (kept as given). */
+/** AlertDialog's modifier and shape parameters, as AlertDialogLambda passes them. */
 class DialogState
 class ModifierChain
 
@@ -46,7 +46,7 @@ object DialogContent {
                 containerColor, iconColor, titleColor, textColor, properties, c as ComposerScope, 0, 0
             )
         }
-        composer.endRestartGroup()?.updateBlock = ComposeLambda2(
+        composer.endRestartGroup()?.updateBlock = AlertDialogLambda(
             onDismissRequest, confirmButton, modifier, dismissButton, icon, title, text, shape,
             containerColor, iconColor, titleColor, textColor, properties, changed, changed2, 0
         )
@@ -68,7 +68,7 @@ object AlertContent {
         slot(text, composer)
         slot(dismissButton, composer)
         slot(confirmButton, composer)
-        composer.endRestartGroup()?.updateBlock = ComposeLambda2(
+        composer.endRestartGroup()?.updateBlock = AlertDialogLambda(
             onDismissRequest, confirmButton, modifier, dismissButton, icon, title, text, shape,
             containerColor, iconColor, titleColor, textColor, properties, changed, changed2, 1
         )

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class Insets2 {
+public final class InsetsValues {
    public final int left;
    public final int top;
    public final int right;
    public final int bottom;
 
-   public Insets2(int left, int top, int right, int bottom) {
+   public InsetsValues(int left, int top, int right, int bottom) {
       this.left = left;
       this.top = top;
       this.right = right;
@@ -17,10 +17,10 @@ public final class Insets2 {
    public boolean equals(Object other) {
       if (this == other) {
          return true;
-      } else if (!(other instanceof Insets2)) {
+      } else if (!(other instanceof InsetsValues)) {
          return false;
       } else {
-         Insets2 onMeasureInsets = (Insets2)other;
+         InsetsValues onMeasureInsets = (InsetsValues)other;
          if (this.left != onMeasureInsets.left) {
             return false;
          } else if (this.top != onMeasureInsets.top) {

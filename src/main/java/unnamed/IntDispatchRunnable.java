@@ -4,24 +4,24 @@ import android.os.Looper;
 
 import java.util.function.IntConsumer;
 
-public final class DispatchRunnable2 implements Runnable {
+public final class IntDispatchRunnable implements Runnable {
     public final Object target;
     public final int argument;
     public final int kind;
 
-    public DispatchRunnable2(int argument, int kind, Object target) {
+    public IntDispatchRunnable(int argument, int kind, Object target) {
         this.kind = kind;
         this.target = target;
         this.argument = argument;
     }
 
-    public DispatchRunnable2(ResultRegistry callback, int key, RequestContract message) {
+    public IntDispatchRunnable(ResultRegistry callback, int key, RequestContract message) {
         this.kind = 3;
         this.target = callback;
         this.argument = key;
     }
 
-    public DispatchRunnable2(FontRequestConfig listener, int position, boolean visible) {
+    public IntDispatchRunnable(FontRequestConfig listener, int position, boolean visible) {
         this.kind = 4;
         this.target = listener;
         this.argument = position;

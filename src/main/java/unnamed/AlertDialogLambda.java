@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class ComposeLambda2 extends Lambda implements Function2 {
+public final class AlertDialogLambda extends Lambda implements Function2 {
     public final int kind;
     public final Function0 content;
     public final ContentBlock contentProvider;
@@ -22,7 +22,7 @@ public final class ComposeLambda2 extends Lambda implements Function2 {
     public final int changed;
     public final int changed2;
 
-    public ComposeLambda2(Function0 content, ContentBlock contentProvider, DialogState state, Function2 firstFunction, Function2 secondFunction, Function2 thirdFunction, Function2 fourthFunction, ModifierChain modifier, long valueA, long valueB, long valueC, long valueD, DialogSettings settings, int changed, int changed2, int kind) {
+    public AlertDialogLambda(Function0 content, ContentBlock contentProvider, DialogState state, Function2 firstFunction, Function2 secondFunction, Function2 thirdFunction, Function2 fourthFunction, ModifierChain modifier, long valueA, long valueB, long valueC, long valueD, DialogSettings settings, int changed, int changed2, int kind) {
         super(2);
         this.kind = kind;
         this.content = content;
