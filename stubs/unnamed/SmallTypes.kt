@@ -1,4 +1,4 @@
-// Stand-in for small pieces whose library is unclear (map: "unclear"): a LinkedHashMap subtype, a proxy base and its config, a session type.
+// Stand-in for small types whose library is not known: a LinkedHashMap subtype, a proxy base and its config, a session type.
 package unnamed
 
 /** A LinkedHashMap built with (capacity, load factor, access order). */

@@ -1,4 +1,4 @@
-// Stand-in for LazyProvider's initializer and context and small markers.
+// Stand-in for the pieces LazyProvider builds on (its holder interface, initializer and context) and two small markers (Tag, NamedItem).
 package unnamed
 
 /** Marker interface of lazy holders. */
