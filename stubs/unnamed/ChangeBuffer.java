@@ -1,4 +1,4 @@
-// Stand-in for Compose's Composer (runtime ComposerImpl) and its renamed names
+// Stand-in for Compose's ChangeList (runtime): the change list ComposerChangeListWriter records into (type only).
 package unnamed;
 
 public class ChangeBuffer {

@@ -1,4 +1,4 @@
-// Stand-in for Compose's Composer (runtime ComposerImpl) and its renamed names: ActionRunner's movable-content internals (types only).
+// Stand-in for Compose's ComposerChangeListWriter (runtime): the change list and implicitRootStart flag ActionRunner swaps.
 package unnamed;
 
 public class ChangeWriter {

@@ -374,7 +374,7 @@ interface LoadInterceptor {
     suspend fun intercept(chain: RenderJob): LoadResult
 }
 
-/** RealInterceptorChain; execute(request, continuation) is proceed() for the hand-written state machine. */
+/** RealInterceptorChain; execute(request, continuation) is proceed() as CoroutineBranchLambda kind 7 calls it. */
 class RenderJob(
     val initialRequest: LoadRequest,
     val interceptors: List<Any>,

@@ -1,4 +1,4 @@
-// Stand-in for Compose's ComposableLambdaImpl / rememberComposableLambda (runtime): rememberComposableLambda under its names.
+// Stand-in for Compose's ComposableLambdaImpl / rememberComposableLambda (runtime): rememberComposableLambda.
 package unnamed;
 
 public class ComposableLambdas {

@@ -1,4 +1,4 @@
-// Stand-in for Compose's Composer (runtime ComposerImpl) and its renamed names
+// Stand-in for Compose's Composer (runtime ComposerImpl): the movable-content fields ActionRunner reads (change list writer, slot reader, node count overrides).
 package unnamed;
 
 public class ComposeComposer extends Composer {

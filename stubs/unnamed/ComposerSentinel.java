@@ -1,4 +1,4 @@
-// Stand-in for Compose's Composer (runtime ComposerImpl) and its renamed names
+// Stand-in for Compose's Composer.Empty (runtime Composer.Companion): ScreenLambda reads ComposerSlots.EMPTY through it.
 package unnamed;
 
 public class ComposerSentinel extends ComposerSlots {

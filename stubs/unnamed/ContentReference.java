@@ -1,4 +1,4 @@
-// Stand-in for Compose's Composer (runtime ComposerImpl) and its renamed names
+// Stand-in for Compose's MovableContentStateReference (runtime) (type only).
 package unnamed;
 
 public class ContentReference {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core / ui-graphics pieces under renamed names: EditorBoundsInfo builder, Rect conversions, WindowInsetsCompat builders, WindowInsetsAnimationCompat end dispatch.
+// Stand-in for androidx.core / ui-graphics pieces: EditorBoundsInfo builder, Rect conversions, WindowInsetsCompat builders, WindowInsetsAnimationCompat end dispatch.
 package unnamed
 
 import android.graphics.Rect

@@ -1,4 +1,4 @@
-// Stand-in for Compose's Composer (runtime ComposerImpl) and its renamed names: Composer.Empty under its names (one object).
+// Stand-in for the type of Compose's Composer.Empty (runtime): EmptyMarker is its one object.
 package unnamed;
 
 public class EmptySlot {

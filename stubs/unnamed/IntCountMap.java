@@ -1,4 +1,4 @@
-// Stand-in for Compose's Composer (runtime ComposerImpl) and its renamed names
+// Stand-in for androidx.collection's MutableIntIntMap, as ComposerImpl's virtual node count overrides (type only).
 package unnamed;
 
 public class IntCountMap {

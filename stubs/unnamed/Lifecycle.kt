@@ -108,7 +108,7 @@ interface DefaultObserver : LifecycleObserverHandle {
     fun onDestroy(owner: LifecycleOwnerHandle) {}
 }
 
-/** repeatOnLifecycle's observer is the first commit's ScopedJobObserver. */
+/** repeatOnLifecycle's observer is ScopedJobObserver. */
 typealias RepeatObserver = ScopedJobObserver
 /** repeatOnLifecycle's coroutineScope block is SuspendLambdaTask kind 9. */
 typealias LifecycleBlock = SuspendLambdaTask

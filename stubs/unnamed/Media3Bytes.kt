@@ -105,7 +105,7 @@ object MediaUtil {
     @JvmStatic
     fun constrainValue(value: Long, min: Long, max: Long) = maxOf(min, minOf(value, max))
 
-    /** Util.msToUs (ManifestSnapshot's *Us fields hold ms; see map part6 §3). */
+    /** Util.msToUs (ManifestSnapshot's *Us fields hold ms). */
     @JvmStatic
     fun usToMs(timeMs: Long): Long =
         if (timeMs == -9223372036854775807L || timeMs == Long.MIN_VALUE) timeMs else timeMs * 1000

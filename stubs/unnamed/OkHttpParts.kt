@@ -1,4 +1,4 @@
-// Stand-in for OkHttp 4 / Okio pieces under renamed names (ResponseBody helpers, platform TLS adapter, Dispatcher calls, Http2 push task, Headers); the work is handed to the served okhttp3/okio classes.
+// Stand-in for OkHttp 4 / Okio pieces (ResponseBody helpers, platform TLS adapter, Dispatcher calls, Http2 push task, Headers); the work is handed to the served okhttp3/okio classes.
 package unnamed
 
 import android.net.ssl.SSLSockets

@@ -1,4 +1,4 @@
-// Stand-in for protobuf-lite (datastore's copy) pieces under renamed names: the schema interface, message bases, unknown fields, sizes, info factories and the coded output; not served.
+// Stand-in for protobuf-lite (datastore's copy) pieces: the schema interface, message bases, unknown fields, sizes, info factories and the coded output; not served.
 package unnamed
 
 import java.nio.charset.Charset

@@ -1,4 +1,4 @@
-// Stand-in for Compose's Composer (runtime ComposerImpl) and its renamed names: The restart scope handed back by endRestartGroup; the stand-in recomposes from the root, so the block is only kept.
+// Stand-in for Compose's RecomposeScopeImpl (runtime ScopeUpdateScope): the restart scope handed back by endRestartGroup; the stand-in recomposes from the root, so the block is only kept.
 package unnamed;
 
 import kotlin.jvm.functions.Function2;

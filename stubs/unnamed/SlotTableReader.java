@@ -1,4 +1,4 @@
-// Stand-in for Compose's Composer (runtime ComposerImpl) and its renamed names
+// Stand-in for Compose's SlotReader (runtime): the reader ComposerImpl swaps while it inserts movable content (type only).
 package unnamed;
 
 public class SlotTableReader {

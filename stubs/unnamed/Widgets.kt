@@ -4,7 +4,7 @@
 package unnamed
 
 
-/** Parameters of an unknown composable restarted by ModifierLambda (kept as given). */
+/** Parameters of an unknown composable restarted by ModifierLambda. */
 class ModifierState
 class Tint
 

@@ -49,7 +49,7 @@ object PlayerUi {
 
 /** material3 FilterChip. */
 object Chips {
-    /** Written argument positions: colors is at 7 (see map part2 §3); defaults 3832 leave enabled = true. */
+    /** Written argument positions: colors is at 7; defaults 3832 leave enabled = true. */
     @JvmStatic
     fun filterChip(
         selected: Boolean, onClick: Function0<*>, label: ComposableContent, modifier: UiModifier?, enabled: Boolean,

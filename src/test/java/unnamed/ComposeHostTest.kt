@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1 under the host: Home's texts; the handlers DownloadScreenContent remembers survive recomposition; a state write recomposes. */
+/** The home screen under the host: Home's texts; the handlers DownloadScreenContent remembers survive recomposition; a state write recomposes. */
 @RunWith(RobolectricTestRunner::class)
 class ComposeHostTest {
     @Test

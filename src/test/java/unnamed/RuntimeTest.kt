@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 
-/** The first commit's hand-written coroutine code running on kotlinx through the runtime stand-ins. */
+/** The app's coroutine code (the mutation guard, LinkLiftCoroutine, stateIn, RefreshGate) running on kotlinx through the runtime stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class RuntimeTest {
     private suspend fun mutate(guard: MutationGuard, block: suspend () -> Any?): Any? =

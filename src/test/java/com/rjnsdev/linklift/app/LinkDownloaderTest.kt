@@ -21,7 +21,7 @@ import unnamed.LinkResolver
 import unnamed.MediaFormat
 import unnamed.SharedHelpers
 
-/** J2, J3, J4, J6 through the view model as MainActivity builds it, against the stand-in server. */
+/** Analysing, previewing, batch downloads and settings through the view model as MainActivity builds it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class LinkDownloaderTest {
     companion object {

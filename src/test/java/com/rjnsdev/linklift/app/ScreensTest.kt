@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ComposeHost
 
-/** The screens a user sees from the start (MainActivity), J1-J6 and J8, against the stand-in server. */
+/** The screens a user sees from the start (MainActivity): home, preview, batch, downloads, settings and the sign-in prompt, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
     companion object {

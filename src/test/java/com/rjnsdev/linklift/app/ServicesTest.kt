@@ -36,7 +36,7 @@ import unnamed.MergeJob
 import unnamed.MergeJobStore
 import java.io.File
 
-/** J7 merge download, J8 YouTube sign-in and J5's "open file", from MainActivity. */
+/** The merge download, YouTube sign-in and opening a finished file, from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
     private lateinit var server: StandInServer
