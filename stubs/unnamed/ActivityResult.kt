@@ -4,6 +4,7 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -56,7 +57,7 @@ object ResultContracts {
         override fun createIntent(context: Context, input: Any?): Intent =
             Intent(ACTION_REQUEST_PERMISSIONS).putExtra(EXTRA_PERMISSIONS, arrayOf(input as String))
         override fun parseResult(resultCode: Int, intent: Intent?): Boolean =
-            resultCode == Activity.RESULT_OK && intent?.getIntArrayExtra(EXTRA_GRANT_RESULTS)?.firstOrNull() == 0
+            resultCode == Activity.RESULT_OK && intent?.getIntArrayExtra(EXTRA_GRANT_RESULTS)?.firstOrNull() == PackageManager.PERMISSION_GRANTED
         override fun synchronousResult(context: Context, input: Any?) =
             if (context.checkSelfPermission(input as String) == 0) RequestContract(true) else null
     }

@@ -109,7 +109,7 @@ enum class MagnifierFactory { API28, API29 }
 
 object MagnifierSupport {
     @JvmStatic
-    fun isSupported(): Boolean = Build.VERSION.SDK_INT >= 28
+    fun isSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
 }
 
 /** Density: px to dp. */

@@ -12,7 +12,7 @@ class ImeController(@JvmField val view: View)
 open class InsetsControllerImpl(@JvmField val window: Window, @JvmField val ime: ImeController, @JvmField val kind: Int) {
     /** show(WindowInsetsCompat.Type.systemBars()) */
     fun restoreSystemBars() {
-        if (kind == 1 && Build.VERSION.SDK_INT >= 30) {
+        if (kind == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.insetsController?.show(WindowInsets.Type.systemBars())
         } else {
             val decor = window.decorView

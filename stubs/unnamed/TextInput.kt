@@ -135,7 +135,7 @@ class CallbackAdapter(@JvmField val node: SessionCallback) : Function1<Any?, Any
 
 object FeatureFlags {
     /** Stylus handwriting (API 34+). */
-    @JvmField val isEnabled: Boolean = android.os.Build.VERSION.SDK_INT >= 34
+    @JvmField val isEnabled: Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE
 }
 
 /** stylusHandwritingTrigger collector: imm.startStylusHandwriting() on each trigger (none arrive here). */

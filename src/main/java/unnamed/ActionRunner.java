@@ -176,26 +176,26 @@ public class ActionRunner implements Function0 {
                                 mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(lowerExtension);
                             }
                         }
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         if (mimeType != null) {
                             intent.setDataAndType(uri, mimeType).getClass();
                         } else {
                             intent.setData(uri);
                         }
                         // Grant read permission and start in a new task.
-                        intent.addFlags(1);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Object result;
                         try {
                             Intent chooser = Intent.createChooser(intent, "Open file");
-                            chooser.addFlags(268435456);
+                            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(chooser);
                             result = unit;
                         } catch (Throwable e) {
                             result = new ResultFailure(e);
                         }
                         if (ResultUtil.exceptionOrNull(result) != null) {
-                            Toast.makeText(context, "Couldn't open this file outside LinkLift.", 0).show();
+                            Toast.makeText(context, "Couldn't open this file outside LinkLift.", Toast.LENGTH_SHORT).show();
                         }
                         return unit;
                     }

@@ -27,7 +27,7 @@ public final class AndroidSocketAdapter implements SocketAdapter {
    @Override
    public final boolean isSupported() {
       PlatformHolder platform = PlatformHolder.INSTANCE;
-      return PlatformSupport.isAndroid() && Build.VERSION.SDK_INT >= 29;
+      return PlatformSupport.isAndroid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
    }
 
    @Override

@@ -27,7 +27,7 @@ public abstract class CompatUtils {
     public static final void registerBackCallback(BackHost host, BackCallback callback) {
         OnBackInvokedDispatcher dispatcher;
         if (callback != null && (dispatcher = host.findOnBackInvokedDispatcher()) != null) {
-            dispatcher.registerOnBackInvokedCallback(1000000, callback);
+            dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
         }
     }
 

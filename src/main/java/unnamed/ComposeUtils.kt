@@ -30,6 +30,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 
@@ -808,7 +809,7 @@ abstract class ComposeUtils {
                 overflow = suspend
             }
             return when (size) {
-                -2 -> {
+                Channel.BUFFERED -> {
                     if (overflow === suspend) {
                         BufferedChannelImpl(ChannelFactory.DEFAULT_CAPACITY)
                     } else {
@@ -816,7 +817,7 @@ abstract class ComposeUtils {
                     }
                 }
 
-                -1 -> {
+                Channel.CONFLATED -> {
                     if (overflow === suspend) {
                         ConflatedChannelImpl(1, BufferOverflow.DROP_OLDEST)
                     } else {
@@ -827,7 +828,7 @@ abstract class ComposeUtils {
                     }
                 }
 
-                0 -> {
+                Channel.RENDEZVOUS -> {
                     if (overflow === suspend)
                         BufferedChannelImpl(0)
                     else
@@ -1255,7 +1256,7 @@ abstract class ComposeUtils {
 
         @JvmStatic
         fun withBuffer(flow: Flow<Any?>, capacity: Int): Flow<Any?>? {
-            if (capacity < 0 && capacity != -2 && capacity != -1) {
+            if (capacity < 0 && capacity != Channel.BUFFERED && capacity != Channel.CONFLATED) {
                 ErrorHelpers.requireFailed(
                     "Buffer size should be non-negative, BUFFERED, or CONFLATED, but was $capacity"
                 )
@@ -1263,7 +1264,7 @@ abstract class ComposeUtils {
             }
             var size = capacity
             val overflow: BufferOverflow
-            if (size == -1) {
+            if (size == Channel.CONFLATED) {
                 size = 0
                 overflow = BufferOverflow.DROP_OLDEST
             } else {

@@ -178,7 +178,7 @@ public final class ContentSwitchLambda extends Lambda implements Function3 {
             }
 
             ViewRequester requester = (ViewRequester)requesterValue;
-            int hasColor = style.color == 16L ? 0 : present;
+            int hasColor = style.color == ColorUtils.UNSPECIFIED ? 0 : present;
             UiModifier result;
             if ((Boolean)((WindowInfoState)(WindowInfo)composer.consume(CompositionLocals.windowInfo)).focusState.getValue() && focus.isActive() && TextRangeValue.isCollapsed(selection) && hasColor != 0) {
                composer.startReplaceGroup(808320157);

@@ -5,6 +5,7 @@ import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.os.Trace;
+import android.provider.FontsContract;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -39,10 +40,10 @@ public final class DispatchRunnable implements Runnable {
         try {
             FontInfo info = loader.fetchFonts();
             int statusCode = info.statusCode;
-            if (statusCode == 2) {
+            if (statusCode == FontsContract.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                 synchronized (loader.lock) {}
             }
-            if (statusCode != 0) {
+            if (statusCode != FontsContract.Columns.RESULT_CODE_OK) {
                 throw new RuntimeException("fetchFonts result is not OK. (" + statusCode + ")");
             }
             MultiRoleHolder repo;
@@ -98,7 +99,7 @@ public final class DispatchRunnable implements Runnable {
                 AndroidViewOwner owner = (AndroidViewOwner) this.target;
                 owner.hoverExitPending = false;
                 MotionEvent event = owner.lastHoverEvent;
-                if (event.getActionMasked() == 10) {
+                if (event.getActionMasked() == MotionEvent.ACTION_HOVER_EXIT) {
                     owner.handleHoverExit(event);
                     break;
                 } else {
@@ -313,7 +314,7 @@ public final class DispatchRunnable implements Runnable {
                                     if (context == null) {
                                         normalized = Utils.normalizeCountry(Locale.getDefault().getCountry());
                                     } else {
-                                        TelephonyManager telephony = (TelephonyManager) context.getSystemService("phone");
+                                        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                                         if (telephony != null) {
                                             String netIso = telephony.getNetworkCountryIso();
                                             if (!TextUtils.isEmpty(netIso)) {
@@ -375,7 +376,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 24: {
                 View view = (View) this.target;
-                Object service = view.getContext().getSystemService("input_method");
+                Object service = view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 ((InputMethodManager) service).showSoftInput(view, 0);
                 break;
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Build;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.rjnsdev.linklift.app.R;
 
@@ -39,10 +40,10 @@ public final class DispatchTask implements DisposeAction {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     Window window = (Window) it.next();
-                    window.clearFlags(1024);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     ImeController imeController = new ImeController(window.getDecorView());
                     int sdk = Build.VERSION.SDK_INT;
-                    (sdk >= 35 ? new InsetsControllerApi35(window, imeController, 1) : sdk >= 30 ? new InsetsControllerImpl(window, imeController, 1) : sdk >= 26 ? new InsetsControllerApi26(window, imeController, 0) : new InsetsControllerImpl(window, imeController, 0)).restoreSystemBars();
+                    (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new InsetsControllerApi35(window, imeController, 1) : sdk >= Build.VERSION_CODES.R ? new InsetsControllerImpl(window, imeController, 1) : sdk >= Build.VERSION_CODES.O ? new InsetsControllerApi26(window, imeController, 0) : new InsetsControllerImpl(window, imeController, 0)).restoreSystemBars();
                 }
                 return;
             case 5:

@@ -44,7 +44,7 @@ public final class MagnifierLambda extends Lambda implements Function1 {
                     if (!MagnifierSupport.isSupported()) {
                         throw new UnsupportedOperationException("Magnifier is only supported on API level 28 and higher.");
                     }
-                    MagnifierFactory factory = Build.VERSION.SDK_INT == 28 ? MagnifierFactory.API28 : MagnifierFactory.API29;
+                    MagnifierFactory factory = Build.VERSION.SDK_INT == Build.VERSION_CODES.P ? MagnifierFactory.API28 : MagnifierFactory.API29;
                     return MagnifierSupport.isSupported() ? new MagnifierElement(sourceCenter, onSizeChanged, factory)
                             : EmptyModifier.INSTANCE;
                 }

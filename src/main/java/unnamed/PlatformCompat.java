@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.ColorSpace;
 import android.media.AudioFocusRequest;
+import android.text.InputType;
+import android.view.View;
 import android.view.ViewStructure;
 
 public abstract class PlatformCompat {
@@ -19,10 +21,10 @@ public abstract class PlatformCompat {
     }
 
     public static void setImportantForAutofill(AndroidComposeView owner) {
-        owner.setImportantForAutofill(1);
+        owner.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
     }
 
     public static void setPasswordInputType(ViewStructure viewStructure) {
-        viewStructure.setInputType(129);
+        viewStructure.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 }

@@ -68,7 +68,7 @@ class PlayerScreen(
         val window = activity.window
         EffectsKt.DisposableEffect(window, { _: EffectScope ->
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            if (Build.VERSION.SDK_INT >= 30) window.insetsController?.hide(WindowInsets.Type.systemBars())
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) window.insetsController?.hide(WindowInsets.Type.systemBars())
             DispatchTask(8, listOf(window))
         }, c)
         EffectsKt.DisposableEffect(player, { _: EffectScope -> DispatchTask(10, player) }, c)

@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingCommand
@@ -341,7 +342,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 						val commands = CommandFlowLambda(started, null)
 						val context = EmptyCoroutineContext
 						val overflow = BufferOverflow.SUSPEND
-						val bufferedCommands = BufferedFlow(commands, subscriptions, context, -2, overflow)
+						val bufferedCommands = BufferedFlow(commands, subscriptions, context, Channel.BUFFERED, overflow)
 						val mapper = CommandMapLambda(2, null, 2)
 						var flow: Flow<Any?> = FlowWrapper(21, bufferedCommands, mapper)
 						if (flow !is StateFlow<*>) {
@@ -354,7 +355,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 						val sharing = SuspendLambdaTask(upstream, state, captured2 as Float?, null, 4)
 						label = 4
 						val latest = LatestLambda(sharing, null)
-						var collected = CoroutineUtil.buffer(BufferedFlow(latest, flow, context, -2, overflow), 0).collect(NoOpCollector.INSTANCE, this)
+						var collected = CoroutineUtil.buffer(BufferedFlow(latest, flow, context, Channel.BUFFERED, overflow), 0).collect(NoOpCollector.INSTANCE, this)
 						if (collected !== suspended) {
 							collected = unit
 						}

@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
 
 class SuspendTaskRunner(
     val payload: Any,
@@ -21,7 +22,7 @@ class SuspendTaskRunner(
                 val step = NodeStep(node, null, 7)
                 val overflow = BufferOverflow.SUSPEND
                 val context = EmptyCoroutineContext
-                val bufferedFlow = BufferedFlow(FlowTransform(step, null), sourceFlow, context, -2, overflow)
+                val bufferedFlow = BufferedFlow(FlowTransform(step, null), sourceFlow, context, Channel.BUFFERED, overflow)
                 bufferedFlow.collect(NodeCollector(node))
             }
 

@@ -49,7 +49,7 @@ public class TaggedHolder implements BitmapMemoryCache, StateFlowCollector, Subt
       this.kind = kind;
       switch (kind) {
          case 2:
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                this.value = new NodeProviderApi26(this);
             } else {
                this.value = new NodeProviderApi19(this);
@@ -172,15 +172,15 @@ public class TaggedHolder implements BitmapMemoryCache, StateFlowCollector, Subt
    public TaggedHolder(AudioAttributesSpec value) {
       this.kind = 6;
       AudioAttributes.Builder builder = new AudioAttributes.Builder()
-         .setContentType(0)
+         .setContentType(AudioAttributes.CONTENT_TYPE_UNKNOWN)
          .setFlags(0)
-         .setUsage(1);
+         .setUsage(AudioAttributes.USAGE_MEDIA);
       int sdkInt = Build.VERSION.SDK_INT;
-      if (sdkInt >= 29) {
+      if (sdkInt >= Build.VERSION_CODES.Q) {
          AudioApi29.setCapturePolicy(builder);
       }
 
-      if (sdkInt >= 32) {
+      if (sdkInt >= Build.VERSION_CODES.S_V2) {
          AudioApi32.setSpatializationBehavior(builder);
          AudioApi32.setContentSpatialized(builder);
       }

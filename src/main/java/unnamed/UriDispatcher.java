@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.net.Uri;
 
 import kotlin.jvm.functions.Function1;
@@ -26,7 +27,7 @@ public final class UriDispatcher implements Function1 {
             case 0:
                 ActivityOutcome output = (ActivityOutcome) arg;
                 output.getClass();
-                boolean success = output.resultCode == -1;
+                boolean success = output.resultCode == Activity.RESULT_OK;
                 if (success) {
                     listener.onResultOk();
                 }

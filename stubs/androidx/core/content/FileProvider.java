@@ -4,6 +4,7 @@ package androidx.core.content;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
@@ -29,7 +30,7 @@ public class FileProvider extends ContentProvider {
 
     private static RootPathMapping parsePathStrategy(Context context, String authority) throws Exception {
         RootPathMapping strategy = new RootPathMapping(authority);
-        ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, 128);
+        ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
         if (info == null) {
             throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
         }

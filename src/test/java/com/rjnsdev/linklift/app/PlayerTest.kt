@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
 import com.rjnsdev.linklift.app.ui.PlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,11 +25,11 @@ import unnamed.TrackFormat
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     private val tracks = listOf(
-        TrackFormat("v", 2, "video/avc"),
-        TrackFormat("a1", 1, "audio/mp4a-latm", "en"),
-        TrackFormat("a2", 1, "audio/mp4a-latm", "fr", null, 8),
-        TrackFormat("s1", 3, "application/pgs", "en"),
-        TrackFormat("s2", 3, "application/vobsub", "de"),
+        TrackFormat("v", ExoPlayer.TRACK_TYPE_VIDEO, "video/avc"),
+        TrackFormat("a1", ExoPlayer.TRACK_TYPE_AUDIO, "audio/mp4a-latm", "en"),
+        TrackFormat("a2", ExoPlayer.TRACK_TYPE_AUDIO, "audio/mp4a-latm", "fr", null, 8),
+        TrackFormat("s1", ExoPlayer.TRACK_TYPE_TEXT, "application/pgs", "en"),
+        TrackFormat("s2", ExoPlayer.TRACK_TYPE_TEXT, "application/vobsub", "de"),
     )
     private val hd = MediaItem("http://127.0.0.1/clip-720.mp4", 120_000L, tracks)
 
