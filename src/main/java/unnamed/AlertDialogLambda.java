@@ -50,7 +50,6 @@ public final class AlertDialogLambda extends Lambda implements Function2 {
         switch (kind) {
             case 0: {
                 ComposerScope composer = (ComposerScope) c;
-                ((Number) v).intValue();
                 int changedValue = TraceHelper.updateChangedFlags(previousChanged | 1);
                 int changed2Value = TraceHelper.updateChangedFlags(this.changed2);
                 DialogContent.render(this.content, this.contentProvider, this.state, this.firstFunction, this.secondFunction, this.thirdFunction, this.fourthFunction, this.modifier, this.valueA, this.valueB, this.valueC, this.valueD, this.settings, composer, changedValue, changed2Value);
@@ -58,7 +57,6 @@ public final class AlertDialogLambda extends Lambda implements Function2 {
             }
             default: {
                 ComposerScope composer = (ComposerScope) c;
-                ((Number) v).intValue();
                 int changedValue = TraceHelper.updateChangedFlags(previousChanged | 1);
                 int changed2Value = this.changed2;
                 AlertContent.render(this.content, this.contentProvider, this.state, this.firstFunction, this.secondFunction, this.thirdFunction, this.fourthFunction, this.modifier, this.valueA, this.valueB, this.valueC, this.valueD, this.settings, composer, changedValue, changed2Value);

@@ -38,7 +38,6 @@ public final class ComposableInvoker extends Lambda implements Function2 {
    @Override
    public final Object invoke(Object p1, Object p2) {
       UiComposer composer = (UiComposer)p1;
-      ((Number)p2).intValue();
       int changed = TraceHelper.updateChangedFlags(1769479);
       ButtonKt.render(this.content, this.modifier, this.shape, this.elevation, this.border, this.containerColor, this.contentColor, this.borderColor, this.leadingContent, this.trailingContent, this.interactionSource, this.typography, composer, changed);
       return Unit.INSTANCE;

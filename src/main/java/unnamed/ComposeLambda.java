@@ -109,7 +109,6 @@ public final class ComposeLambda extends Lambda implements Function2 {
             }
             case 2: {
                 UiComposer composer = (UiComposer) p1;
-                ((Number) p2).intValue();
                 AndroidCompositionLocals.provideAndroidCompositionLocals((AndroidComposeView) capture2, (Function2) capture1, composer, TraceHelper.updateChangedFlags(1));
                 return unit;
             }
@@ -227,19 +226,16 @@ public final class ComposeLambda extends Lambda implements Function2 {
             }
             case 8: {
                 UiComposer composer = (UiComposer) p1;
-                ((Number) p2).intValue();
                 CanvasKt.Canvas((UiModifier) capture1, (Function1) capture2, composer, TraceHelper.updateChangedFlags(1));
                 return unit;
             }
             case 9: {
                 UiComposer composer = (UiComposer) p1;
-                ((Number) p2).intValue();
                 ((ContextMenuScope) capture1).content((ContextMenuColors) capture2, composer, TraceHelper.updateChangedFlags(1));
                 return unit;
             }
             case 10: {
                 UiComposer composer = (UiComposer) p1;
-                ((Number) p2).intValue();
                 ContextMenuUi.contextMenuColumn((ContextMenuColors) capture1, (ComposableContent) capture2, composer, TraceHelper.updateChangedFlags(385));
                 return unit;
             }
@@ -436,7 +432,6 @@ public final class ComposeLambda extends Lambda implements Function2 {
             }
             default: {
                 UiComposer composer = (UiComposer) p1;
-                ((Number) p2).intValue();
                 TextStyleProviders.provideTextStyle((TextStyleSpec) capture1, (ComposableContent) capture2, composer, TraceHelper.updateChangedFlags(1));
                 return unit;
             }

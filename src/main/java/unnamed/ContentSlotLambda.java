@@ -36,7 +36,6 @@ public final class ContentSlotLambda extends Lambda implements Function2 {
 
     public final Object invoke(Object obj, Object obj2) {
         UiComposer composer = (UiComposer) obj;
-        ((Number) obj2).intValue();
         int s = TraceHelper.updateChangedFlags(this.changed | 1);
         BorderSpec border = this.border;
         PaddingValues padding = this.padding;

@@ -165,7 +165,6 @@ public final class ContentSwitchLambda extends Lambda implements Function3 {
             OffsetMapping cursor = (OffsetMapping)callbacks;
             UiModifier modifier = (UiModifier)p1;
             UiComposer composer = (UiComposer)p2;
-            ((Number)p3).intValue();
             TextFieldHolder focus = (TextFieldHolder)stateB;
             TextStyleInfo style = (TextStyleInfo)stateA;
             EditorValue value = (EditorValue)items;

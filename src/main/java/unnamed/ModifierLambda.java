@@ -34,7 +34,6 @@ public final class ModifierLambda extends Lambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
         TraceHelper.modifierContent(this.state, this.enabled, this.onClick, this.tint, this.textStyle, this.singleLine, this.content, this.visible, this.modifier, composer, TraceHelper.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }

@@ -21,7 +21,6 @@ public final class ParameterizedLambda extends Lambda implements Function2 {
 
     public final Object invoke(Object obj, Object obj2) {
         UiComposer composer = (UiComposer) obj;
-        ((Number) obj2).intValue();
         ModalBottomSheetKt.Scrim(this.value, this.action, this.enabled, composer, TraceHelper.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }

@@ -41,7 +41,6 @@ public final class ScreenContentLambda extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         ComposeComposer composer = (ComposeComposer) composerArg;
-        ((Number) changedArg).intValue();
         int flags = ComposeFlags.update(changedFlags | 1);
         screen.render(label, content, enabled, singleLine, textStyle, this.keyboard, leadingContent, trailingContent,
                 colors, this.shape, padding, composer, flags);

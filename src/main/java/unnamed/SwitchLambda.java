@@ -28,7 +28,6 @@ public final class SwitchLambda extends Lambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
         int flags = TraceHelper.updateChangedFlags(this.changedFlags | 1);
         int flagsHigh = this.changedFlagsHigh;
         MetadataLoader.switchItem(this.selected, this.onSelect, this.colors, this.enabled, this.shape, composer, flags, flagsHigh);
