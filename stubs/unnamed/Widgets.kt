@@ -102,7 +102,7 @@ object Widgets {
     fun switchItem(selected: Boolean, onSelect: Function1<*, *>?, colors: Styles?, enabled: Boolean, shape: Shape?, composer: UiComposer, changed: Int, defaults: Int) {
         composer.startRestartGroup(1580463220)
         val handler = onSelect as Function1<Any?, Any?>?
-        toggle("Switch", selected, handler?.let { h -> { v: Boolean -> h.invoke(v); Unit } }, composer, enabled, null)
+        toggle("Switch", selected, handler?.let { h -> { v: Boolean -> h.invoke(v) } }, composer, enabled, null)
         composer.endRestartGroup()?.updateBlock = SwitchLambda(selected, onSelect, colors, enabled, shape, changed, defaults)
     }
 

@@ -43,7 +43,7 @@ public final class AndroidSocketAdapter implements SocketAdapter {
          SslCompat.enableSessionTickets(sslSocket);
          SSLParameters sslParameters = sslSocket.getSSLParameters();
          PlatformHolder platform = PlatformHolder.INSTANCE;
-         String[] protocolNames = (String[])PlatformSupport.alpnProtocolNames(protocols).toArray(new String[0]);
+         String[] protocolNames = PlatformSupport.alpnProtocolNames(protocols).toArray(new String[0]);
          sslParameters.setApplicationProtocols(protocolNames);
          sslSocket.setSSLParameters(sslParameters);
       } catch (IllegalArgumentException e) {

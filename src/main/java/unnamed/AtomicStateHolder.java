@@ -3,6 +3,6 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class AtomicStateHolder {
-   public final AtomicReference valueRef = new AtomicReference((Object)null);
+   public final AtomicReference valueRef = new AtomicReference(null);
    public final SuspendMutex callbacks = new SuspendMutex();
 }

@@ -15,7 +15,7 @@ class OptionRowContent(
         val c = composer as UiComposer
         if (c.shouldExecute((changed as Int) and 1, changed and 0x11 != 16)) {
             val handler = if (locked) null else onSelect as Function1<Any?, Any?>?
-            Widgets.checkbox(selected, handler?.let { h -> { checked: Boolean -> h.invoke(checked); Unit } }, c, !locked, option?.title)
+            Widgets.checkbox(selected, handler?.let { h -> { checked: Boolean -> h.invoke(checked) } }, c, !locked, option?.title)
             val detail = option?.detail
             if (detail != null) label(detail, c, AppColors.secondaryText, typography(c).captionStyle)
         } else {

@@ -226,7 +226,7 @@ abstract class ComposeUtils {
         @JvmStatic
         fun toStringArray(source: StringCollectionSource): Array<String> {
             @Suppress("UNCHECKED_CAST")
-            return ((source as StringSetHolder).values as Collection<String>).toTypedArray()
+            return (source as StringSetHolder).values.toTypedArray()
         }
 
         @JvmStatic
@@ -320,7 +320,7 @@ abstract class ComposeUtils {
         @JvmStatic
         val CoroutineScope.isActive: Boolean
             get() {
-                val job = context().get(ContextKeys.JOB) as Job?
+                val job = context().get(ContextKeys.JOB)
                 if (job != null) {
                     return job.isActive()
                 }
@@ -1280,7 +1280,7 @@ abstract class ComposeUtils {
 
         @JvmStatic
         fun CoroutineScope.cancelScope(cause: CancellationException?) {
-            val job = context().get(ContextKeys.JOB) as Job?
+            val job = context().get(ContextKeys.JOB)
             if (job != null) {
                 job.cancel(cause)
                 return
@@ -1300,7 +1300,7 @@ abstract class ComposeUtils {
             }
             val downstream = downstreamFailure.element as Throwable?
             if (downstream == null || downstream != failure) {
-                val job = coroutineContext.get(ContextKeys.JOB) as Job?
+                val job = coroutineContext.get(ContextKeys.JOB)
                 val cancellation = if (job != null && job.isCancelled()) job.cancellationException() else null
                 if (cancellation == null || cancellation != failure) {
                     if (downstream == null) {

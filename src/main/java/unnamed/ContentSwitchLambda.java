@@ -179,7 +179,7 @@ public final class ContentSwitchLambda extends Lambda implements Function3 {
             ViewRequester requester = (ViewRequester)requesterValue;
             int hasColor = style.color == ColorUtils.UNSPECIFIED ? 0 : present;
             UiModifier result;
-            if ((Boolean)((WindowInfoState)(WindowInfo)composer.consume(CompositionLocals.windowInfo)).focusState.getValue() && focus.isActive() && TextRangeValue.isCollapsed(selection) && hasColor != 0) {
+            if ((Boolean)((WindowInfoState)composer.consume(CompositionLocals.windowInfo)).focusState.getValue() && focus.isActive() && TextRangeValue.isCollapsed(selection) && hasColor != 0) {
                composer.startReplaceGroup(808320157);
                TextContent text = value.text;
                TextRangeValue range = new TextRangeValue(selection);

@@ -419,7 +419,7 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                     owner = service
                 }
                 try {
-                    val job = owner.activeJobs.remove(id) as Job?
+                    val job = owner.activeJobs.remove(id)
                     if (job != null) {
                         job.cancel(null)
                     }

@@ -40,7 +40,7 @@ public final class DataStoreInitializer implements Function0 {
                );
             }
             default:
-               return ((FileConnection)this.store.connection.getValue()).coordinator;
+               return this.store.connection.getValue().coordinator;
          }
       } catch (Throwable error) {
          throw rethrow(error);

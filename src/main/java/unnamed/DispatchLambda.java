@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Set;
 
 import kotlin.Unit;
@@ -67,7 +66,7 @@ public final class DispatchLambda implements Callback, Function1 {
                 Object mutex = registration.lock;
                 JobCallback callback = (JobCallback) this.target;
                 synchronized (mutex) {
-                    ((ArrayList) registration.awaiters).remove(callback);
+                    registration.awaiters.remove(callback);
                 }
                 return Unit.INSTANCE;
             }

@@ -16,7 +16,6 @@ import android.view.inputmethod.InputMethodManager;
 import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class DispatchRunnable implements Runnable {
     public final int type;
@@ -298,7 +297,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 18: {
                 WeakTask task = (WeakTask) this.target;
-                ConnectivityHolder holder = (ConnectivityHolder) task.reference.get();
+                ConnectivityHolder holder = task.reference.get();
                 if (holder != null) {
                     int state2 = task.provider.currentState();
                     ConnectivityState connectivity = holder.connectivity;
@@ -384,7 +383,7 @@ public final class DispatchRunnable implements Runnable {
                 SurfaceHolderTask task = (SurfaceHolderTask) this.target;
                 Surface surface = task.surface;
                 if (surface != null) {
-                    for (SurfaceCallback child : (CopyOnWriteArrayList<SurfaceCallback>) task.callbacks) {
+                    for (SurfaceCallback child : task.callbacks) {
                         child.holder.setSurface(null);
                     }
                 }
@@ -440,17 +439,17 @@ public final class DispatchRunnable implements Runnable {
                 }
                 queue.clear();
                 if (Utils.equal(state, Boolean.TRUE)) {
-                    ((InputMethodManager) ((LazyValue) imeState.imeManagerProvider).getValue()).restartInput((View) imeState.imeView);
+                    ((InputMethodManager) imeState.imeManagerProvider.getValue()).restartInput(imeState.imeView);
                 }
                 if (needsIme != null) {
                     if (needsIme) {
-                        ((SoftKeyboardController) ((ControllerHolder) imeState.controllerHolder).controller).show();
+                        imeState.controllerHolder.controller.show();
                     } else {
-                        ((SoftKeyboardController) ((ControllerHolder) imeState.controllerHolder).controller).hide();
+                        imeState.controllerHolder.controller.hide();
                     }
                 }
                 if (Utils.equal(state, Boolean.FALSE)) {
-                    ((InputMethodManager) ((LazyValue) imeState.imeManagerProvider).getValue()).restartInput((View) imeState.imeView);
+                    ((InputMethodManager) imeState.imeManagerProvider.getValue()).restartInput(imeState.imeView);
                 }
                 break;
             }

@@ -37,7 +37,7 @@ object DownloadPanels {
             // The "Delete selected" dialog (modal: emitted first so its buttons are found before the list's).
             if (dialogVisible.getValue() == true) {
                 composer.startReplaceGroup(-1516931250)
-                val confirm = ActionRunner(onRemove as Any?, selection as Any?, dialogVisible as Any?, 1)
+                val confirm = ActionRunner(onRemove, selection, dialogVisible, 1)
                 DialogContent.render({ dialogVisible.setValue(false) },
                     ContentBlock { c -> ComposeUtils.TextActionButton(confirm, null, true, null, null, null, ScreenSlots.of(8), c, 0, 0x3a) }, null,
                     ContentBlock { c -> ComposeUtils.TextActionButton({ dialogVisible.setValue(false) }, null, true, null, null, null, ScreenSlots.of(7), c, 0, 0x3a) },
@@ -95,7 +95,7 @@ object DownloadPanels {
                     onChecked = DispatchLambda(1, entry, selection)
                     cc.updateRememberedValue(onChecked)
                 }
-                Widgets.checkbox(entry.id in selected, { on -> (onChecked as DispatchLambda).invoke(on); Unit }, cc, true, entry.title)
+                Widgets.checkbox(entry.id in selected, { on -> (onChecked as DispatchLambda).invoke(on) }, cc, true, entry.title)
                 val size = ComposeUtils.formatFileSize(if (entry.totalBytes > 0) entry.totalBytes else entry.downloadedBytes)
                 label(ComposeUtils.statusLabel(entry.status) + " \u2022 " + size, cc, AppColors.secondaryText, typography(cc).captionStyle)
                 when (entry.status) {
@@ -111,7 +111,7 @@ object DownloadPanels {
                             ComposableLambdas.remember(-1188331061, ExtraContentLambdas(1), cc), cc, 0, 0x3a)
                     DownloadStatus.Completed -> {
                         val location = entry.location
-                        ComposeUtils.TextActionButton(if (location != null && context != null) ActionRunner(context as Any?, location as Any?, entry as Any?, 2) else null,
+                        ComposeUtils.TextActionButton(if (location != null && context != null) ActionRunner(context, location, entry, 2) else null,
                             null, location != null, null, null, null, ScreenSlots.of(4), cc, 0, 0x3a)
                     }
                 }

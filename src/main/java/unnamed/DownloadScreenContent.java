@@ -104,7 +104,7 @@ public final class DownloadScreenContent implements Function3 {
                     rememberedValue3 = new ReceiverFunctionRef(0, linkDownloader, LinkDownloader.class, "dismissYouTubeAuthPrompt", "dismissYouTubeAuthPrompt()V", 0, 0, 9);
                     composer.updateRememberedValue(rememberedValue3);
                 }
-                DownloadPanels.youTubeAuthPrompt(promptText, function0, function02, (Function0) ((AnyFunction) rememberedValue3), composer, 0);
+                DownloadPanels.youTubeAuthPrompt(promptText, function0, function02, (Function0) rememberedValue3, composer, 0);
             } else {
                 composer.startReplaceGroup(1977927105);
             }
@@ -131,7 +131,7 @@ public final class DownloadScreenContent implements Function3 {
                         rememberedValue = new ArityFunctionRef(1, linkDownloader2, LinkDownloader.class, "onUrlChanged", "onUrlChanged(Ljava/lang/String;)V", 0, 0, 3);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    Function1 function14 = (Function1) ((AnyFunction) rememberedValue);
+                    Function1 function14 = (Function1) rememberedValue;
                     LinkDownloader linkDownloader3 = this.viewModel;
                     boolean changed2 = composer.changed(linkDownloader3);
                     Object rememberedValue2 = composer.rememberedValue();
@@ -139,7 +139,7 @@ public final class DownloadScreenContent implements Function3 {
                         rememberedValue2 = new ReceiverFunctionRef(0, linkDownloader3, LinkDownloader.class, "analyzeLink", "analyzeLink()V", 0, 0, 6);
                         composer.updateRememberedValue(rememberedValue2);
                     }
-                    MergeRepository.urlInput(downloadState, function14, (Function0) ((AnyFunction) rememberedValue2), composer, 0);
+                    MergeRepository.urlInput(downloadState, function14, (Function0) rememberedValue2, composer, 0);
                     composer.endReplaceGroup(false);
                     break;
                 case 1:
@@ -152,7 +152,7 @@ public final class DownloadScreenContent implements Function3 {
                         rememberedValue3 = new ReceiverFunctionRef(0, linkDownloader4, LinkDownloader.class, "cancelAnalysis", "cancelAnalysis()V", 0, 0, 8);
                         composer.updateRememberedValue(rememberedValue3);
                     }
-                    AnalysisPanels.analysisProgress(downloadState2, (Function0) ((AnyFunction) rememberedValue3), composer, 0);
+                    AnalysisPanels.analysisProgress(downloadState2, (Function0) rememberedValue3, composer, 0);
                     composer.endReplaceGroup(false);
                     break;
                 case 2:
@@ -165,7 +165,7 @@ public final class DownloadScreenContent implements Function3 {
                         rememberedValue4 = new TwoArgFunctionRef(2, linkDownloader5, LinkDownloader.class, "selectFormat", "selectFormat(ILjava/lang/String;)V", 0, 0);
                         composer.updateRememberedValue(rememberedValue4);
                     }
-                    Function2 function22 = (Function2) ((AnyFunction) rememberedValue4);
+                    Function2 function22 = (Function2) rememberedValue4;
                     LinkDownloader linkDownloader6 = this.viewModel;
                     boolean changed5 = composer.changed(linkDownloader6);
                     Object rememberedValue5 = composer.rememberedValue();
@@ -173,7 +173,7 @@ public final class DownloadScreenContent implements Function3 {
                         rememberedValue5 = new ArityFunctionRef(1, linkDownloader6, LinkDownloader.class, "setAudioOnlyFilter", "setAudioOnlyFilter(Z)V", 0, 0, 11);
                         composer.updateRememberedValue(rememberedValue5);
                     }
-                    Function1 function15 = (Function1) ((AnyFunction) rememberedValue5);
+                    Function1 function15 = (Function1) rememberedValue5;
                     LinkDownloader linkDownloader7 = this.viewModel;
                     boolean changed6 = composer.changed(linkDownloader7);
                     Object rememberedValue6 = composer.rememberedValue();
@@ -181,7 +181,7 @@ public final class DownloadScreenContent implements Function3 {
                         rememberedValue6 = new ArityFunctionRef(1, linkDownloader7, LinkDownloader.class, "selectPreviewItem", "selectPreviewItem(I)V", 0, 0, 12);
                         composer.updateRememberedValue(rememberedValue6);
                     }
-                    Function1 function16 = (Function1) ((AnyFunction) rememberedValue6);
+                    Function1 function16 = (Function1) rememberedValue6;
                     LinkDownloader linkDownloader8 = this.viewModel;
                     boolean changedInstance = composer.changedInstance(this.onCancel) | composer.changed(linkDownloader8);
                     Object rememberedValue7 = composer.rememberedValue();
@@ -205,7 +205,7 @@ public final class DownloadScreenContent implements Function3 {
                         rememberedValue9 = new ArityFunctionRef(1, linkDownloader10, LinkDownloader.class, "toggleCarouselItem", "toggleCarouselItem(I)V", 0, 0, 13);
                         composer.updateRememberedValue(rememberedValue9);
                     }
-                    Function1 function17 = (Function1) ((AnyFunction) rememberedValue9);
+                    Function1 function17 = (Function1) rememberedValue9;
                     LinkDownloader linkDownloader11 = this.viewModel;
                     boolean changed8 = composer.changed(linkDownloader11);
                     Object rememberedValue10 = composer.rememberedValue();
@@ -213,7 +213,7 @@ public final class DownloadScreenContent implements Function3 {
                         rememberedValue10 = new ReceiverFunctionRef(0, linkDownloader11, LinkDownloader.class, "selectAllCarouselItems", "selectAllCarouselItems()V", 0, 0, 2);
                         composer.updateRememberedValue(rememberedValue10);
                     }
-                    Function0 function04 = (Function0) ((AnyFunction) rememberedValue10);
+                    Function0 function04 = (Function0) rememberedValue10;
                     LinkDownloader linkDownloader12 = this.viewModel;
                     boolean changed9 = composer.changed(linkDownloader12);
                     Object rememberedValue11 = composer.rememberedValue();
@@ -221,7 +221,7 @@ public final class DownloadScreenContent implements Function3 {
                         rememberedValue11 = new ReceiverFunctionRef(0, linkDownloader12, LinkDownloader.class, "clearCarouselSelection", "clearCarouselSelection()V", 0, 0, 3);
                         composer.updateRememberedValue(rememberedValue11);
                     }
-                    CarouselPanels.carouselPanel(downloadState3, function22, function15, function16, function02, function03, function17, function04, (Function0) ((AnyFunction) rememberedValue11), composer, 0);
+                    CarouselPanels.carouselPanel(downloadState3, function22, function15, function16, function02, function03, function17, function04, (Function0) rememberedValue11, composer, 0);
                     composer.endReplaceGroup(false);
                     break;
                 case 3:
@@ -234,7 +234,7 @@ public final class DownloadScreenContent implements Function3 {
                         rememberedValue12 = new ArityFunctionRef(1, linkDownloader13, LinkDownloader.class, "toggleBatchEntry", "toggleBatchEntry(I)V", 0, 0, 4);
                         composer.updateRememberedValue(rememberedValue12);
                     }
-                    Function1 function18 = (Function1) ((AnyFunction) rememberedValue12);
+                    Function1 function18 = (Function1) rememberedValue12;
                     LinkDownloader linkDownloader14 = this.viewModel;
                     boolean changed11 = composer.changed(linkDownloader14);
                     Object rememberedValue13 = composer.rememberedValue();
@@ -242,7 +242,7 @@ public final class DownloadScreenContent implements Function3 {
                         rememberedValue13 = new ReceiverFunctionRef(0, linkDownloader14, LinkDownloader.class, "selectAllBatchEntries", "selectAllBatchEntries()V", 0, 0, 4);
                         composer.updateRememberedValue(rememberedValue13);
                     }
-                    Function0 function05 = (Function0) ((AnyFunction) rememberedValue13);
+                    Function0 function05 = (Function0) rememberedValue13;
                     LinkDownloader linkDownloader15 = this.viewModel;
                     boolean changed12 = composer.changed(linkDownloader15);
                     Object rememberedValue14 = composer.rememberedValue();
@@ -250,7 +250,7 @@ public final class DownloadScreenContent implements Function3 {
                         rememberedValue14 = new ReceiverFunctionRef(0, linkDownloader15, LinkDownloader.class, "clearBatchSelection", "clearBatchSelection()V", 0, 0, 5);
                         composer.updateRememberedValue(rememberedValue14);
                     }
-                    Function0 function06 = (Function0) ((AnyFunction) rememberedValue14);
+                    Function0 function06 = (Function0) rememberedValue14;
                     StateFlowHolder stateFlowHolder = this.uiState;
                     LinkDownloader linkDownloader16 = this.viewModel;
                     boolean changedInstance3 = composer.changedInstance(stateFlowHolder) | composer.changed(linkDownloader16);
@@ -281,7 +281,7 @@ public final class DownloadScreenContent implements Function3 {
                         rememberedValue17 = new ArityFunctionRef(1, linkDownloader18, LinkDownloader.class, "removeTrackedDownloads", "removeTrackedDownloads(Ljava/util/Set;)V", 0, 0, 5);
                         composer.updateRememberedValue(rememberedValue17);
                     }
-                    Function1 function19 = (Function1) ((AnyFunction) rememberedValue17);
+                    Function1 function19 = (Function1) rememberedValue17;
                     LinkDownloader linkDownloader19 = this.viewModel;
                     boolean changed14 = composer.changed(linkDownloader19);
                     Object rememberedValue18 = composer.rememberedValue();
@@ -289,7 +289,7 @@ public final class DownloadScreenContent implements Function3 {
                         rememberedValue18 = new ArityFunctionRef(1, linkDownloader19, LinkDownloader.class, "regenerateTrackedDownload", "regenerateTrackedDownload(Ljava/lang/String;)V", 0, 0, 6);
                         composer.updateRememberedValue(rememberedValue18);
                     }
-                    Function1 function110 = (Function1) ((AnyFunction) rememberedValue18);
+                    Function1 function110 = (Function1) rememberedValue18;
                     LinkDownloader linkDownloader20 = this.viewModel;
                     boolean changed15 = composer.changed(linkDownloader20);
                     Object rememberedValue19 = composer.rememberedValue();
@@ -297,7 +297,7 @@ public final class DownloadScreenContent implements Function3 {
                         rememberedValue19 = new ArityFunctionRef(1, linkDownloader20, LinkDownloader.class, "cancelDownload", "cancelDownload(J)V", 0, 0, 7);
                         composer.updateRememberedValue(rememberedValue19);
                     }
-                    Function1 function111 = (Function1) ((AnyFunction) rememberedValue19);
+                    Function1 function111 = (Function1) rememberedValue19;
                     LinkDownloader linkDownloader21 = this.viewModel;
                     boolean changed16 = composer.changed(linkDownloader21);
                     Object rememberedValue20 = composer.rememberedValue();
@@ -318,7 +318,7 @@ public final class DownloadScreenContent implements Function3 {
                         rememberedValue21 = new ArityFunctionRef(1, linkDownloader22, LinkDownloader.class, "updateWifiOnly", "updateWifiOnly(Z)V", 0, 0, 8);
                         composer.updateRememberedValue(rememberedValue21);
                     }
-                    Function1 function112 = (Function1) ((AnyFunction) rememberedValue21);
+                    Function1 function112 = (Function1) rememberedValue21;
                     LinkDownloader linkDownloader23 = this.viewModel;
                     boolean changed18 = composer.changed(linkDownloader23);
                     Object rememberedValue22 = composer.rememberedValue();
@@ -326,7 +326,7 @@ public final class DownloadScreenContent implements Function3 {
                         rememberedValue22 = new ArityFunctionRef(1, linkDownloader23, LinkDownloader.class, "updateCompletionNotifications", "updateCompletionNotifications(Z)V", 0, 0, 9);
                         composer.updateRememberedValue(rememberedValue22);
                     }
-                    Function1 function113 = (Function1) ((AnyFunction) rememberedValue22);
+                    Function1 function113 = (Function1) rememberedValue22;
                     LinkDownloader linkDownloader24 = this.viewModel;
                     boolean changed19 = composer.changed(linkDownloader24);
                     Object rememberedValue23 = composer.rememberedValue();
@@ -334,7 +334,7 @@ public final class DownloadScreenContent implements Function3 {
                         rememberedValue23 = new ArityFunctionRef(1, linkDownloader24, LinkDownloader.class, "updatePreferredQuality", "updatePreferredQuality(Lcom/rjnsdev/linklift/app/QualityPreset;)V", 0, 0, 10);
                         composer.updateRememberedValue(rememberedValue23);
                     }
-                    Function1 function114 = (Function1) ((AnyFunction) rememberedValue23);
+                    Function1 function114 = (Function1) rememberedValue23;
                     ManagedActivityResultLauncher authLauncher = this.authLauncher;
                     Context context2 = this.context;
                     boolean changed20 = composer.changed(authLauncher) | composer.changed(context2);
@@ -368,7 +368,7 @@ public final class DownloadScreenContent implements Function3 {
                         rememberedValue27 = new ReceiverFunctionRef(0, linkDownloader26, LinkDownloader.class, "clearYouTubeCookies", "clearYouTubeCookies()V", 0, 0, 7);
                         composer.updateRememberedValue(rememberedValue27);
                     }
-                    SettingsPanels.settingsPanel(toggleSettings, function112, function113, function114, function09, function010, function011, (Function0) ((AnyFunction) rememberedValue27), composer, 0);
+                    SettingsPanels.settingsPanel(toggleSettings, function112, function113, function114, function09, function010, function011, (Function0) rememberedValue27, composer, 0);
                     composer.endReplaceGroup(false);
                     break;
                 default:

@@ -20,7 +20,7 @@ object MergeRepository {
             val linkCard = ComposableLambdas.remember(1893004447, { _: Any?, c: Any?, _: Any? ->
                 val cc = c as UiComposer
                 val onChange = onUrlChanged as Function1<Any?, Any?>
-                Widgets.textField(url, { text -> onChange.invoke(text); Unit }, cc, "Link")
+                Widgets.textField(url, { text -> onChange.invoke(text) }, cc, "Link")
                 ComposeUtils.ButtonSurface(onAnalyze, androidx.compose.foundation.layout.SizeKt.fillWholeMaxWidth, true, null, null, null, null, null,
                     ComposeUtils.firstTransform, cc, 0, 0x1f8)
                 if (message != null) {

@@ -53,9 +53,9 @@ public final class IntDispatchRunnable implements Runnable {
             case 3:
                 ResultRegistry transport = (ResultRegistry) captured;
                 Boolean result = Boolean.TRUE;
-                String token = (String) transport.keysByCode.get(event);
+                String token = transport.keysByCode.get(event);
                 if (token != null) {
-                    CallbackEntry entry = (CallbackEntry) transport.callbacks.get(token);
+                    CallbackEntry entry = transport.callbacks.get(token);
                     ResultCallback caller = entry != null ? entry.callback : null;
                     if (caller == null) {
                         transport.pendingResults.remove(token);

@@ -174,7 +174,7 @@ class LinkAnalysisCoroutine(
             startedAt = SystemClock.elapsedRealtime()
             do {
                 val cur = uiState.value
-                val curState = cur as DownloadState
+                val curState = cur
             } while (!uiState.compareAndSet(cur, DownloadState.copy(curState, Destination.Processing, null, null, 0, null, false, null, null, null,
                     null, null, null, null, startedAt, null, false, false, null, 233470)))
         } else if (label == 1 || label == 2) {
@@ -210,7 +210,7 @@ class LinkAnalysisCoroutine(
             val elapsed = SystemClock.elapsedRealtime() - startedAt
             while (true) {
                 val cur = uiState.value
-                val curState = cur as DownloadState
+                val curState = cur
                 val preference = curState.settings.formatPreference
                 val availableTracks = ArrayList<FormatOption>()
                 val response = analysis.formats.iterator()
@@ -221,7 +221,7 @@ class LinkAnalysisCoroutine(
                     if (index < 0) {
                         CommonRefs.throwIndexOverflow()
                     }
-                    val w = DownloadViewModel.matchFormat((item as MediaFormat).descriptor, preference)
+                    val w = DownloadViewModel.matchFormat(item.descriptor, preference)
                     val entry = if (w != null) FormatOption(index, w.label) else null
                     if (entry != null) {
                         availableTracks.add(entry)
@@ -248,7 +248,7 @@ class LinkAnalysisCoroutine(
                 || errorText.contains("403", false) || errorText.contains("cookies", true) || errorText.contains("reloaded", true))
         do {
             val cur = uiState.value
-            val curState = cur as DownloadState
+            val curState = cur
             val message = error.message ?: "Unable to analyze that link."
             val troubleshooting = if (botOrAuthBoundary) "YouTube requires authentication or session cookies to analyze and download this video without bot blocks." else null
         } while (!uiState.compareAndSet(cur, DownloadState.copy(curState, Destination.Home, null, null, 0, null, false, null, null, null, null, null, null,

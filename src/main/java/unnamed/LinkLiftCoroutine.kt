@@ -256,7 +256,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
             } while (!state.compareAndSet(
                     current,
                     ScreenState.copyMasked(
-                        current as ScreenState, Destination.Downloads, null, null, 0, null, false, null, null, null,
+                        current, Destination.Downloads, null, null, 0, null, false, null, null, null,
                         null, null, null, message, null, null, false, false, null, 258046
                     )
                 )
@@ -271,7 +271,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
             } while (!state.compareAndSet(
                     current,
                     ScreenState.copyMasked(
-                        current as ScreenState, null, null, null, 0, null, false, null, null, null, null, null,
+                        current, null, null, null, 0, null, false, null, null, null, null, null,
                         null, message, null, null, false, false, null, 258047
                     )
                 )

@@ -51,7 +51,7 @@ class MultiRoleHolder : SpecBase, CueDataParser, VectorSpec {
         if (listOffset != 0) {
             val vectorPosition = listOffset + metadataList.bufferPosition
             val vectorStart = (metadataList.buffer as ByteBuffer).getInt(vectorPosition) + vectorPosition
-            listLength = (metadataList.buffer as ByteBuffer).getInt(vectorStart)
+            listLength = metadataList.buffer.getInt(vectorStart)
         } else {
             listLength = 0
         }
@@ -61,7 +61,7 @@ class MultiRoleHolder : SpecBase, CueDataParser, VectorSpec {
         if (countOffset != 0) {
             val vectorPosition = countOffset + metadataList.bufferPosition
             val vectorStart = (metadataList.buffer as ByteBuffer).getInt(vectorPosition) + vectorPosition
-            glyphCount = (metadataList.buffer as ByteBuffer).getInt(vectorStart)
+            glyphCount = metadataList.buffer.getInt(vectorStart)
         } else {
             glyphCount = 0
         }
@@ -80,7 +80,7 @@ class MultiRoleHolder : SpecBase, CueDataParser, VectorSpec {
             if (lengthOffset != 0) {
                 val vectorPosition = lengthOffset + lengthItem.bufferPosition
                 val vectorStart = (lengthItem.buffer as ByteBuffer).getInt(vectorPosition) + vectorPosition
-                codepointsLength = (lengthItem.buffer as ByteBuffer).getInt(vectorStart)
+                codepointsLength = lengthItem.buffer.getInt(vectorStart)
             } else {
                 codepointsLength = 0
             }
@@ -95,7 +95,7 @@ class MultiRoleHolder : SpecBase, CueDataParser, VectorSpec {
             if (rangeOffset != 0) {
                 val vectorPosition = rangeOffset + rangeItem.bufferPosition
                 val vectorStart = (rangeItem.buffer as ByteBuffer).getInt(vectorPosition) + vectorPosition
-                codepointCount = (rangeItem.buffer as ByteBuffer).getInt(vectorStart)
+                codepointCount = rangeItem.buffer.getInt(vectorStart)
             } else {
                 codepointCount = 0
             }
@@ -158,7 +158,7 @@ class MultiRoleHolder : SpecBase, CueDataParser, VectorSpec {
         third = channel
         val counter = CounterBox(5)
         fourth = counter
-        val job = scope.scopeContext().elementFor(ContextKeys.JOB_KEY) as Job?
+        val job = scope.scopeContext().elementFor(ContextKeys.JOB_KEY)
         if (job != null) {
             job.onCompletion(CompletionLambda(onComplete, this, onUndelivered, 4))
         }
@@ -388,7 +388,7 @@ class MultiRoleHolder : SpecBase, CueDataParser, VectorSpec {
     ): ScreenModel {
         var model: ScreenModel?
         synchronized(fourth as LockObject) {
-            model = (first as ModelStore).models.get(label) as ScreenModel?
+            model = (first as ModelStore).models.get(label)
             val required = path.jClass
             val arities = ClassReference.functionTypes
             val arity = arities.get(required) as Int?
@@ -418,7 +418,7 @@ class MultiRoleHolder : SpecBase, CueDataParser, VectorSpec {
                         factory.create(path.jClass)
                     }
                 }
-                val existing = (first as ModelStore).models.put(label, model!!) as ScreenModel?
+                val existing = (first as ModelStore).models.put(label, model!!)
                 existing?.clear()
             }
         }

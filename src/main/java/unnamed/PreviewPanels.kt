@@ -90,7 +90,7 @@ object CarouselPanels {
                 }
                 list.item("filter") { c ->
                     val audioOnly = onAudioOnly as Function1<Any?, Any?>
-                    Widgets.switch(state.audioOnly, { on -> audioOnly.invoke(on); Unit }, c, true, "Audio only")
+                    Widgets.switch(state.audioOnly, { on -> audioOnly.invoke(on) }, c, true, "Audio only")
                 }
                 if (carousel) {
                     list.item("selection") { c ->
@@ -107,7 +107,7 @@ object CarouselPanels {
                             val toggle = { _: Any? -> (onToggle as Function1<Any?, Any?>).invoke(index); Unit }
                             ComposeUtils.SelectableOptionRow(OptionItem(format.label, ComposeUtils.formatFileSize(format.size)),
                                 index in state.selectedItems, false, toggle, c, 0)
-                            Widgets.radio(index == state.selectedIndex, { (onPreviewItem as Function1<Any?, Any?>).invoke(index); Unit }, c, true,
+                            Widgets.radio(index == state.selectedIndex, { (onPreviewItem as Function1<Any?, Any?>).invoke(index) }, c, true,
                                 "Preview " + (index + 1))
                         }
                     }

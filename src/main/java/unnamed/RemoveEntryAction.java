@@ -23,7 +23,7 @@ public final class RemoveEntryAction extends Lambda implements Function0 {
             String entryKey = this.key;
             EntryStore store = (EntryStore) holder.store;
             synchronized (store.lock) {
-                StoredEntry removed = (StoredEntry) store.entries.remove(entryKey);
+                store.entries.remove(entryKey);
             }
         }
         return Unit.INSTANCE;

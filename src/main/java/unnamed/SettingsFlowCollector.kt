@@ -33,7 +33,7 @@ class SettingsFlowCollector(
                     val iterator = Quality.allValues.iterator()
                     while (iterator.hasNext()) {
                         val candidate = iterator.next()
-                        if ((candidate as Quality).storedName == name) {
+                        if (candidate.storedName == name) {
                             match = candidate
                             break
                         }

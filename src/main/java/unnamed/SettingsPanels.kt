@@ -31,8 +31,8 @@ object SettingsPanels {
                 list.item("toggles") { c ->
                     AppWidgets.contentCard(null, ComposableLambdas.remember(-1907317409, { _: Any?, cc: Any?, _: Any? ->
                         val k = cc as UiComposer
-                        Widgets.switch(settings.wifiOnly, { on -> wifi.invoke(on); Unit }, k, true, "Wi-Fi only")
-                        Widgets.switch(settings.completionNotifications, { on -> notify.invoke(on); Unit }, k, true, "Completion notifications")
+                        Widgets.switch(settings.wifiOnly, { on -> wifi.invoke(on) }, k, true, "Wi-Fi only")
+                        Widgets.switch(settings.completionNotifications, { on -> notify.invoke(on) }, k, true, "Completion notifications")
                         Unit
                     }, c), c, 48, 1)
                 }
@@ -41,7 +41,7 @@ object SettingsPanels {
                     row(c, 8.0f) {
                         for (preset in QualityPreset.allValues) {
                             c.startMovableGroup(-1350442103, preset)
-                            Widgets.chip(preset.label, preset == settings.preferredQuality, { quality.invoke(preset); Unit }, c)
+                            Widgets.chip(preset.label, preset == settings.preferredQuality, { quality.invoke(preset) }, c)
                             c.endMovableGroup()
                         }
                     }
@@ -54,8 +54,8 @@ object SettingsPanels {
                         val k = cc as UiComposer
                         label(if (settings.downloadDirectoryAvailable) "YouTube cookies saved" else "No YouTube cookies saved", k,
                             if (settings.downloadDirectoryAvailable) AppColors.accent else AppColors.mutedText, typography(k).captionStyle)
-                        Widgets.outlinedButton("Sign In", { (onSignIn as Function0<Any?>).invoke(); Unit }, k)
-                        Widgets.outlinedButton("Import cookies file", { (onImportCookies as Function0<Any?>).invoke(); Unit }, k)
+                        Widgets.outlinedButton("Sign In", { (onSignIn as Function0<Any?>).invoke() }, k)
+                        Widgets.outlinedButton("Import cookies file", { (onImportCookies as Function0<Any?>).invoke() }, k)
                         ComposeUtils.TextActionButton(onSave, null, true, null, null, null, ScreenSlots.of(23), k, 0, 0x3a)
                         ComposeUtils.TextActionButton(onClearCookies, null, true, null, null, null,
                             ScreenSlots.of(22), k, 0, 0x3a)

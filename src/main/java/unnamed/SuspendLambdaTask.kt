@@ -471,7 +471,7 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 						val jobs = MergeJobStore.loadJobs()
 						val matching = LinkedHashMap<Any?, Any?>()
 						for (entry in jobs.entries) {
-							val id = DownloadItem.idOf((entry.value as MergeJob).itemKey)
+							val id = DownloadItem.idOf(entry.value.itemKey)
 							if (ids.contains(id)) {
 								matching.put(entry.key, entry.value)
 							}

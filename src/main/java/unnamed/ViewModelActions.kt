@@ -7,14 +7,11 @@ import com.rjnsdev.linklift.app.ui.YouTubeAuthActivity
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-/** A bound function reference (kotlin.Function / KFunction) as the screen content caches them. */
-interface AnyFunction : Function<Any?>
-
 /** Bound one-argument references to LinkDownloader methods, chosen by index. */
 class ArityFunctionRef(
     arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, unused: Int,
     @JvmField val index: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any?, AnyFunction {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val vm = boundReceiver as LinkDownloader
         when (index) {
@@ -38,7 +35,7 @@ class ArityFunctionRef(
 class ReceiverFunctionRef(
     arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, unused: Int,
     @JvmField val index: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any?, AnyFunction {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
     override fun invoke(): Any? {
         val vm = boundReceiver as LinkDownloader
         when (index) {
@@ -57,7 +54,7 @@ class ReceiverFunctionRef(
 
 /** The bound reference LinkDownloader::selectFormat. */
 class TwoArgFunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, unused: Int) :
-    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?, Any?) -> Any?, AnyFunction {
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         (boundReceiver as LinkDownloader).selectFormat(p1 as Int, p2 as String)
         return Unit
