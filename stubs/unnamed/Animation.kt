@@ -36,7 +36,6 @@ class TweenSpec(@JvmField val durationMillis: Int, @JvmField val delay: Int, @Jv
 
 /** tween() and spring() with defaults (mask bit 2 = delay 0); the tap-delay constants of pointer input. */
 object AnimationUtils {
-    @JvmField var flags: Int = 0
     @JvmField var defaultDelay: Long = 0L
 
     @JvmStatic

@@ -4,5 +4,4 @@ package unnamed;
 public class ColorValues {
     public static final long iconFill = ColorValue.BLACK;
     public static final long titleColor = ColorUtils.color(0xFF1C1B1FL);
-    public static final int colorToken = 0;
 }

@@ -162,12 +162,6 @@ abstract class FontCallback {
     open fun onFontRetrievalFailed(reason: Int) {}
 }
 
-/** A TraceCompat static the initializers read before a trace section. */
-object TraceConstants {
-    @JvmField
-    val TAG = 0
-}
-
 /** TypefaceCompat.sTypefaceCompatImpl. */
 open class TypefaceCompatImpl {
     open fun createFromFontInfo(context: Context?, fonts: Array<FontInfo>): Typeface? {

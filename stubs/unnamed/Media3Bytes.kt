@@ -1,7 +1,6 @@
 // Stand-in for Media3's ParsableByteArray (ByteReader), ParsableBitArray (BitReader) and the Util statics used here (MediaUtil, MediaConstants).
 package unnamed
 
-import android.os.Build
 import java.nio.charset.Charset
 import java.util.UUID
 import java.util.zip.DataFormatException
@@ -95,9 +94,6 @@ class BitReader {
 }
 
 object MediaUtil {
-    @JvmField
-    val BUILD_INFO: String = "${Build.DEVICE}, ${Build.MODEL}, ${Build.MANUFACTURER}, ${Build.VERSION.SDK_INT}"
-
     @JvmStatic
     fun clamp(value: Int, min: Int, max: Int): Int = Math.max(min, Math.min(value, max))
 

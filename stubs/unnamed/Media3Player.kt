@@ -76,9 +76,6 @@ class PlayerImpl(@JvmField val internal: FontRequestConfig)
 class HandlerWrapper(@JvmField val handler: Handler)
 
 object CommonHelpers {
-    @JvmField
-    val label = "AndroidXMedia3/1.5.0"
-
     /** Utils.checkAllInts' per-value check (origin unclear; nothing observable). */
     @JvmStatic
     fun checkInt(value: Int) {}

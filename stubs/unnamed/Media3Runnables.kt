@@ -53,11 +53,6 @@ class Dispatcher(@JvmField val handler: Handler) {
     fun post(task: Runnable): Boolean = handler.post(task)
 }
 
-object DeviceInfo {
-    @JvmField
-    val description: String = MediaUtil.BUILD_INFO
-}
-
 object AudioHelper {
     @JvmStatic
     fun audioManager(context: Context): AudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager

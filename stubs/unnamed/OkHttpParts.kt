@@ -82,14 +82,6 @@ object CloseUtils {
 
 // ---- platform TLS (Android10SocketAdapter's collaborators) ----
 
-/** Platform.Companion. */
-class PlatformHolder private constructor() {
-    companion object {
-        @JvmField
-        val INSTANCE = PlatformHolder()
-    }
-}
-
 object PlatformSupport {
     @JvmStatic
     fun isAndroid() = okhttp3.internal.platform.Platform.isAndroid

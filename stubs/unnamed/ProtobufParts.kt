@@ -1,7 +1,6 @@
 // Stand-in for protobuf-lite (datastore's copy) pieces: the schema interface, message bases, unknown fields, sizes, info factories and the coded output; not served.
 package unnamed
 
-import java.nio.charset.Charset
 
 /** MessageLite. */
 interface MessageLite
@@ -116,18 +115,7 @@ class CompositeInfoFactory : MessageInfoFactory {
     var factories: Array<MessageInfoFactory> = emptyArray()
 }
 
-/** Protobuf.getInstance(): schemas by class. */
-class SchemaRegistry private constructor() {
-    companion object {
-        @JvmField
-        val INSTANCE = SchemaRegistry()
-    }
-}
-
 object ProtoInternal {
-    @JvmField
-    val UTF_8: Charset = Charsets.UTF_8
-
     /** Internal.checkNotNull(value, name), arguments reversed. */
     @JvmStatic
     fun checkNotNull(name: String, value: Any?): Any = value ?: throw NullPointerException(name)

@@ -205,7 +205,6 @@ public class ActionRunner implements Function0 {
                         ActivityLauncher launcher = (ActivityLauncher) second;
                         Context context = (Context) third;
                         host.dismiss();
-                        int marker = YouTubeAuthActivity.INSTANCE_MARKER;
                         context.getClass();
                         launcher.launch(new Intent(context, YouTubeAuthActivity.class));
                         return unit;

@@ -13,7 +13,6 @@ public abstract class ActionTable {
         CrossLayerAction firstToSecond = new CrossLayerAction(first, second, 0);
         CrossLayerAction secondToFirst = new CrossLayerAction(second, first, 0);
 
-        Table table = Defaults.EMPTY;
         // keys pack two layer indices, six bits each
         Table actions = new Table();
         actions.put(first.index << 6 | first.index, firstToFirst);

@@ -26,7 +26,6 @@ public final class AndroidSocketAdapter implements SocketAdapter {
 
    @Override
    public final boolean isSupported() {
-      PlatformHolder platform = PlatformHolder.INSTANCE;
       return PlatformSupport.isAndroid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
    }
 
@@ -42,7 +41,6 @@ public final class AndroidSocketAdapter implements SocketAdapter {
       try {
          SslCompat.enableSessionTickets(sslSocket);
          SSLParameters sslParameters = sslSocket.getSSLParameters();
-         PlatformHolder platform = PlatformHolder.INSTANCE;
          String[] protocolNames = PlatformSupport.alpnProtocolNames(protocols).toArray(new String[0]);
          sslParameters.setApplicationProtocols(protocolNames);
          sslSocket.setSSLParameters(sslParameters);

@@ -18,7 +18,6 @@ public interface Dismissible extends ResourceOwner {
     }
 
     default long getDelayMillis() {
-        int flags = AnimationUtils.flags;
         return AnimationUtils.defaultDelay;
     }
 

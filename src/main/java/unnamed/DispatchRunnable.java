@@ -47,13 +47,9 @@ public final class DispatchRunnable implements Runnable {
             }
             MultiRoleHolder repo;
             try {
-                int oldTag;
-
-                oldTag = TraceConstants.TAG;
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                 loader.config.getClass();
                 FontInfo[] fonts = {info};
-                TypefaceCompatImpl compat = TypefaceCompat.impl;
                 TraceHelper.beginSection("TypefaceCompat.createFromFontInfo");
                 Typeface typeface;
                 try {
@@ -69,11 +65,9 @@ public final class DispatchRunnable implements Runnable {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
                     repo = new MultiRoleHolder(typeface, MetadataLoader.parse(buffer));
                 } finally {
-                    oldTag = TraceConstants.TAG;
                     Trace.endSection();
                 }
             } finally {
-                int oldTag = TraceConstants.TAG;
                 Trace.endSection();
             }
             synchronized (loader.lock) {
@@ -262,7 +256,6 @@ public final class DispatchRunnable implements Runnable {
                 AudioSessionTask task = (AudioSessionTask) this.target;
                 SessionHolder session = task.session;
                 Context context = task.context;
-                String deviceInfo = DeviceInfo.description;
                 int id = AudioHelper.audioManager(context).generateAudioSessionId();
                 Integer boxedId = Integer.valueOf(id);
                 session.value = boxedId;
@@ -308,7 +301,6 @@ public final class DispatchRunnable implements Runnable {
                             if (state2 != 1 && state2 != 0 && state2 != 8) {
                                 if (connectivity.countryIso == null) {
                                     Context context = connectivity.context;
-                                    String deviceInfo = DeviceInfo.description;
                                     String normalized = null;
                                     if (context == null) {
                                         normalized = Utils.normalizeCountry(Locale.getDefault().getCountry());

@@ -25,7 +25,6 @@ public final class EmojiCompatInitRunnable implements Runnable {
                 return;
             default:
                 try {
-                    int i = TraceConstants.TAG;
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
                     if (EmojiCompat.isConfigured()) {
                         EmojiCompat.get().load();

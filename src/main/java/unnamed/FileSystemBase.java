@@ -21,7 +21,6 @@ public abstract class FileSystemBase {
             system = new JvmSystemFileSystem();
         }
         SYSTEM = system;
-        String separator = Path.DIRECTORY_SEPARATOR;
         String property = System.getProperty("java.io.tmpdir");
         Path.get(property);
         new ResourceFileSystem(Objects.requireNonNull(ResourceFileSystem.class.getClassLoader()));

@@ -6,7 +6,6 @@ public final class FixedScale implements ScaleStrategy {
    public final long computeScaleFactor(long startX, long startY) {
       // Both halves hold the bits of 1.0F
       long scale = (long)Float.floatToRawIntBits(1.0F) << 32 | Float.floatToRawIntBits(1.0F) & 0xffffffffL;
-      int marker = ScaleFactors.token;
       return scale;
    }
 

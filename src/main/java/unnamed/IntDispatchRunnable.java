@@ -40,7 +40,6 @@ public final class IntDispatchRunnable implements Runnable {
                 return;
             case 2:
                 PlayerImpl player = ((PlayerHandle) captured).player;
-                String methodName = CommonHelpers.label;
                 ListenerQueue listeners = player.internal.listeners;
                 ListenerEvent action = new ListenerEvent(event, 3);
                 listeners.getClass();

@@ -136,7 +136,6 @@ public final class PlayerControls implements Function3 {
             VectorIcon rewindIcon = Checks.fastRewind;
             if (rewindIcon == null) {
                 VectorIconBuilder builder = new VectorIconBuilder("Rounded.FastRewind", false);
-                int fillType = VectorDefaults.defaultFillType;
                 FillBrush brush = new FillBrush(ColorValues.iconFill);
                 IconPathBuilder path = new IconPathBuilder(1);
                 path.moveTo(11.0F, 16.07F);
@@ -173,7 +172,6 @@ public final class PlayerControls implements Function3 {
                 volumeIcon = MuteIconCache.volumeMute;
                 if (volumeIcon == null) {
                     VectorIconBuilder builder = new VectorIconBuilder("AutoMirrored.Rounded.VolumeMute", true);
-                    int fillType = VectorDefaults.defaultFillType;
                     FillBrush brush = new FillBrush(ColorValues.iconFill);
                     IconPathBuilder path = new IconPathBuilder(1);
                     path.moveTo(7.0F, 10.0F);
@@ -196,7 +194,6 @@ public final class PlayerControls implements Function3 {
                 volumeIcon = VolumeUpIconCache.volumeUp;
                 if (volumeIcon == null) {
                     VectorIconBuilder builder = new VectorIconBuilder("AutoMirrored.Rounded.VolumeUp", true);
-                    int fillType = VectorDefaults.defaultFillType;
                     FillBrush brush = new FillBrush(ColorValues.iconFill);
                     IconPathBuilder path = new IconPathBuilder(1);
                     path.moveTo(3.0F, 10.0F);
@@ -254,7 +251,6 @@ public final class PlayerControls implements Function3 {
             VectorIcon forwardIcon = FloatFormatter.fastForward;
             if (forwardIcon == null) {
                 VectorIconBuilder builder = new VectorIconBuilder("Rounded.FastForward", false);
-                int fillType = VectorDefaults.defaultFillType;
                 FillBrush brush = new FillBrush(ColorValues.iconFill);
                 IconPathBuilder path = new IconPathBuilder(1);
                 path.moveTo(5.58F, 16.89F);
@@ -350,7 +346,6 @@ public final class PlayerControls implements Function3 {
                 ComposableContent speedLabel = Lambdas.composableLambda(1001998203, new SpeedLabel(speedOption),
                         composer);
                 long selectedColor = ThemeColors.chipSelected();
-                int colorToken = ColorValues.colorToken;
                 ChipColorSet chipColors = PlayerUi.chipColors(selectedColor, LayoutDefaults.labelColor(), composer);
                 speed = currentSpeed;
                 Chips.filterChip(speedSelected, onSelect, speedLabel, null, false, null, null, chipColors, null, null,
@@ -385,7 +380,6 @@ public final class PlayerControls implements Function3 {
                 }
                 NodeUpdater.set(composer, qualityModifier, NodeSetters.modifierSetter());
                 TextStyleSpec qualityStyle = ((TextStyles) composer.read(TypographyLocals.localTypography)).label;
-                int colorToken = ColorValues.colorToken;
                 long qualityTitleColor = LayoutDefaults.labelColor();
                 Iterable qualityItems = qualities;
                 TextComponent.text("Video Quality", null, qualityTitleColor, 0L, null, 0L, null, 0L, 0, false, 0, 0,
@@ -426,7 +420,6 @@ public final class PlayerControls implements Function3 {
                     ComposableContent qualityLabel = Lambdas.composableLambda(-491175935,
                             new LabelContent(optionLabel, 2), composer);
                     long selectedColor = ThemeColors.chipSelected();
-                    int chipColorToken = ColorValues.colorToken;
                     Chips.filterChip(optionSelected, onSelect, qualityLabel, null, false, null, null,
                             PlayerUi.chipColors(selectedColor, LayoutDefaults.labelColor(), composer), null, null,
                             composer, 384, 3832);
@@ -462,7 +455,6 @@ public final class PlayerControls implements Function3 {
             }
             NodeUpdater.set(composer, aspectModifier, NodeSetters.modifierSetter());
             TextStyleSpec aspectStyle = ((TextStyles) composer.read(TypographyLocals.localTypography)).label;
-            int aspectColorToken = ColorValues.colorToken;
             TextComponent.text("Aspect Ratio Mode", null, LayoutDefaults.labelColor(), 0L, null, 0L, null, 0L, 0,
                     false, 0, 0, null, aspectStyle, composer, 390, 0, 65530);
             UiModifier aspectRowModifier = Scrolling.horizontalScroll(emptyModifier,
@@ -502,7 +494,6 @@ public final class PlayerControls implements Function3 {
                 ComposableContent aspectLabel = Lambdas.composableLambda(-1354343068, new TaggedContent(7, aspect),
                         composer);
                 long selectedColor = ThemeColors.chipSelected();
-                int chipColorToken = ColorValues.colorToken;
                 Chips.filterChip(aspectSelected, onSelect, aspectLabel, null, false, null, null,
                         PlayerUi.chipColors(selectedColor, LayoutDefaults.labelColor(), composer), null, null,
                         composer, 384, 3832);
@@ -534,7 +525,6 @@ public final class PlayerControls implements Function3 {
             NodeUpdater.set(composer, subtitleModifier, NodeSetters.modifierSetter());
             LocalKey subtitleTypographyKey = TypographyLocals.localTypography;
             TextStyleSpec subtitleStyle = ((TextStyles) composer.read(subtitleTypographyKey)).label;
-            int subtitleColorToken = ColorValues.colorToken;
             TextComponent.text("Subtitles / Closed Captions", null, LayoutDefaults.labelColor(), 0L, null, 0L, null,
                     0L, 0, false, 0, 0, null, subtitleStyle, composer, 390, 0, 65530);
             ReadableState subtitles = this.subtitleTracks;
@@ -605,7 +595,6 @@ public final class PlayerControls implements Function3 {
                     ComposableContent trackLabel = Lambdas.composableLambda(-1456576373, new TaggedContent(4, track),
                             composer);
                     long selectedColor = ThemeColors.chipSelected();
-                    int chipColorToken = ColorValues.colorToken;
                     Chips.filterChip(trackSelected, onSelect, trackLabel, null, false, null, null,
                             PlayerUi.chipColors(selectedColor, LayoutDefaults.labelColor(), composer), null, null,
                             composer, 384, 3832);
@@ -643,7 +632,6 @@ public final class PlayerControls implements Function3 {
                 }
                 NodeUpdater.set(composer, audioModifier, NodeSetters.modifierSetter());
                 TextStyleSpec audioStyle = ((TextStyles) composer.read(TypographyLocals.localTypography)).label;
-                int audioColorToken = ColorValues.colorToken;
                 TextComponent.text("Audio Track", null, LayoutDefaults.labelColor(), 0L, null, 0L, null, 0L, 0, false,
                         0, 0, null, audioStyle, composer, 390, 0, 65530);
                 UiModifier audioRowModifier = Scrolling.horizontalScroll(emptyModifier,
@@ -694,7 +682,6 @@ public final class PlayerControls implements Function3 {
                     ComposableContent trackLabel = Lambdas.composableLambda(-1524905343, new TaggedContent(5, track),
                             composer);
                     long selectedColor = ThemeColors.chipSelected();
-                    int chipColorToken = ColorValues.colorToken;
                     Chips.filterChip(trackSelected, onSelect, trackLabel, null, false, null, null,
                             PlayerUi.chipColors(selectedColor, LayoutDefaults.labelColor(), composer), null, null,
                             composer, 384, 3832);

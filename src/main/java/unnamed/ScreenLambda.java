@@ -188,7 +188,6 @@ public final class ScreenLambda implements Function3 {
                     VectorIcon loginIcon = ComposeHelpers.loginIcon;
                     if (loginIcon == null) {
                         VectorBuilder loginBuilder = new VectorBuilder("Rounded.Login", false);
-                        int loginFillType = VectorDefaults.DEFAULT_FILL_TYPE;
                         SolidFill loginFill = new SolidFill(BaseColors.pathFill);
                         PathCommands loginPath = new PathCommands(1);
                         loginPath.moveTo(10.3f, 7.7f);
@@ -332,7 +331,6 @@ public final class ScreenLambda implements Function3 {
                     VectorIcon deleteIcon = IconCache.deleteIcon;
                     if (deleteIcon == null) {
                         VectorBuilder deleteBuilder = new VectorBuilder("Rounded.Delete", false);
-                        int deleteFillType = VectorDefaults.DEFAULT_FILL_TYPE;
                         SolidFill deleteFill = new SolidFill(BaseColors.pathFill);
                         PathCommands deletePath = new PathCommands(1);
                         deletePath.moveTo(6.0f, 19.0f);
@@ -378,7 +376,6 @@ public final class ScreenLambda implements Function3 {
                     VectorIcon checkIcon = ComposeHelpers.checkIcon;
                     if (checkIcon == null) {
                         VectorBuilder checkBuilder = new VectorBuilder("Filled.Check", false);
-                        int checkFillType = VectorDefaults.DEFAULT_FILL_TYPE;
                         SolidFill checkFill = new SolidFill(BaseColors.pathFill);
                         ArrayList checkNodes = new ArrayList(32);
                         checkNodes.add(new MoveToNode(9.0f, 16.17f));

@@ -13,7 +13,6 @@ import android.text.TextUtils;
 
 import com.rjnsdev.linklift.app.R;
 
-import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -76,7 +75,6 @@ public class TaggedHolder implements BitmapMemoryCache, StateFlowCollector, Subt
             this.value = new LinkedMap(5, 1.0F, false);
             return;
          default: {
-            SchemaRegistry registry = SchemaRegistry.INSTANCE;
             MessageInfoFactory descriptorFactory;
             // use the descriptor-based factory when it is on the classpath
             try {
@@ -89,7 +87,6 @@ public class TaggedHolder implements BitmapMemoryCache, StateFlowCollector, Subt
             MessageInfoFactory[] factories = {InfoFactory.GENERATED, descriptorFactory};
             CompositeInfoFactory composite = new CompositeInfoFactory();
             composite.factories = factories;
-            Charset charset = ProtoInternal.UTF_8;
             this.value = composite;
             return;
          }
@@ -364,7 +361,6 @@ public class TaggedHolder implements BitmapMemoryCache, StateFlowCollector, Subt
       String trackName;
       if (!TextUtils.isEmpty(language) && !"und".equals(language)) {
          Locale locale = Locale.forLanguageTag(language);
-         String buildInfo = MediaUtil.BUILD_INFO;
          Locale displayLocale = Locale.getDefault(Locale.Category.DISPLAY);
          String languageName = locale.getDisplayName(displayLocale);
          trackName = languageName;

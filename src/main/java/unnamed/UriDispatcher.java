@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
@@ -37,7 +36,6 @@ public final class UriDispatcher implements Function1 {
                 if (uri != null) {
                     listener.getClass();
                     CoroutineScope scope = ScopeHelpers.scopeOf(listener);
-                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                     CoroutineHelpers.launch(scope, Dispatchers.getMain(), new UriTask(listener, uri, null, 5), 2);
                 }
                 return result;

@@ -40,9 +40,4 @@ class YouTubeAuthActivity : Activity() {
         setResult(RESULT_OK)
         finish()
     }
-
-    companion object {
-        @JvmField
-        val INSTANCE_MARKER = 0
-    }
 }
