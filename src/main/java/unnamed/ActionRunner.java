@@ -178,7 +178,7 @@ public class ActionRunner implements Function0 {
                         }
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         if (mimeType != null) {
-                            intent.setDataAndType(uri, mimeType).getClass();
+                            intent.setDataAndType(uri, mimeType);
                         } else {
                             intent.setData(uri);
                         }

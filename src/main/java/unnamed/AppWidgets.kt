@@ -12,7 +12,6 @@ internal inline fun layoutNode(composer: UiComposer, policy: LayoutPolicy, modif
     val keyHash = ComposeHelpers.compositeKeyHash(composer)
     val locals = composer.currentLocalMap()
     val materialized = UiSupport.materialize(composer, modifier ?: EmptyModifier.INSTANCE)
-    NodeFactory.Companion.javaClass
     composer.startReusableNode()
     if (composer.inserting) composer.createNode(NodeSetters.constructor) else composer.useNode()
     NodeUpdater.set(composer, policy, NodeSetters.setMeasurePolicy)

@@ -78,7 +78,6 @@ public final class ComposeLambda extends Lambda implements Function2 {
                     int hash = CompositionHelpers.compositeKeyHash(composer);
                     LocalsMap locals = composer.currentLocalMap();
                     UiModifier materialized = ModifierSupport.materialize(composer, aligned);
-                    NodeFactory.Companion.getClass();
                     NodeConstructor factory = NodeSetters.constructor;
                     composer.startReusableNode();
                     if (composer.inserting) {
@@ -151,7 +150,6 @@ public final class ComposeLambda extends Lambda implements Function2 {
                     int hashCode = Long.hashCode(composer.compoundKeyHash);
                     LocalsMap locals = composer.currentLocalMap();
                     UiModifier materialized = ModifierSupport.materialize(composer, placed);
-                    NodeFactory.Companion.getClass();
                     NodeConstructor factory = NodeSetters.constructor;
                     composer.startReusableNode();
                     if (composer.inserting) {
@@ -204,7 +202,6 @@ public final class ComposeLambda extends Lambda implements Function2 {
                     int hash = CompositionHelpers.compositeKeyHash(composer);
                     LocalsMap locals = composer.currentLocalMap();
                     UiModifier materialized = ModifierSupport.materialize(composer, modifier);
-                    NodeFactory.Companion.getClass();
                     NodeConstructor factory = NodeSetters.constructor;
                     composer.startReusableNode();
                     if (composer.inserting) {
@@ -375,7 +372,6 @@ public final class ComposeLambda extends Lambda implements Function2 {
                     int hash = CompositionHelpers.compositeKeyHash(composer);
                     LocalsMap locals = composer.currentLocalMap();
                     UiModifier materialized = ModifierSupport.materialize(composer, modifier);
-                    NodeFactory.Companion.getClass();
                     NodeConstructor factory = NodeSetters.constructor;
                     composer.startReusableNode();
                     if (composer.inserting) {

@@ -138,7 +138,6 @@ public final class ContentSwitchLambda extends Lambda implements Function3 {
                int keyHash = CompositionHelpers.compositeKeyHash(composer);
                LocalsMap locals = composer.currentLocals();
                UiModifier materialized = ModifierMaterializer.materialize(composer, modifier);
-               UiNodeFactory.companion.getClass();
                NodeConstructor constructor = UiNodeSetters.constructor;
                composer.startReusableNode();
                if (composer.inserting) {

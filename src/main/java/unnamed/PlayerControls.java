@@ -63,7 +63,6 @@ public final class PlayerControls implements Function3 {
             int columnKeyHash = FloatFormatter.compositeKeyHash(composer);
             LocalMap columnLocals = composer.currentLocals();
             UiModifier columnMaterialized = ModifierSupport.materialize(composer, columnModifier);
-            UiNodeType.COMPANION.getClass();
             NodeConstructor constructor = NodeSetters.constructor;
             composer.startNode();
             if (composer.inserting) {
@@ -364,7 +363,6 @@ public final class PlayerControls implements Function3 {
                 int qualityKeyHash = FloatFormatter.compositeKeyHash(composer);
                 LocalMap qualityLocals = composer.localMap();
                 UiModifier qualityModifier = ModifierSupport.materialize(composer, emptyModifier);
-                UiNodeType.COMPANION.getClass();
                 NodeConstructor qualityConstructor = NodeSetters.constructorFactory();
                 composer.startNode();
                 if (composer.isInserting()) {
@@ -439,7 +437,6 @@ public final class PlayerControls implements Function3 {
             int aspectKeyHash = FloatFormatter.compositeKeyHash(composer);
             LocalMap aspectLocals = composer.localMap();
             UiModifier aspectModifier = ModifierSupport.materialize(composer, emptyModifier);
-            UiNodeType.COMPANION.getClass();
             NodeConstructor aspectConstructor = NodeSetters.constructorFactory();
             composer.startNode();
             if (composer.isInserting()) {
@@ -508,7 +505,6 @@ public final class PlayerControls implements Function3 {
             int subtitleKeyHash = FloatFormatter.compositeKeyHash(composer);
             LocalMap subtitleLocals = composer.localMap();
             UiModifier subtitleModifier = ModifierSupport.materialize(composer, emptyModifier);
-            UiNodeType.COMPANION.getClass();
             NodeConstructor subtitleConstructor = NodeSetters.constructorFactory();
             composer.startNode();
             if (composer.isInserting()) {
@@ -616,7 +612,6 @@ public final class PlayerControls implements Function3 {
                 int audioKeyHash = FloatFormatter.compositeKeyHash(composer);
                 LocalMap audioLocals = composer.localMap();
                 UiModifier audioModifier = ModifierSupport.materialize(composer, emptyModifier);
-                UiNodeType.COMPANION.getClass();
                 NodeConstructor audioConstructor = NodeSetters.constructorFactory();
                 composer.startNode();
                 if (composer.isInserting()) {

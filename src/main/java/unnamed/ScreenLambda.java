@@ -122,7 +122,6 @@ public final class ScreenLambda implements Function3 {
                     int headerKeyHash = ComposeHelpers.compositeKeyHash(composer);
                     LocalMap headerLocals = composer.currentLocalMap();
                     MaterializedModifier headerModifier = UiSupport.materialize(composer, modifier);
-                    NodeFactory.Companion.getClass();
                     NodeConstructor headerConstructor = NodeSetters.constructor;
                     composer.startReusableNode();
                     if (composer.inserting) {
@@ -288,7 +287,6 @@ public final class ScreenLambda implements Function3 {
                     int aboutKeyHash = ComposeHelpers.compositeKeyHash(composer);
                     LocalMap aboutLocals = composer.currentLocalMap();
                     MaterializedModifier aboutModifier = UiSupport.materialize(composer, modifier);
-                    NodeFactory.Companion.getClass();
                     NodeConstructor aboutConstructor = NodeSetters.constructor;
                     composer.startReusableNode();
                     if (composer.inserting) {
