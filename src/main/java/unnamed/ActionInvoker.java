@@ -25,8 +25,7 @@ public final class ActionInvoker implements Function2 {
    @Override
    public Object invoke(Object context, Object changed) {
       RenderContext renderContext = (RenderContext)context;
-      int flags = this.flags;
-      LabelContent.render(this.text, this.hint, this.startStyle, this.endStyle, this.start, this.end, renderContext, ChangedFlags.update(flags | 1));
+      LabelContent.render(this.text, this.hint, this.startStyle, this.endStyle, this.start, this.end, renderContext, ChangedFlags.update(this.flags | 1));
       return Unit.INSTANCE;
    }
 }

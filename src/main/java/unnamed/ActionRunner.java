@@ -40,13 +40,12 @@ public class ActionRunner implements Function0 {
     @Override
     public final Object invoke() {
         try {
-            int kind = this.kind;
             kotlin.Unit unit = kotlin.Unit.INSTANCE;
             Object third = this.third;
             Object second = this.second;
             Object first = this.first;
             String mimeType = null;
-            switch (kind) {
+            switch (this.kind) {
                 case 0:
                     {
                         // Swaps in the given change buffer and reader, then restores the previous composer state.

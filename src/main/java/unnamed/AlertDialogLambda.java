@@ -44,10 +44,9 @@ public final class AlertDialogLambda extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object c, Object v) {
-        int kind = this.kind;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int previousChanged = this.changed;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 ComposerScope composer = (ComposerScope) c;
                 int changedValue = TraceHelper.updateChangedFlags(previousChanged | 1);
@@ -58,8 +57,7 @@ public final class AlertDialogLambda extends Lambda implements Function2 {
             default: {
                 ComposerScope composer = (ComposerScope) c;
                 int changedValue = TraceHelper.updateChangedFlags(previousChanged | 1);
-                int changed2Value = this.changed2;
-                AlertContent.render(this.content, this.contentProvider, this.state, this.firstFunction, this.secondFunction, this.thirdFunction, this.fourthFunction, this.modifier, this.valueA, this.valueB, this.valueC, this.valueD, this.settings, composer, changedValue, changed2Value);
+                AlertContent.render(this.content, this.contentProvider, this.state, this.firstFunction, this.secondFunction, this.thirdFunction, this.fourthFunction, this.modifier, this.valueA, this.valueB, this.valueC, this.valueD, this.settings, composer, changedValue, this.changed2);
                 return unit;
             }
         }

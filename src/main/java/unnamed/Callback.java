@@ -16,9 +16,8 @@ public final class Callback extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object c) {
-        int kind = this.kind;
         OffsetListener owner = this.owner;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 EffectScope scope = (EffectScope) c;
                 return new DispatchTask(4, owner);

@@ -55,7 +55,6 @@ public final class ComposeLambda extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        int tag = this.tag;
         RowScopeInstance scope = RowScopeInstance.INSTANCE;
         EmptyMarker empty = ComposerSlots.EMPTY;
         EmptyModifier baseModifier = EmptyModifier.INSTANCE;
@@ -64,7 +63,7 @@ public final class ComposeLambda extends Lambda implements Function2 {
         Object capture2 = this.capture2;
         Object capture1 = this.capture1;
         // tag selects the lambda body
-        switch (tag) {
+        switch (this.tag) {
             case 0: {
                 UiComposer composer = (UiComposer) p1;
                 if ((((Number) p2).intValue() & 3) == 2 && composer.isSkipping()) {

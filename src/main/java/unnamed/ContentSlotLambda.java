@@ -37,9 +37,7 @@ public final class ContentSlotLambda extends Lambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         UiComposer composer = (UiComposer) obj;
         int s = TraceHelper.updateChangedFlags(this.changed | 1);
-        BorderSpec border = this.border;
-        PaddingValues padding = this.padding;
-        ComposeUtils.ButtonSurface(this.action, this.modifier, this.enabled, this.shape, this.colors, this.style, border, padding, this.content, composer, s, this.defaults);
+        ComposeUtils.ButtonSurface(this.action, this.modifier, this.enabled, this.shape, this.colors, this.style, this.border, this.padding, this.content, composer, s, this.defaults);
         return Unit.INSTANCE;
     }
 }

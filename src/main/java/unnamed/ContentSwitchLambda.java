@@ -27,14 +27,13 @@ public final class ContentSwitchLambda extends Lambda implements Function3 {
 
    @Override
    public final Object invoke(Object p1, Object p2, Object p3) {
-      int caseIndex = this.caseIndex;
       int present = 1;
       EmptySlot empty = ComposerConstants.EMPTY;
       Object items = this.items;
       Object stateA = this.stateA;
       Object stateB = this.stateB;
       Object callbacks = this.callbacks;
-      switch (caseIndex) {
+      switch (this.caseIndex) {
          case 0: {
             Function2 content = (Function2)p1;
             UiComposer composer = (UiComposer)p2;

@@ -20,10 +20,9 @@ public final class DispatchTask implements DisposeAction {
 
     @Override
     public final void dispose() {
-        int i = this.kind;
         Object obj = this.target;
         int index = 0;
-        switch (i) {
+        switch (this.kind) {
             case 6:
                 ((StateHolder) obj).current = null;
                 return;

@@ -260,9 +260,8 @@ public final class DownloadScreenContent implements Function3 {
                         composer.updateRememberedValue(rememberedValue15);
                     }
                     Function0 function07 = (Function0) rememberedValue15;
-                    Function0 function08 = this.onCancel;
                     LinkDownloader linkDownloader17 = this.viewModel;
-                    boolean changedInstance4 = composer.changedInstance(function08) | composer.changed(linkDownloader17);
+                    boolean changedInstance4 = composer.changedInstance(this.onCancel) | composer.changed(linkDownloader17);
                     Object rememberedValue16 = composer.rememberedValue();
                     if (changedInstance4 || rememberedValue16 == ComposerSlots.EMPTY) {
                         rememberedValue16 = new CallbackAction(this.onCancel, linkDownloader17, 2);

@@ -16,9 +16,7 @@ class FlingCoroutine(
     var label: Int = 0
 
     override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
-        val velocityX = this.velocityX
-        val velocityY = this.velocityY
-        return FlingCoroutine(this.owner, velocityX, velocityY, completion)
+        return FlingCoroutine(this.owner, this.velocityX, this.velocityY, completion)
     }
 
     override fun invokeSuspend(result: Any?): Any? {

@@ -33,11 +33,10 @@ public final class IndexedListIterator implements ListIterator, KMutableListIter
 
     @Override // java.util.ListIterator, java.util.Iterator
     public final Object next() {
-        List list = this.backingList;
         int index = this.cursor;
         this.cursor = index + 1;
         this.last = index;
-        return list.get(index);
+        return this.backingList.get(index);
     }
 
     @Override // java.util.ListIterator
@@ -47,11 +46,10 @@ public final class IndexedListIterator implements ListIterator, KMutableListIter
 
     @Override // java.util.ListIterator
     public final Object previous() {
-        List list = this.backingList;
         int index = this.cursor - 1;
         this.cursor = index;
         this.last = index;
-        return list.get(index);
+        return this.backingList.get(index);
     }
 
     @Override // java.util.ListIterator

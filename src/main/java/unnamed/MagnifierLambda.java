@@ -23,10 +23,9 @@ public final class MagnifierLambda extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object arg) {
-        int kind = this.kind;
         MutableValue sizeState = this.sizeState;
         DensityScope density = this.density;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 {
                     // Width is packed in the high 32 bits, height in the low 32 bits.

@@ -81,9 +81,8 @@ public class MapEntrySetView extends AbstractSet {
 
     @Override
     public Iterator iterator() {
-        int i = this.variant;
         Map map = this.backingMap;
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 return new HashEntryIterator((HashEntryMap) map);
             default:

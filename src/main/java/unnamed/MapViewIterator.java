@@ -42,9 +42,8 @@ public class MapViewIterator implements Iterator {
 
     @Override
     public final boolean hasNext() {
-        int kind = this.kind;
         Iterator iterator = this.iterator;
-        switch (kind) {
+        switch (this.kind) {
             case 2:
                 checkForComodification();
                 return iterator.hasNext();
@@ -57,9 +56,8 @@ public class MapViewIterator implements Iterator {
 
     @Override
     public final Object next() {
-        int kind = this.kind;
         Iterator iterator = this.iterator;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 Map.Entry entry = (Map.Entry) iterator.next();
                 this.current = (Collection) entry.getValue();
@@ -76,11 +74,10 @@ public class MapViewIterator implements Iterator {
 
     @Override
     public final void remove() {
-        int kind = this.kind;
         boolean z = false;
         Object obj = this.source;
         Iterator iterator = this.iterator;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 if (this.current != null) {
                     z = true;

@@ -19,11 +19,9 @@ public final class RemoveEntryAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         if (this.enabled) {
-            StoreHolder holder = this.owner;
-            String entryKey = this.key;
-            EntryStore store = (EntryStore) holder.store;
+            EntryStore store = (EntryStore) this.owner.store;
             synchronized (store.lock) {
-                store.entries.remove(entryKey);
+                store.entries.remove(this.key);
             }
         }
         return Unit.INSTANCE;

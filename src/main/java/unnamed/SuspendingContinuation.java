@@ -20,8 +20,7 @@ public final class SuspendingContinuation extends ContinuationBase {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        int i = this.flags;
-        this.flags = i | Integer.MIN_VALUE;
+        this.flags |= Integer.MIN_VALUE;
         return SuspendFunctionOwner.runSuspend(this.owner, false, this);
     }
 }

@@ -29,8 +29,7 @@ public final class SwitchLambda extends Lambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int flags = TraceHelper.updateChangedFlags(this.changedFlags | 1);
-        int flagsHigh = this.changedFlagsHigh;
-        MetadataLoader.switchItem(this.selected, this.onSelect, this.colors, this.enabled, this.shape, composer, flags, flagsHigh);
+        MetadataLoader.switchItem(this.selected, this.onSelect, this.colors, this.enabled, this.shape, composer, flags, this.changedFlagsHigh);
         return Unit.INSTANCE;
     }
 }

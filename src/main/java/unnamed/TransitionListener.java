@@ -24,10 +24,9 @@ public final class TransitionListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        int kind = this.kind;
         Object target = this.target;
         Object host = this.host;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 ScrollIndicator transition = (ScrollIndicator) target;
                 transition.setState(1);
@@ -62,9 +61,8 @@ public final class TransitionListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        int kind = this.kind;
         Object target = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 ((ScrollIndicator) target).setState(3);
                 return;

@@ -19,10 +19,9 @@ public final class UriDispatcher implements Function1 {
 
     @Override
     public final Object invoke(Object arg) {
-        int state = this.mode;
         kotlin.Unit result = kotlin.Unit.INSTANCE;
         LinkDownloader listener = this.owner;
-        switch (state) {
+        switch (this.mode) {
             case 0:
                 ActivityOutcome output = (ActivityOutcome) arg;
                 output.getClass();
