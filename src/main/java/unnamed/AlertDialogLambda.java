@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -44,7 +45,6 @@ public final class AlertDialogLambda extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object c, Object v) {
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int previousChanged = this.changed;
         switch (this.kind) {
             case 0: {
@@ -52,13 +52,13 @@ public final class AlertDialogLambda extends Lambda implements Function2 {
                 int changedValue = TraceHelper.updateChangedFlags(previousChanged | 1);
                 int changed2Value = TraceHelper.updateChangedFlags(this.changed2);
                 DialogContent.render(this.content, this.contentProvider, this.state, this.firstFunction, this.secondFunction, this.thirdFunction, this.fourthFunction, this.modifier, this.valueA, this.valueB, this.valueC, this.valueD, this.settings, composer, changedValue, changed2Value);
-                return unit;
+                return Unit.INSTANCE;
             }
             default: {
                 ComposerScope composer = (ComposerScope) c;
                 int changedValue = TraceHelper.updateChangedFlags(previousChanged | 1);
                 AlertContent.render(this.content, this.contentProvider, this.state, this.firstFunction, this.secondFunction, this.thirdFunction, this.fourthFunction, this.modifier, this.valueA, this.valueB, this.valueC, this.valueD, this.settings, composer, changedValue, this.changed2);
-                return unit;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -267,7 +267,6 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             3 -> {
-                val unit = Unit
                 val suspended = COROUTINE_SUSPENDED
                 val label = resumeLabel
                 if (label != 0) {
@@ -296,11 +295,11 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                         bounds = Bounds(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
                     }
                     val requested = requester.request(bounds, this)
-                    if ((if (requested !== suspended) unit else requested) === suspended) {
+                    if ((if (requested !== suspended) Unit else requested) === suspended) {
                         return suspended
                     }
                 }
-                return unit
+                return Unit
             }
             4 -> {
                 val label = resumeLabel
@@ -596,7 +595,6 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             else -> {
-                val unit = Unit
                 val suspended = COROUTINE_SUSPENDED
                 val label = resumeLabel
                 if (label != 0) {
@@ -616,11 +614,11 @@ class CoroutineBranchLambda : CoroutineBase, Function2<Any?, Any?, Any?> {
                         CoroutineBranchLambda(input, tapHandler, onRelease, state, null),
                         this
                     )
-                    if ((if (scoped !== suspended) unit else scoped) === suspended) {
+                    if ((if (scoped !== suspended) Unit else scoped) === suspended) {
                         return suspended
                     }
                 }
-                return unit
+                return Unit
             }
         }
     }

@@ -52,7 +52,6 @@ class LinkAnalysisCoroutine(
     }
 
     private fun visitAncestors(value: Any?): Any? {
-        val unit = Unit
         val suspended = COROUTINE_SUSPENDED
         val currentNode = owner as AbstractClickableNode
         val label = state
@@ -144,7 +143,7 @@ class LinkAnalysisCoroutine(
                     val v = result as Press
                     ResultChecks.throwOnFailure(value)
                     currentNode.pressInteraction = v
-                    return unit
+                    return Unit
                 }
                 Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
@@ -157,11 +156,10 @@ class LinkAnalysisCoroutine(
         state = 2
         if (f.emit(v0, this) === suspended) return suspended
         currentNode.pressInteraction = v0
-        return unit
+        return Unit
     }
 
     private fun analyzeLink(value: Any?): Any? {
-        val unit = Unit
         val suspended = COROUTINE_SUSPENDED
         val link = extra as String
         val renderContext = owner as DownloadViewModel
@@ -230,7 +228,7 @@ class LinkAnalysisCoroutine(
                 }
                 val updated = DownloadState.copy(curState, Destination.Preview, null, analysis, 0, CollectionUtil.toList(availableTracks), false,
                         CollectionUtil.toSet(analysis.formats.indices), null, emptySet<Any?>(), null, null, null, null, null, elapsed, false, false, null, 244738)
-                if (uiState.compareAndSet(cur, updated)) return unit
+                if (uiState.compareAndSet(cur, updated)) return Unit
             }
         } catch (e: CancellationException) {
             throw e
@@ -253,7 +251,7 @@ class LinkAnalysisCoroutine(
             val troubleshooting = if (botOrAuthBoundary) "YouTube requires authentication or session cookies to analyze and download this video without bot blocks." else null
         } while (!uiState.compareAndSet(cur, DownloadState.copy(curState, Destination.Home, null, null, 0, null, false, null, null, null, null, null, null,
                 message, null, null, false, botOrAuthBoundary, troubleshooting, 45050)))
-        return unit
+        return Unit
     }
 
     private fun fetchProgress(value: Any?): Any? {
@@ -285,7 +283,6 @@ class LinkAnalysisCoroutine(
     }
 
     private fun updateHolder(value: Any?): Any? {
-        val unit = Unit
         val suspended = COROUTINE_SUSPENDED
         val f = extra as InteractionStates?
         val currentHolder = owner as WritableState
@@ -295,7 +292,7 @@ class LinkAnalysisCoroutine(
                     val v = result as Press
                     ResultChecks.throwOnFailure(value)
                     currentHolder.value = v
-                    return unit
+                    return Unit
                 }
                 Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
@@ -323,6 +320,6 @@ class LinkAnalysisCoroutine(
             if (f.emit(createdAt, this) === suspended) return suspended
         }
         currentHolder.value = createdAt
-        return unit
+        return Unit
     }
 }

@@ -143,7 +143,6 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 
     // ── case 0 — launches a task for every received item ──────────────
     private fun doItems(result: Any?): Any? {
-        val unit = Unit
         val suspended = COROUTINE_SUSPENDED
         val source = arg2 as ItemSource
         val label = this.label
@@ -173,7 +172,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
         }
         do {
             if (!(hasNext as Boolean)) {
-                return unit
+                return Unit
             }
             val received = iterator.next()
             // A newer pending item, if one can be taken at once, replaces the received one
@@ -377,7 +376,6 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 
     // ── case 3 — repeats the action while the lifecycle is in a stage ─
     private fun doLifecycleRepeat(result: Any?): Any? {
-        val unit = Unit
         val suspended = COROUTINE_SUSPENDED
         val lifecycle = arg2 as LifecycleHandle
         val label = this.label
@@ -386,7 +384,7 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
         if (label == 0) {
             ResultSupport.throwOnFailure(result)
             if (lifecycle.currentState() == LifecycleStage.DESTROYED) {
-                return unit
+                return Unit
             }
             jobRef = ValueHolder()
             observerRef = ValueHolder()
@@ -468,12 +466,11 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
         if (observer != null) {
             lifecycle.removeObserver(observer)
         }
-        return unit
+        return Unit
     }
 
     // ── case 4 — runs the recomposer and follows the animation scale ──
     private fun doObserve(result: Any?): Any? {
-        val unit = Unit
         val suspended = COROUTINE_SUSPENDED
         val observer = arg4 as EventObserver
         val owner = arg3 as LifecycleOwnerHandle
@@ -527,6 +524,6 @@ class LinkLiftCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
         }
         scaleJob?.cancel(null)
         owner.lifecycleHandle().removeObserver(observer)
-        return unit
+        return Unit
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.net.Uri;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -19,7 +20,6 @@ public final class UriDispatcher implements Function1 {
 
     @Override
     public final Object invoke(Object arg) {
-        kotlin.Unit result = kotlin.Unit.INSTANCE;
         LinkDownloader listener = this.owner;
         switch (this.mode) {
             case 0:
@@ -29,7 +29,7 @@ public final class UriDispatcher implements Function1 {
                 if (success) {
                     listener.onResultOk();
                 }
-                return result;
+                return Unit.INSTANCE;
             default:
                 Uri uri = (Uri) arg;
                 if (uri != null) {
@@ -37,7 +37,7 @@ public final class UriDispatcher implements Function1 {
                     CoroutineScope scope = ScopeHelpers.scopeOf(listener);
                     CoroutineHelpers.launch(scope, Dispatchers.getMain(), new UriTask(listener, uri, null, 5), 2);
                 }
-                return result;
+                return Unit.INSTANCE;
         }
     }
 }
