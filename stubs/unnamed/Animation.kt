@@ -34,7 +34,7 @@ class TweenSpec(@JvmField val durationMillis: Int, @JvmField val delay: Int, @Jv
     override fun vectorize(converter: ValueConverter): TimedVectorSpec = TweenVectorSpec(durationMillis, delay, easing)
 }
 
-/** tween() and spring() with defaults (mask bit 2 = delay 0); the tap-delay constants of pointer input. */
+/** tween() and spring() with defaults (mask bit 2 = delay 0); the tap-delay constant of pointer input. */
 object AnimationUtils {
     @JvmField var defaultDelay: Long = 0L
 

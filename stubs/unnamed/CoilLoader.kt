@@ -102,7 +102,6 @@ object RequestLifecycle {
     fun toReadOnlyList(list: ArrayList<Any>): List<Any> = java.util.Collections.unmodifiableList(ArrayList(list))
 }
 
-
 interface DataMapper { fun map(data: Any, request: LoadRequest): Any? }
 interface DataKeyer { fun key(data: Any, request: LoadRequest): String? }
 /** Fetcher.Factory + fetch: the bytes (ByteArray) or a ready Bitmap, null when it does not apply. */

@@ -1,4 +1,4 @@
-// Stand-in for Compose's node emission helpers (ui ComposeUiNode setters, Updater.set, materialize, compositeKeyHash)
+// Stand-in for kotlin's Intrinsics.areEqual as the Compose and library bodies call it
 package unnamed;
 
 import java.util.Objects;

@@ -44,7 +44,6 @@ open class InteractionTracker {
 
 class InteractionStates : InteractionTracker()
 
-
 /** mutableStateListOf<Interaction>() as the button keeps it. */
 class InteractionList : java.util.ArrayList<InteractionEvent>()
 

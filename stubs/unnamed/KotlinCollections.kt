@@ -1,7 +1,6 @@
-// Stand-in for kotlin-stdlib collection and ref helpers (CollectionsKt, Ref, TypeIntrinsics).
+// Stand-in for kotlin-stdlib collection and ref helpers (CollectionsKt, Ref, TypeIntrinsics) and kotlinx delay in compiled form.
 package unnamed
 
-import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.TypeIntrinsics
 
 object CollectionSupport {

@@ -1,4 +1,4 @@
-// Stand-in for Media3 metadata pieces used by PictureFrame: Metadata, Metadata.Entry, MediaMetadata.Builder, MimeTypes and the hash helpers.
+// Stand-in for Media3 metadata pieces: Metadata (for the player listener), and for PictureFrame Metadata.Entry, MediaMetadata.Builder, MimeTypes and the hash helpers.
 package unnamed
 
 /** Media3 Metadata, as Player.Listener.onMetadata receives it. */

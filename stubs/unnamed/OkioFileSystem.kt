@@ -40,7 +40,6 @@ open class JvmSystemFileSystem : FileSystemBase() {
             lastModifiedAtMillis = f.lastModified().takeIf { it != 0L },
         )
     }
-    /** Read-only, on a RandomAccessFile. */
     override fun openReadOnly(path: Path): FileHandle = FileSystem.SYSTEM.openReadOnly(path)
     override fun sink(path: Path): Sink = path.toFile().sink()
     override fun toString() = "JvmSystemFileSystem"

@@ -1,7 +1,6 @@
 // Stand-in for protobuf-lite (datastore's copy) pieces: the schema interface, message bases, unknown fields, sizes, info factories and the coded output; not served.
 package unnamed
 
-
 /** MessageLite. */
 interface MessageLite
 

@@ -25,7 +25,6 @@ import java.util.concurrent.TimeUnit
 import java.util.zip.Inflater
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 
 // Shared holder; the meaning of the four slots depends on [kind].
 class MultiRoleHolder : SpecBase, CueDataParser, VectorSpec {
