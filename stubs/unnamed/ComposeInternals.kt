@@ -159,12 +159,6 @@ interface NestedScrollConnection {
     fun onPostFling(consumed: Long, available: Long, continuation: Continuation<Any?>): Any?
 }
 
-/** Offset(x, y) packing: x high, y low. */
-object OffsetFactory {
-    @JvmStatic
-    fun offset(x: Float, y: Float): Long = DpSizes.pack(x, y)
-}
-
 /** SemanticsNodeCopy: its children's ids; the channel the content capture manager and the drag node send to. */
 class SemanticsNodeCopy {
     class Ids(private val ids: Set<Int>) {

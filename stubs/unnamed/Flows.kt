@@ -89,8 +89,6 @@ object StateFlows {
 class ReadonlyState(state: StateFlow<Any?>) : StateFlow<Any?> by state
 
 object ShareStarts {
-    @JvmField val EAGERLY: SharingStarted = SharingStarted.Eagerly
-    @JvmField val LAZILY: SharingStarted = SharingStarted.Lazily
     @JvmStatic fun whileSubscribed(stopTimeoutMillis: Long, replayExpirationMillis: Long): SharingStarted =
         WhileSubscribed(stopTimeoutMillis, replayExpirationMillis)
 }

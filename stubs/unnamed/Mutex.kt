@@ -57,7 +57,6 @@ object JobCore {
 typealias MutationGuard = AtomicStateHolder
 
 val AtomicStateHolder.current: java.util.concurrent.atomic.AtomicReference<Any?> get() = valueRef as java.util.concurrent.atomic.AtomicReference<Any?>
-val AtomicStateHolder.mutex: SuspendMutex get() = callbacks
 
 /** mutate(priority, block) in compiled form: LinkLiftCoroutine kind 2 is its coroutineScope body. */
 fun AtomicStateHolder.mutate(priority: MutationPriority, block: Any, cont: Continuation<Any?>): Any? =

@@ -4,5 +4,5 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class AtomicStateHolder {
    public final AtomicReference valueRef = new AtomicReference(null);
-   public final SuspendMutex callbacks = new SuspendMutex();
+   public final SuspendMutex mutex = new SuspendMutex();
 }

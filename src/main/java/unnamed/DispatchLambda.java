@@ -53,12 +53,12 @@ public final class DispatchLambda implements Callback, Function1 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                SnapshotIdSet handler = (SnapshotIdSet) p;
+                SnapshotIdSet invalid = (SnapshotIdSet) p;
                 long id;
                 synchronized (SnapshotKt.lock) {
                     id = SnapshotKt.nextSnapshotId++;
                 }
-                return new MutableSnapshot(id, handler, (Function1) this.lock, (Function1) this.target);
+                return new MutableSnapshot(id, invalid, (Function1) this.lock, (Function1) this.target);
             }
             default: {
                 Throwable error = (Throwable) p;

@@ -22,7 +22,7 @@ public final class DragOffsetCallback implements NestedScrollConnection {
                 f = offsetState.getFloatValue();
             }
             offsetState.setFloatValue(floatValue);
-            return OffsetFactory.offset(0.0f, floatValue - f);
+            return FloatPairs.pack(0.0f, floatValue - f);
         }
         return 0;
     }
@@ -39,7 +39,7 @@ public final class DragOffsetCallback implements NestedScrollConnection {
                 f = offsetState.getFloatValue();
             }
             offsetState.setFloatValue(floatValue);
-            return OffsetFactory.offset(0.0f, floatValue - f);
+            return FloatPairs.pack(0.0f, floatValue - f);
         }
         return 0;
     }

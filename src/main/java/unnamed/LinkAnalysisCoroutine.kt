@@ -162,8 +162,8 @@ class LinkAnalysisCoroutine(
     private fun analyzeLink(value: Any?): Any? {
         val suspended = COROUTINE_SUSPENDED
         val link = extra as String
-        val renderContext = owner as DownloadViewModel
-        val uiState = renderContext.uiState
+        val viewModel = owner as DownloadViewModel
+        val uiState = viewModel.uiState
         val cs = result as CoroutineScope
         val label = state
         val startedAt: Long
@@ -172,8 +172,7 @@ class LinkAnalysisCoroutine(
             startedAt = SystemClock.elapsedRealtime()
             do {
                 val cur = uiState.value
-                val curState = cur
-            } while (!uiState.compareAndSet(cur, DownloadState.copy(curState, Destination.Processing, null, null, 0, null, false, null, null, null,
+            } while (!uiState.compareAndSet(cur, DownloadState.copy(cur, Destination.Processing, null, null, 0, null, false, null, null, null,
                     null, null, null, null, startedAt, null, false, false, null, 233470)))
         } else if (label == 1 || label == 2) {
             startedAt = duration
@@ -190,13 +189,13 @@ class LinkAnalysisCoroutine(
                     result = cs
                     duration = startedAt
                     state = 1
-                    outcome = DownloadViewModel.analyzePrimary(renderContext, link, this)
+                    outcome = DownloadViewModel.analyzePrimary(viewModel, link, this)
                     if (outcome === suspended) return suspended
                 } else {
                     result = cs
                     duration = startedAt
                     state = 2
-                    outcome = DownloadViewModel.analyzeSecondary(renderContext, link, this)
+                    outcome = DownloadViewModel.analyzeSecondary(viewModel, link, this)
                     if (outcome === suspended) return suspended
                 }
             } else {
@@ -208,8 +207,7 @@ class LinkAnalysisCoroutine(
             val elapsed = SystemClock.elapsedRealtime() - startedAt
             while (true) {
                 val cur = uiState.value
-                val curState = cur
-                val preference = curState.settings.formatPreference
+                val preference = cur.settings.formatPreference
                 val availableTracks = ArrayList<FormatOption>()
                 val response = analysis.formats.iterator()
                 var index = 0
@@ -226,7 +224,7 @@ class LinkAnalysisCoroutine(
                     }
                     index = next
                 }
-                val updated = DownloadState.copy(curState, Destination.Preview, null, analysis, 0, CollectionUtil.toList(availableTracks), false,
+                val updated = DownloadState.copy(cur, Destination.Preview, null, analysis, 0, CollectionUtil.toList(availableTracks), false,
                         CollectionUtil.toSet(analysis.formats.indices), null, emptySet<Any?>(), null, null, null, null, null, elapsed, false, false, null, 244738)
                 if (uiState.compareAndSet(cur, updated)) return Unit
             }
@@ -238,7 +236,7 @@ class LinkAnalysisCoroutine(
 
         // Decides whether the failure calls for YouTube session cookies.
         val isYouTube = LinkChecks.isYouTubeLink(link)
-        val context = renderContext.context
+        val context = viewModel.context
         val cookieFile = File(context.filesDir, "youtube_cookies.txt")
         val hasSavedCookies = cookieFile.exists() && cookieFile.length() > 0L
         val errorText = error.message ?: ""
@@ -246,10 +244,9 @@ class LinkAnalysisCoroutine(
                 || errorText.contains("403", false) || errorText.contains("cookies", true) || errorText.contains("reloaded", true))
         do {
             val cur = uiState.value
-            val curState = cur
             val message = error.message ?: "Unable to analyze that link."
             val troubleshooting = if (botOrAuthBoundary) "YouTube requires authentication or session cookies to analyze and download this video without bot blocks." else null
-        } while (!uiState.compareAndSet(cur, DownloadState.copy(curState, Destination.Home, null, null, 0, null, false, null, null, null, null, null, null,
+        } while (!uiState.compareAndSet(cur, DownloadState.copy(cur, Destination.Home, null, null, 0, null, false, null, null, null, null, null, null,
                 message, null, null, false, botOrAuthBoundary, troubleshooting, 45050)))
         return Unit
     }
@@ -257,7 +254,7 @@ class LinkAnalysisCoroutine(
     private fun fetchProgress(value: Any?): Any? {
         var outcome: Any? = Unit
         val suspended = COROUTINE_SUSPENDED
-        val stopTimer = owner as ScrollingLogic
+        val scrollingLogic = owner as ScrollingLogic
         if (state != 0) {
             if (state == 1) {
                 ResultChecks.throwOnFailure(value)
@@ -267,9 +264,9 @@ class LinkAnalysisCoroutine(
             }
         } else {
             ResultChecks.throwOnFailure(value)
-            val watcher = result as ScrollScope
-            val available = stopTimer.toFloat(duration)
-            val block = ScrollAnimationLambda(extra as Ref.FloatRef, stopTimer, watcher, 4)
+            val scrollScope = result as ScrollScope
+            val available = scrollingLogic.toFloat(duration)
+            val block = ScrollAnimationLambda(extra as Ref.FloatRef, scrollingLogic, scrollScope, 4)
             state = 1
             if (SuspendAnimation.animate(0.0f, available, 0.0f, AnimationUtils.springWithDefaults(7, null), block, this) === suspended) {
                 outcome = suspended

@@ -330,14 +330,14 @@ class SuspendLambdaTask : LambdaContinuation, Function2<Any?, Any?, Any?> {
 				} else {
 					ResultUtil.throwOnFailure(value)
 					val started = argument as SharingStarted?
-					if (started === ShareStarts.EAGERLY) {
+					if (started === SharingStarted.Eagerly) {
 						label = 1
 						if (upstream.collect(state, this) === suspended) {
 							return suspended
 						}
 						return unit
 					}
-					if (started !== ShareStarts.LAZILY) {
+					if (started !== SharingStarted.Lazily) {
 						val subscriptions = state.subscriptionCount()
 						val commands = CommandFlowLambda(started, null)
 						val context = EmptyCoroutineContext
