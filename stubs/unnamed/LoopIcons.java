@@ -4,8 +4,19 @@ package unnamed;
 public class LoopIcons {
     static VectorIcon on;
 
+    // Looping: a solid box, so that the on state doesn't look like the off state's arrows.
     public static VectorIcon loopOn() {
-        if (on == null) on = repeat("Rounded.RepeatOn");
+        if (on == null) {
+            VectorIconBuilder b = new VectorIconBuilder("Rounded.RepeatOn", false);
+            VectorPathBuilder p = new VectorPathBuilder(1);
+            p.moveTo(3.0f, 3.0f);
+            p.horizontalLineTo(21.0f);
+            p.verticalLineTo(21.0f);
+            p.horizontalLineTo(3.0f);
+            p.close();
+            VectorIconBuilder.addPath(b, p.nodes, new SolidColorBrush(ColorValue.BLACK));
+            on = b.build();
+        }
         return on;
     }
 

@@ -12,7 +12,7 @@ object AppColors {
     @JvmField val badgeColor: Long = ColorUtils.color(0xFF2E7D5BL)
 }
 
-/** Builds a one-path icon once (the stand-in never draws it, so the paths are outlines only). */
+/** Builds a one-path icon, a solid black shape that Icon tints. */
 internal fun buildIcon(name: String, path: VectorPathBuilder.() -> Unit): VectorIcon {
     val builder = VectorIconBuilder(name, false)
     val p = VectorPathBuilder(1)
@@ -44,10 +44,11 @@ object DownloadIcons {
 object CancelIcons {
     private var cancel: VectorIcon? = null
 
-    /** Rounded.Close, on the "Cancel download" button. */
+    /** Rounded.Close, on the "Cancel download" button and the player panel's close button: a solid cross. */
     @JvmStatic
     fun cancelIcon(): VectorIcon = cancel ?: buildIcon("Rounded.Close") {
-        moveTo(6.0f, 6.0f); lineTo(18.0f, 18.0f); moveTo(18.0f, 6.0f); lineTo(6.0f, 18.0f)
+        moveTo(6.0f, 4.6f); lineTo(12.0f, 10.6f); lineTo(18.0f, 4.6f); lineTo(19.4f, 6.0f); lineTo(13.4f, 12.0f); lineTo(19.4f, 18.0f)
+        lineTo(18.0f, 19.4f); lineTo(12.0f, 13.4f); lineTo(6.0f, 19.4f); lineTo(4.6f, 18.0f); lineTo(10.6f, 12.0f); lineTo(4.6f, 6.0f)
     }.also { cancel = it }
 }
 
