@@ -74,17 +74,17 @@ object ContentScope
 
 object ThemeColors {
     @JvmStatic
-    fun chipSelected(): Long = 0xFF3D5AFEL
+    fun chipSelected(): Long = ColorUtils.color(0xFF3D5AFEL)
 
     @JvmStatic
-    fun hintColor(): Long = 0xFF9E9E9EL
+    fun hintColor(): Long = ColorUtils.color(0xFF9E9E9EL)
 }
 
 object CommonRefs {
     /** The panel's close button content: Icon(Close). */
     @JvmField
     val closeButtonContent: Function2<Any?, Any?, Any?> = { composer, _ ->
-        (composer as UiComposer).emit(UiNode("Icon", "Close").also { it.label = "Close" })
+        (composer as UiComposer).emit(UiNode("Icon", "Close").also { it.label = "Close"; it.icon = CancelIcons.cancelIcon() })
         Unit
     }
 
