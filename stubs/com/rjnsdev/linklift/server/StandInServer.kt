@@ -137,8 +137,12 @@ class StandInServer private constructor(private val server: HttpServer) {
     private fun file(ex: HttpExchange, name: String) {
         val type = when (name.substringAfterLast('.')) { "m4a" -> "audio/mp4"; "jpg" -> "image/jpeg"; "png" -> "image/png"; else -> "video/mp4" }
         ex.responseHeaders.add("Content-Disposition", "attachment; filename=\"$name\"")
-        send(ex, 200, type, bytesOf(name))
+        send(ex, 200, type, if (type == "image/jpeg") photoOf(name) else bytesOf(name))
     }
+
+    /** A photo slide ("<code>-<i>.jpg"): a small solid image, one colour per slide index (slide-<i>.jpg beside this file). */
+    private fun photoOf(name: String): ByteArray =
+        StandInServer::class.java.getResourceAsStream("slide-${name.substringAfterLast('-')}")!!.use { it.readBytes() }
 
     private fun json(ex: HttpExchange, code: Int, body: JSONObject) = send(ex, code, "application/json", body.toString().toByteArray())
 
